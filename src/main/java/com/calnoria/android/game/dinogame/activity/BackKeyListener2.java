@@ -1,0 +1,26 @@
+package com.calnoria.android.game.dinogame.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Shows the loading dialog when the back key is pressed.
+ */
+class BackKeyListener2 implements DialogInterface.OnKeyListener {
+    final ShopDialog shopDialog;
+
+    BackKeyListener2(ShopDialog shopDialog) {
+        this.shopDialog = shopDialog;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+
+        // Returning false leaves the back key unconsumed, so the dialog's own back handling still
+        // runs after the loading dialog appears.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            shopDialog.showLoadingDialog();
+        }
+        return false;
+    }
+}

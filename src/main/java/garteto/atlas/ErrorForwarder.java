@@ -1,0 +1,20 @@
+package garteto.atlas;
+
+import com.calnoria.android.game.dinogame.DinoGame;
+import garteto.download.AssetDownloader;
+
+/**
+ * Forwards download status text to the render thread for the label.
+ */
+class ErrorForwarder implements AssetDownloader.ProgressListener {
+  final GameScreen2 owner;
+
+  ErrorForwarder(GameScreen2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onStatus(String text) {
+    DinoGame.getInstance().postToRender(new SetTextTask(this, text));
+  }
+}

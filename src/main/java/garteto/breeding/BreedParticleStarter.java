@@ -1,0 +1,25 @@
+package garteto.breeding;
+
+import garteto.atlas.GameScreen;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
+
+class BreedParticleStarter implements ActionCallback {
+    final BreedingController owner;
+
+    BreedParticleStarter(BreedingController controller) {
+        owner = controller;
+    }
+
+    @Override
+    public void onAction(int id, ActionEvent event) {
+        // Both effects are used, so this relies on BreedParticleLoader having run first and
+        // created both.
+        if (!owner.stopped && (owner.sparkles != null || owner.dustEffect != null)) {
+            owner.sparkles.start();
+            GameScreen.instance.addEffect(owner.sparkles);
+            owner.dustEffect.start();
+            GameScreen.instance.addEffect(owner.dustEffect);
+        }
+    }
+}

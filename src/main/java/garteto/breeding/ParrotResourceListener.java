@@ -1,0 +1,37 @@
+package garteto.breeding;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.calnoria.android.game.dinogame.DinoGame;
+import garteto.download.AssetDownloader;
+
+/**
+ * One listener is created per parrot, and all of them share the same response JSON for the total
+ * count.
+ */
+class ParrotResourceListener implements AssetDownloader.ResultCallback {
+	final ParrotsLoadCallback loader;
+	private final JSONObject json;
+
+	ParrotResourceListener(ParrotsLoadCallback breedingCallback, JSONObject json) {
+		loader = breedingCallback;
+		this.json = json;
+	}
+
+	@Override
+	public void onResourceLoaded(boolean success, Object resource) {
+		// The count rises whether or not loading succeeded, so a failed resource still counts
+		// toward the start.
+		loader.race.finishedLoads++;
+		try {
+			// start the race once every parrot's resources have loaded
+			if(loader.race.finishedLoads == json.getJSONArray("parrots").length()) {
+				// startRace creates and places scene actors, so it is posted to the render thread.
+				DinoGame.getInstance().postToRender(new StartRaceTask(this));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+};

@@ -1,0 +1,23 @@
+package garteto.breeding;
+
+/**
+ * Posted to the UI thread by OwnedItems.merge when a merge throws. It shows a toast on the current
+ * activity.
+ */
+class ShowToastTask2 implements Runnable
+{
+    final OwnedItems owner;
+
+    ShowToastTask2(OwnedItems ownedItems)
+    {
+        super();
+        owner = ownedItems;
+    }
+
+    @Override
+    public void run()
+    {
+        com.calnoria.android.game.dinogame.DinoGame dinogame = com.calnoria.android.game.dinogame.DinoGame.getInstance();
+        garteto.dialog2.AppUtils.makeToast(dinogame.currentActivity, 1).show();
+    }
+}

@@ -1,0 +1,14 @@
+package garteto.cage;
+
+/**
+ * Holder for one entry of the config's elixir array.
+ */
+public class ElixirItem2 {
+	public int id;
+	
+	public String name;
+	
+	public int price;
+	
+	public String description;
+}

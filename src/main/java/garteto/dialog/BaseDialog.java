@@ -1,0 +1,13 @@
+package garteto.dialog;
+
+public class BaseDialog extends BaseDialog2
+{
+
+	/**
+	 * Passes a null context and theme 0 to BaseDialog2.
+	 */
+	protected BaseDialog() {
+		super(null, 0);
+	}
+
+}

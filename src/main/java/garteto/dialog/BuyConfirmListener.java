@@ -1,0 +1,34 @@
+package garteto.dialog;
+
+import android.view.View;
+
+import com.calnoria.android.game.dinogame.DinoGame;
+import garteto.cage.Dialog2;
+
+/**
+ * Confirm on the set-theme dialog for an owned theme.
+ */
+class BuyConfirmListener implements View.OnClickListener {
+		BuyConfirmListener(final PackageStuffDialog packageStuffDialog,
+		                                             MessageDialog dialog7 , 
+		                                   Dialog2 item) {
+	
+			this.owner = packageStuffDialog;
+			this.dialog7 = dialog7;
+			this.item = item;
+	}
+	
+	private final PackageStuffDialog owner;
+	private final MessageDialog dialog7;
+	private final Dialog2 item;
+
+	@Override
+	public void onClick(View v) {
+		
+		// Closes the confirmation and shows loading before switching themes. ThemeDownloadCallback
+		// hides the loading on success.
+		owner.dismissSafely(dialog7);
+		DinoGame.getInstance().mainActivity.showLoading("");
+		owner.ensureThemeResources(false, item);
+	}
+}

@@ -1,0 +1,26 @@
+package garteto.dialog;
+
+import com.calnoria.android.game.dinogame.DinoGame;
+
+import garteto.breeding.RaceManager;
+import garteto.runner.RunnerActor;
+
+class LoadRaceRunnable
+  implements Runnable
+{
+  final RacingStartListener listener;
+  
+  LoadRaceRunnable(RacingStartListener listener)
+  {
+    this.listener = listener;
+  }
+  
+  public void run()
+  {
+    // The player bird is set before switchScreen so the race screen starts with the chosen dino's
+    // data.
+    DinoGame.getInstance().mainActivity.showLoading("Loading...");
+    RaceManager.getInstance().setPlayerBird(new RunnerActor(listener.dialog.selected.getCreatureView().dinoData.getData()));
+    DinoGame.getInstance().switchScreen(4);
+  }
+}

@@ -1,0 +1,27 @@
+package garteto.dialog;
+
+import garteto.breeding.UserDataManager;
+import garteto.gamestage.GameStage;
+
+/**
+ * Runs on the render thread. It loads the background before recording the new id, so the cage's
+ * previous themeId is passed.
+ */
+class ThemeDownloadTask implements Runnable {	    	
+
+	private final boolean from_embed;
+
+	ThemeDownloadTask(ThemeDownloadCallback themeDownloadCallback, boolean from_embed) {
+		this.owner = themeDownloadCallback;
+		this.from_embed = from_embed;
+	}
+
+	@Override
+	public void run() {
+		GameStage.instance.loadThemeBackground(from_embed, GameStage.instance.currentCageData.themeId, owner.owner.selectedTheme.getItemId());
+		UserDataManager.getInstance().userData.currentThemeId = owner.owner.selectedTheme.getItemId();
+		GameStage.instance.currentCageData.themeId = UserDataManager.getInstance().userData.currentThemeId;
+	}
+
+	private final ThemeDownloadCallback owner;
+}

@@ -1,0 +1,7 @@
+package garteto.dialog2;
+
+public interface Tickable {
+
+	public void update(float delta);
+
+}

@@ -1,0 +1,48 @@
+package garteto.gamestage;
+
+import garteto.runner.CharacterActor;
+
+import garteto.dialog2.TimedAction;
+
+/**
+ * Timer callback that refreshes the hunger and experience bars from the stage's birds.
+ */
+class ProgressUpdater implements TimedAction.TimerListener {
+    float lastX;
+    float lastY;
+    GameStage scene;
+
+    ProgressUpdater(GameStage gameStage) {
+        // Float.MAX_VALUE is used as the last total, so the first tick always differs by more than
+        // 2 and draws both bars.
+        this.lastX = 3.4028235E38f;
+        this.lastY = 3.4028235E38f;
+        this.scene = gameStage;
+    }
+
+    @Override
+    public void onFired(TimedAction timedAction) {
+        float totalHunger = 0.0f;
+        float totalExp = 0.0f;
+        float totalCount = 0.0f;
+        for (int i = 0; i < this.scene.birds.size(); i++) {
+            CharacterActor characterActor = (CharacterActor) this.scene.birds.get(i);
+            // Birds in state 1 are left out of all three sums.
+            if (characterActor.dinoData.state != 1) {
+                totalHunger += characterActor.dinoData.hunger;
+                totalExp += characterActor.dinoData.exp;
+                totalCount += (float) characterActor.dinoData.count;
+            }
+        }
+        // A bar is redrawn only when its total moves by more than 2 since the last draw. It shows
+        // the total divided by the summed counts: hunger 30 and 50 with counts 1 and 1 gives 40.
+        if (Math.abs(totalHunger - this.lastX) > 2.0f) {
+            this.scene.showHungerBar(totalHunger / totalCount);
+            this.lastX = totalHunger;
+        }
+        if (Math.abs(totalExp - this.lastY) > 2.0f) {
+            this.scene.showExpBar(totalExp / totalCount);
+            this.lastY = totalExp;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package garteto.gamestage;
+
+import garteto.runner.GameActor;
+import garteto.tween.ActionCallback;
+import garteto.tween.ActionEvent;
+
+// moves the item into the group for its type
+class ReparentItemListener implements ActionCallback {
+	private final GameActor item;
+	final GameStage screen;
+
+	ReparentItemListener(GameStage owner, GameActor actor) {
+		screen = owner;
+		item = actor;
+	}
+
+	@Override
+	public void onAction(int type, ActionEvent event) {
+		// The item is always detached; any type other than 1, 2 or 3 stays out of every group.
+		item.remove();
+
+		if (item.typeIndex == 2) {
+			screen.groupG.addActor(item);
+		}
+
+		if (item.typeIndex == 3) {
+			screen.groupG.addActor(item);
+		}
+
+		if (item.typeIndex == 1) {
+			// Placement 0 goes to groupH, every other placement to groupI.
+			if (item.config.placement == 0) {
+				screen.groupH.addActor(item);
+			} else {
+				screen.groupI.addActor(item);
+			}
+		}
+	}
+}

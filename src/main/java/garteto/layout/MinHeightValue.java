@@ -1,0 +1,14 @@
+package garteto.layout;
+
+final class MinHeightValue extends Value.CellOnlyValue {
+
+    public float get(Cell cell) {
+        if (cell == null)
+            throw new RuntimeException("minHeight can only be set on a cell property.");
+        // A cell with no widget gives 0 without asking the engine.
+        if (cell.widget == null)
+            return 0;
+        return LayoutEngine.instance.getMinHeight(cell.widget);
+    }
+
+}

@@ -1,0 +1,19 @@
+package garteto.runner;
+
+class ClearTargetAndClose implements garteto.b.j {
+
+	final CharacterActor outer;
+	
+	ClearTargetAndClose(CharacterActor outer)
+	{
+		this.outer = outer;
+	}
+	
+	@Override
+	public void a(int type, garteto.b.a e) {
+		// Unlike the refresh listeners, this does not advance the queue; it disables input.
+		outer.moveAction = null;
+		outer.inputEnabled = false;
+	}
+
+}

@@ -1,0 +1,20 @@
+package garteto.runner;
+
+import garteto.tween.ActionEvent;
+
+/**
+ * Keeps its EasterEgg reference but does nothing on any event.
+ */
+class EasterEggCallback implements garteto.tween.ActionCallback {
+
+    final EasterEgg easterEgg;
+
+    EasterEggCallback(EasterEgg easterEgg) {
+        this.easterEgg = easterEgg;
+    }
+
+    @Override
+    public void onEvent(int type, ActionEvent source) {
+    }
+
+}

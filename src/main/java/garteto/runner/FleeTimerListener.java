@@ -1,0 +1,31 @@
+package garteto.runner;
+
+import garteto.dialog2.TimedAction;
+import garteto.gamestage.GameStage;
+
+class FleeTimerListener implements TimedAction.TimerListener
+{
+	final BirdActor owner;
+
+	FleeTimerListener(BirdActor pInstance)
+	{
+		owner = pInstance;
+	}
+
+	@Override
+	public void onFired(TimedAction pSender)
+	{
+		// Only when no music bird is present and at least one partner qualifies is the bird
+		// placed, reset and put in state 15.
+		if (!GameStage.instance.hasMusicBird())
+		{
+			owner.refreshPartners();
+			if (owner.partners.size() > 0)
+			{
+				GameStage.instance.placeBird((CharacterActor) owner);
+				owner.reset();
+				owner.setState(15);
+			}
+		}
+	}
+}

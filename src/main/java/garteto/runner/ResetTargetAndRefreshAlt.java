@@ -1,0 +1,19 @@
+package garteto.runner;
+
+class ResetTargetAndRefreshAlt implements garteto.b.j {
+
+		final CharacterActor outer;
+		
+		ResetTargetAndRefreshAlt(CharacterActor outer)
+		{
+			this.outer = outer;
+		}
+		
+		@Override
+		public void a(int type, garteto.b.a e) {
+			// moveAction is cleared first, so advanceQueue runs with no moveAction set.
+			outer.moveAction = null;
+			outer.advanceQueue();
+		}
+
+	}

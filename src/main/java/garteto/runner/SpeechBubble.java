@@ -1,0 +1,150 @@
+package garteto.runner;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import com.calnoria.android.game.dinogame.DinoGame;
+import garteto.dialog2.AppUtils;
+import garteto.dialog2.GameSettings;
+import garteto.easing.Easing;
+import garteto.easing.PopEasing;
+import garteto.gamestage.GameStage;
+import garteto.tween.Tween;
+import garteto.tween.Tween2;
+
+// Tween types used below: 4 = alpha, 8 = scale.
+public class SpeechBubble extends Group {
+	public static float fadeInTime = 0.25f;
+	public static float fadeOutTime = 0.25f;
+	
+	private float maxBubbleWidth = 280f;
+	private float minBubbleWidth = 80f;
+	private float padding = 30f;
+	private float endScale = 0.9f;
+	private float textOffsetY = 9f;
+	private float heightLimit = 62f;
+	private float widthLimit = 80f;	
+	
+	public CharacterActor owner;
+	public Image background;
+	public Label text;
+
+	public Group flipGroup;
+	
+	/**
+	 * Starts invisible and squashed (alpha 0, scale 0.3 by 0) so show() can pop it open.
+	 */
+	public SpeechBubble (CharacterActor owner){
+		this.owner = owner;
+		
+		background = new Image(GameStage.gameSkin.newDrawable("bubble"));		
+		text = AppUtils.createLabel("small.fnt", Color.DARK_GRAY);
+		flipGroup = new Group();
+		
+		// Only the background sits in flipGroup, so mirroring flips the bubble shape but not the
+		// text.
+		flipGroup.addActor(background);
+		
+		addActor(flipGroup);
+		addActor(text);
+		
+		// centered
+		text.setAlignment(1);
+		
+		GameStage.overlayGroup.addActor(this);
+		getColor().a = 0;
+		setScale(0.3f, 0);
+		
+	}
+	
+	/**
+	 * Text wider than 250 wraps inside a 280-wide bubble. Otherwise width is text+30 with an 80
+	 * floor; e.g. text 120 wide gives 150. Height is text+39 once text passes 32, else 62.
+	 */
+	public void setText (String argText){
+		text.setText(argText);
+		
+		if (text.getMinWidth() > maxBubbleWidth-padding){
+			text.setWidth(maxBubbleWidth-padding);
+			text.setWrap(true);
+			background.setWidth(maxBubbleWidth);
+		} else {
+			if (text.getMinWidth() > widthLimit-padding){
+				background.setWidth(text.getMinWidth() + padding);	
+				} else { 
+					background.setWidth(widthLimit);
+				}
+		}
+
+		if (text.getMinHeight() > heightLimit-padding)
+			background.setHeight(text.getMinHeight() + padding + textOffsetY);
+		else {
+			background.setHeight(heightLimit);
+		}
+		
+		setSize(background.getWidth(), background.getHeight());
+		
+		text.setPosition(background.getX() + background.getWidth()/2 - text.getWidth()/2, 
+				textOffsetY + background.getY() + background.getHeight()/2 - text.getHeight()/2);
+	}
+	
+	public void show(String argText) {
+		if (owner != null){
+			argText.equals("...");
+			// reachRadius stays true while the bubble is shown; hide() clears it.
+			owner.reachRadius = true;
+			setText( argText);
+
+			background.setHeight(text.getMinHeight() + padding);
+
+			Tween.newParallel()
+				.add(Tween2.to(this, 8, fadeInTime).scaleTo(endScale, endScale).ease(PopEasing.EASE_OUT))
+				.add(Tween2.to(this, 4, fadeInTime/2).fadeTo(1).ease(Easing.EASE_IN_OUT))
+				.start(DinoGame.getInstance().effects);
+		}
+	}
+	
+	/**
+	 * Removal happens in SpeechBubbleCallback after the fade-out completes.
+	 */
+	public void hide() {
+		owner.reachRadius = false;
+		((Tween2) Tween2.to(this, 4, fadeOutTime).fadeTo(0).onComplete(new SpeechBubbleCallback(this))).start(DinoGame.getInstance().effects);
+	}
+
+	final void removeAll(){
+		if (background != null) background.remove();
+		
+		if (text != null) text.remove();
+		
+		remove();
+	}
+	
+	@Override
+	public void act (float delta){
+		// Tracks the owner's mouth point, scaled with the owner, 40 px above it.
+		setPosition(owner.getX() + owner.mouthX*owner.getScaleX(),  owner.getY() + owner.mouthY*owner.getScaleY() + 40);
+		
+		// mirror the bubble when it would run past the right screen edge
+		if (getX() + getWidth()*endScale > GameSettings.screenSize[1]+padding) {
+			flipGroup.setScaleX(-1);
+			// The flipped background extends left of the origin, so the text shifts left by the
+			// bubble width.
+			text.setPosition(background.getX() + background.getWidth()/2 - text.getWidth()/2 - getWidth(), 
+					textOffsetY + background.getY() + background.getHeight()/2 - text.getHeight()/2);
+		} else {
+			flipGroup.setScaleX(1);
+			text.setPosition(background.getX() + background.getWidth()/2 - text.getWidth()/2, 
+					textOffsetY + background.getY() + background.getHeight()/2 - text.getHeight()/2);
+		}
+		
+		// partly faded with no running tween: drop the bubble
+		if (!DinoGame.getInstance().effects.isAttached(this) && getColor().a > 0 && getColor().a != 1)
+			removeAll();
+	
+		super.act (delta);
+	}
+	
+}
