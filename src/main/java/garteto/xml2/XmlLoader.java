@@ -29,6 +29,7 @@ public class XmlLoader {
      */
     public void load(Files.FileType fileType) throws IOException, ParserConfigurationException, SAXException {
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        spf.setNamespaceAware(true);
         SAXParser sp = spf.newSAXParser();
         XMLReader xr = sp.getXMLReader();
         try {
