@@ -682,10 +682,10 @@ public class BirdlandApi {
 					
 					if(el.method == ApiRequest.METHOD_GET)
 					{
-						request = new HttpGet(el.url);
+						request = new HttpGet(GameSettings.serverUrl(el.url));
 					} else if(el.method == ApiRequest.METHOD_POST)
 					{
-						request = new HttpPost(el.url);
+						request = new HttpPost(GameSettings.serverUrl(el.url));
 						((HttpPost) request).setEntity(el.entity);
 					}
 

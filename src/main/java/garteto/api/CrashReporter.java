@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import garteto.breeding.GamePreferences;
+import garteto.dialog2.GameSettings;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -45,7 +46,7 @@ class CrashReporter extends Thread
 			// Throws NameNotFoundException, caught below. The version and package name come from
 			// the installed package.
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			HttpPost httpPost = new HttpPost("http://reports.example/exception_handler/exception.php");
+			HttpPost httpPost = new HttpPost(GameSettings.serverUrl("http://reports.example/exception_handler/exception.php"));
 			
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("SECURITY_TOKEN", "YOUR_SECURITY_TOKEN"));

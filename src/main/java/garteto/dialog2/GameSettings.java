@@ -15,6 +15,8 @@ public class GameSettings {
     public static float scaleX;
     public static float scaleY;
     public static boolean soundEnabled;
+    /** The game server's address, e.g. http://127.0.0.1:8080; unset, the hosts the code names stay. */
+    public static String serverHost = System.getProperty("dinogame.server");
     
     static {
         GameSettings.maxFrameSkip = 2;
@@ -24,5 +26,10 @@ public class GameSettings {
         GameSettings.scaleX = 1.0f;
         GameSettings.scaleY = 1.0f;
         GameSettings.soundEnabled = true;
+    }
+
+    /** Points a fixed host's URL at serverHost, when that is set, keeping its path. */
+    public static String serverUrl(String url) {
+        return serverHost == null ? url : url.replaceFirst("^https?://[^/]+", serverHost);
     }
 }

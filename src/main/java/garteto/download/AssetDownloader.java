@@ -345,7 +345,7 @@ public class AssetDownloader implements GameConstants {
     }
 
     public static InputStream openStream(final String url) throws IOException {
-        URL url2 = new URL(url);
+        URL url2 = new URL(GameSettings.serverUrl(url));
         HttpURLConnection connection = (HttpURLConnection) url2
                 .openConnection();
         configureNoCache(connection);
