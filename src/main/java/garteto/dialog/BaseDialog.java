@@ -10,4 +10,8 @@ public class BaseDialog extends BaseDialog2
 		super(null, 0);
 	}
 
+	protected BaseDialog(android.content.Context context, int theme) {
+		super(context, theme);
+	}
+
 }
