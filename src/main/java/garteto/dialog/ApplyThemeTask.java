@@ -23,7 +23,7 @@ class ApplyThemeTask implements Runnable {
         // The old theme id is passed in here, so it must be read before the two assignments below
         // overwrite it.
         GameStage.instance.loadThemeBackground(embedded, GameStage.instance.currentCageData.currentTheme, item.getIdText());
-        UserDataManager.getInstance().userData.theme = item.getIdText();
-        GameStage.instance.currentCageData.currentTheme = UserDataManager.getInstance().userData.theme;
+        UserDataManager.getInstance().userData.currentTheme = item.getIdText();
+        GameStage.instance.currentCageData.currentTheme = UserDataManager.getInstance().userData.currentTheme;
     }
 }

@@ -403,7 +403,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 	 * Reuses the single dialog and hides a previous bird's panel first. Eggs get the egg panel,
 	 * centred above the egg. Any other actor is cast to Bird, so it must be a Bird.
 	 */
-	public void show(CharacterActor bird)
+	public void showBird(CharacterActor bird)
 	{
 		if(shown)
 			hide(true);
@@ -861,7 +861,15 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		}
 	}
 
-	public void onBirdChanged(CharacterActor bird)
+	/**
+	 * Eggs share showBird, which gives them the egg panel.
+	 */
+	public void showEgg(EasterEgg egg)
+	{
+		showBird(egg);
+	}
+
+	public void refresh(CharacterActor bird)
 	{
 		if(this.birdId == bird.dinoData.userParrotId)
 		{

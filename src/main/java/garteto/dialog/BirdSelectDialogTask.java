@@ -13,12 +13,12 @@ class BirdSelectDialogTask implements Runnable {
     }
     
     /**
-     * Opens the cage picker for the current cage and stage bird count, preselects the dialog's
+     * Opens the cage picker for the current cage with a cell per configured cage, preselects the dialog's
      * birdId and sends the pick to BirdSelectCallback.
      */
     public void run() {
         final CagesDialog dialog = CagesDialog.getInstance(DinoGame.getInstance().mainActivity, R.style.Theme_Transparent);
-        dialog.buildCages(UserDataManager.getInstance().userData.cages, false, -1, UserDataManager.getInstance().getCurrentParrot().index, UserDataManager.getInstance().userData.gameStage.birds.size());
+        dialog.buildCages(UserDataManager.getInstance().userData.cages, false, -1, UserDataManager.getInstance().getCurrentParrot().index, UserDataManager.getInstance().userData.config.cages.size());
         dialog.selectedKey = host.birdId;
         dialog.setListener(new BirdSelectCallback(this));
         dialog.show();

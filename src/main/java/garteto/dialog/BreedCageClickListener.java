@@ -10,7 +10,7 @@ import garteto.breeding.UserDataManager;
 import garteto.cage.ParrotLineage;
 
 /**
- * Confirms a breed for count birds after the prompt closes.
+ * Confirms a coin breed that costs count coins after the prompt closes.
  */
 class BreedCageClickListener
 	implements android.view.View.OnClickListener
@@ -29,20 +29,20 @@ class BreedCageClickListener
 	public void onClick(View view)
 	{
 		dialog.dismiss();
-		// count may equal birdLimit but not exceed it. Beyond that, CoinsDialog opens.
-		if (count <= UserDataManager.getInstance().userData.birdLimit)
+		// count may equal the coin balance but not exceed it. Beyond that, CoinsDialog opens.
+		if (count <= UserDataManager.getInstance().userData.moneyBackup)
 		{
 			if (outer.femaleSelected != null && outer.maleSelected != null)
 			{
 				UserDataManager.getInstance().pendingBreed = new ParrotLineage();
-				UserDataManager.getInstance().pendingBreed.motherId = Integer.valueOf(outer.femaleSelected.id);
-				UserDataManager.getInstance().pendingBreed.fatherId = Integer.valueOf(outer.maleSelected.id);
+				UserDataManager.getInstance().pendingBreed.motherId = Integer.valueOf(outer.femaleSelected.parrotId);
+				UserDataManager.getInstance().pendingBreed.fatherId = Integer.valueOf(outer.maleSelected.parrotId);
 				// The elixir id is always 0 on this path, while freeBreedOffer is still passed to
 				// breedWithItem.
 				UserDataManager.getInstance().pendingBreed.elixirId = 0;
 				UserDataManager.getInstance().breedWithItem(outer.femaleSelected, outer.maleSelected, outer.freeBreedOffer);
-				// breedCount is set after breedWithItem.
-				UserDataManager.getInstance().userData.breedCount = count;
+				// pendingCount, which reward 4 takes off the coins, is set after breedWithItem.
+				UserDataManager.getInstance().userData.pendingCount = count;
 				RewardDisplay.getInstance().showReward(4, false);
 				DinoGame.getInstance().postToRender(new DismissBreedRunnable(this));
 			}

@@ -9,7 +9,7 @@ import garteto.breeding.UserDataManager;
 import garteto.cage.ParrotLineage;
 
 /**
- * Confirms an elixir breed after the prompt closes.
+ * Confirms a feather breed after the prompt closes.
  */
 class BreedClickListener
 	implements android.view.View.OnClickListener
@@ -28,9 +28,9 @@ class BreedClickListener
 	{
 		dialog.dismiss();
 		boolean flag;
-		// Proceeds only when cageState.maxCages is at most the player's level. Otherwise
-		// FeathersDialog opens.
-		if (UserDataManager.getInstance().userData.cageState.maxCages <= UserDataManager.getInstance().userData.level)
+		// Proceeds only when the feather price shown, plus the offer's price, is at most the
+		// player's feathers. Otherwise FeathersDialog opens.
+		if (UserDataManager.getInstance().userData.config.breedPriceFeathers + (outer.freeBreedOffer == null ? 0 : outer.freeBreedOffer.price) <= UserDataManager.getInstance().userData.feathers)
 			flag = true;
 		else
 			flag = false;
@@ -41,8 +41,8 @@ class BreedClickListener
 				// pendingBreed records both parents and the elixir id before breedWithItem. The id
 				// is 0 without an offer.
 				UserDataManager.getInstance().pendingBreed = new ParrotLineage();
-				UserDataManager.getInstance().pendingBreed.motherId = Integer.valueOf(outer.femaleSelected.id);
-				UserDataManager.getInstance().pendingBreed.fatherId = Integer.valueOf(outer.maleSelected.id);
+				UserDataManager.getInstance().pendingBreed.motherId = Integer.valueOf(outer.femaleSelected.parrotId);
+				UserDataManager.getInstance().pendingBreed.fatherId = Integer.valueOf(outer.maleSelected.parrotId);
 				if (outer.freeBreedOffer == null)
 					UserDataManager.getInstance().pendingBreed.elixirId = 0;
 				else
@@ -53,8 +53,8 @@ class BreedClickListener
 			}
 			// Goal updates run whether or not both parents were set.
 			GoalManager.getInstance().handleGoalType(22);
-			// tier must be numeric text for parseInt.
-			GoalManager.getInstance().handleGoal(6, 0, Integer.parseInt(outer.femaleSelected.tier));
+			// specie must be numeric text for parseInt.
+			GoalManager.getInstance().handleGoal(6, 0, Integer.parseInt(outer.femaleSelected.specie));
 			GoalManager.getInstance().handleGoal(27, 0, 0);
 			outer.closeDialog();
 			return;

@@ -57,9 +57,9 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
     ElixirItem2 freeBreedOffer = null;
     private boolean femaleSelectionKept = false;
     private boolean maleSelectionKept = false;
-    ElixirDialog elixirDialog;
+    ElixirDialog hostScreen;
     public static boolean logsLoaded = false;
-    private BirdlandApi.Listener logsListener = new CrossBreedLogCallback(this);
+    private BirdlandApi.ResponseListener logsListener = new CrossBreedLogCallback(this);
     
     public BreedDialog(Context context) {
         super(context, R.style.Theme_Transparent);
@@ -97,6 +97,12 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
         
         catsRadio = (RadioButton)findViewById(R.id.radioBtn_cats);
         logsRadio = (RadioButton)findViewById(R.id.radioBtn_logs);
+        // The layout has no dog tab, so it is added here beside the cat tab.
+        dogRadio = new RadioButton(context);
+        dogRadio.setId(View.generateViewId());
+        dogRadio.setText("Dogs");
+        dogRadio.setTypeface(FontCache.getLargeFont(context));
+        radioGroup.addView(dogRadio, 1);
         infoButton = ((Button)findViewById(R.id.cross_breed_info_btn));
         infoButton.setOnClickListener(this);
         priceText = (TextView)findViewById(R.id.cross_breed_description);
@@ -360,22 +366,22 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
         }
         else if (v.getId() == R.id.breed_btn_layout) {
             // The limit checks run in this order before canBreed is looked at: the egg cap first,
-            // then a bird count above birdLimit, then a count equal to it. Each shows its own
+            // then a bird count above capacity, then a count equal to it. Each shows its own
             // toast on the UI thread, so a breed only starts while there are fewer eggs than
-            // maxEggs and fewer birds than birdLimit.
+            // maxEggs and fewer birds than capacity.
             if (UserDataManager.getInstance().getCurrentParrot().getEggCount() >= UserDataManager.getInstance().userData.config.maxEggs) {
                 DinoGame.getInstance().runOnUi(new MaxEggsToastRunnable(this));
             }
-            else if (UserDataManager.getInstance().getCurrentParrot().getBirdCount() > UserDataManager.getInstance().getCurrentParrot().birdLimit) {
+            else if (UserDataManager.getInstance().getCurrentParrot().getBirdCount() > UserDataManager.getInstance().getCurrentParrot().capacity) {
                 DinoGame.getInstance().runOnUi(new BirdLimitMoreToastRunnable(this));
             }
-            else if (UserDataManager.getInstance().getCurrentParrot().getBirdCount() == UserDataManager.getInstance().getCurrentParrot().birdLimit) {
+            else if (UserDataManager.getInstance().getCurrentParrot().getBirdCount() == UserDataManager.getInstance().getCurrentParrot().capacity) {
                 DinoGame.getInstance().runOnUi(new BirdLimitEqualToastRunnable(this));
             }
             else if (this.canBreed) {
-                // Coin breeds are used while coinBreedsLeft is above zero. With a free breed offer
+                // Coin breeds are used while crossBreedLeftCount is above zero. With a free breed offer
                 // set, the dialog asks for the offer's price in feathers instead of coins.
-                if (UserDataManager.getInstance().userData.coinBreedsLeft > 0) {
+                if (UserDataManager.getInstance().userData.crossBreedLeftCount > 0) {
                     if (this.freeBreedOffer == null) {
                         if (this.femaleSelected != null && this.maleSelected != null) {
                             final MessageDialog messageDialog = new MessageDialog(DinoGame.getInstance().mainActivity);
@@ -383,8 +389,8 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
                             // The price is worked out once and passed to the confirm listener, so
                             // the amount charged on confirm is the one shown in the message.
                             final int calcBreedPrice = this.calcBreedPrice(this.femaleSelected, this.maleSelected);
-                            messageDialog.setMessageText(String.format(DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.buy_breed_dialog_text), Integer.valueOf(calcBreedPrice), DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.coins))).setNegativeButton(R.string.cancel, new BreedCancelCoinsListener(this, messageDialog));
-                            messageDialog.setPositiveButton(R.string.ok, new BreedConfirmCoinsListener(this, messageDialog, calcBreedPrice));
+                            messageDialog.setMessageText(String.format(DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.buy_breed_dialog_text), Integer.valueOf(calcBreedPrice), DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.coins))).setNegativeButton(R.string.cancel, new CancelBreedClickListener(this, messageDialog));
+                            messageDialog.setPositiveButton(R.string.ok, new BreedCageClickListener(this, messageDialog, calcBreedPrice));
                             messageDialog.show();
                         }
                         // This runs whether or not the message dialog above was shown. The
@@ -394,8 +400,8 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
                     else {
                         final MessageDialog messageDialog = new MessageDialog(DinoGame.getInstance().mainActivity);
                         messageDialog.setTitleText(R.string.buy_breed_dialog_title);
-                        messageDialog.setMessageText(String.format(DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.free_but_elixir), Integer.valueOf(this.freeBreedOffer.price), DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.feathers))).setNegativeButton(R.string.cancel, new BreedCancelElixirListener(this, messageDialog));
-                        messageDialog.setPositiveButton(R.string.ok, new BreedConfirmElixirListener(this, messageDialog));
+                        messageDialog.setMessageText(String.format(DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.free_but_elixir), Integer.valueOf(this.freeBreedOffer.price), DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.feathers))).setNegativeButton(R.string.cancel, new CloseBreedClickListener(this, messageDialog));
+                        messageDialog.setPositiveButton(R.string.ok, new FreeBreedClickListener(this, messageDialog));
                         messageDialog.show();
                     }
                 }
@@ -409,8 +415,8 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
                     if (this.freeBreedOffer != null) {
                         n += this.freeBreedOffer.price;
                     }
-                    messageDialog.setMessageText(String.format(DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.buy_breed_dialog_text), Integer.valueOf(n), DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.feathers))).setNegativeButton(R.string.cancel, new BreedCancelFeathersListener(this, messageDialog));
-                    messageDialog.setPositiveButton(R.string.ok, new BreedConfirmFeathersListener(this, messageDialog));
+                    messageDialog.setMessageText(String.format(DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.buy_breed_dialog_text), Integer.valueOf(n), DinoGame.getInstance().mainActivity.getApplicationContext().getResources().getString(R.string.feathers))).setNegativeButton(R.string.cancel, new CloseBreedClickListener(this, messageDialog));
+                    messageDialog.setPositiveButton(R.string.ok, new BreedClickListener(this, messageDialog));
                     messageDialog.show();
                 }
             }
@@ -487,9 +493,9 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
         
         // An adapter is built only when there is at least one log. With none, the log list keeps
         // whatever adapter it had before.
-        if( UserDataManager.getInstance().userData.breedLogs != null && UserDataManager.getInstance().userData.breedLogs.size() > 0 ) {
+        if( UserDataManager.getInstance().userData.pendingList != null && UserDataManager.getInstance().userData.pendingList.size() > 0 ) {
             breedLogListView = (ListView)findViewById(R.id.breedLogListView);
-            logAdapter = new BreedLogAdapter(context, R.layout.breed_log_item, UserDataManager.getInstance().userData.breedLogs);
+            logAdapter = new BreedLogAdapter(context, R.layout.breed_log_item, UserDataManager.getInstance().userData.pendingList);
             logAdapter.setNotifyOnChange(true);
             breedLogListView.setAdapter(logAdapter);
         }
@@ -503,6 +509,9 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
         this.resetSelection();
         if (checkedId == R.id.radioBtn_cats) {
             this.showCatList();
+        }
+        else if (checkedId == this.dogRadio.getId()) {
+            this.showDogList();
         }
         else if (checkedId == R.id.radioBtn_logs) {
             this.loadingText.setVisibility(View.VISIBLE);
@@ -527,6 +536,7 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
     
     public class FemalePetAdapter extends ArrayAdapter implements View.OnClickListener
     {
+        final BreedDialog outer = BreedDialog.this;
         private List items;
         private Context context;
         private Runnable pendingTask;
@@ -608,6 +618,7 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
     
     public class MalePetAdapter extends ArrayAdapter implements View.OnClickListener
     {
+        final BreedDialog outer = BreedDialog.this;
         private List items;
         private Context context;
         private Runnable pendingTask;
@@ -683,6 +694,7 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
     
     public class BreedLogAdapter extends ArrayAdapter implements View.OnClickListener
     {
+        final BreedDialog outer = BreedDialog.this;
         private List items;
         private Context context;
         public Parrot2 selectedPet;

@@ -25,9 +25,9 @@ class BuySlotClickListener
 	{
 		dialog.dismiss();
 		boolean flag;
-		// Cage type 2 leads to FeathersDialog and any other type to CoinsDialog. Both are posted
-		// to the UI thread.
-		if (UserDataManager.getInstance().userData.cageState.getSelected().getType() == 2)
+		// The next cage's currency 2 (feathers) leads to FeathersDialog and any other to CoinsDialog.
+		// Both are posted to the UI thread.
+		if (UserDataManager.getInstance().userData.config.nextAvailableCage().getCurrency() == 2)
 			flag = true;
 		else
 			flag = false;

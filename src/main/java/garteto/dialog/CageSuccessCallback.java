@@ -11,7 +11,7 @@ import garteto.api.BirdlandApi;
 
 /**
  * Handles the server reply to a cage request. Type "cage" adds an owned cage and feeds goals. Any
- * other type adds a new cage and enters it.
+ * other type adds a new garden and enters it.
  */
 class CageSuccessCallback
 	implements BirdlandApi.ResponseListener
@@ -64,10 +64,10 @@ class CageSuccessCallback
 			return;
 		}
 		UserDataManager userdatamanager1 = UserDataManager.getInstance();
-		userdatamanager1.userData.newCages.add(new Cage(jsonobject.getJSONObject("user_cage"), cageId));
-		// Enters index 0 of newCages. That is the cage just added only when the list was empty
+		userdatamanager1.userData.gardenCages.add(new Cage(jsonobject.getJSONObject("user_cage"), cageId));
+		// Enters index 0 of gardenCages. That is the cage just added only when the list was empty
 		// before.
-		String userCageId = ((Cage)UserDataManager.getInstance().userData.newCages.get(0)).userCageId;
+		String userCageId = ((Cage)UserDataManager.getInstance().userData.gardenCages.get(0)).userCageId;
 		DinoGame.getInstance().postToRender(new ReloadPetsRunnable(this, userCageId));
 		// The dialog closes right after posting, without waiting for the render-thread reload.
 		outer.dismiss();

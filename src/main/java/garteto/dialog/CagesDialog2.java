@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * Cage picker shown as a grid of five cells per row. Owned cages show their bird count; the
- * remaining cells show a level lock or an add option from cageConfigs. Registers itself with
+ * remaining cells show a level lock or an add option from config.cages. Registers itself with
  * UserDataManager to keep the coin and feather counters current.
  */
 public class CagesDialog2 extends BaseDialog implements
@@ -68,7 +68,7 @@ public class CagesDialog2 extends BaseDialog implements
       ((TextView) findViewById(R.id.comingSoonText)).setTypeface(FontCache.getLargeFont(context));
       if (UserDataManager.getInstance() != null &&
             UserDataManager.getInstance().userData.config.showPromoTapjoy) {
-         findViewById(R.id.btn_earn_feathers).setOnClickListener(new EarnFeathersClickListener(this));
+         findViewById(R.id.btn_earn_feathers).setOnClickListener(new CloseAdClickListener(this));
       } else {
          findViewById(R.id.btn_earn_feathers).setVisibility(View.INVISIBLE);
       }
@@ -89,7 +89,7 @@ public class CagesDialog2 extends BaseDialog implements
       txtFeatherLabel.setTypeface(FontCache.getSmallFont(this.context));
    }
 
-   public void createCages(ArrayList cages, boolean bindLocked,
+   public void populateCages(ArrayList cages, boolean bindLocked,
          int playerLevel, int selectedTag, int cageCount) {
       inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       cagesTable = (TableLayout) findViewById(R.id.tableLayoutCages);
@@ -121,13 +121,13 @@ public class CagesDialog2 extends BaseDialog implements
 
    /**
     * Walks the cells in row-major order, with tag as the cell index. Cells below cages.size() show
-    * an owned cage; the rest come from cageConfigs. It creates no cells, so createCages must have
+    * an owned cage; the rest come from config.cages. It creates no cells, so populateCages must have
     * run first.
     */
    public void bindCages(ArrayList cages, boolean bindLocked,
          int playerLevel, int selectedTag) {
       cagesTable = (TableLayout) findViewById(R.id.tableLayoutCages);
-      ArrayList config = UserDataManager.getInstance().userData.config.cageConfigs;
+      ArrayList config = UserDataManager.getInstance().userData.config.cages;
       int tag = 0;
       for (int row = 0; row < cagesTable.getChildCount(); row++) {
          TableRow currentRow = (TableRow) cagesTable.getChildAt(row);
@@ -138,7 +138,7 @@ public class CagesDialog2 extends BaseDialog implements
             element.setVisibility(View.VISIBLE);
             ImageView imgLocked = (ImageView) element.findViewById(R.id.img_back);
             RelativeLayout cellRoot = (RelativeLayout) element.findViewById(R.id.cellRoot);
-            // Fetched for every cell, owned or not, so cageConfigs needs at least as many entries
+            // Fetched for every cell, owned or not, so config.cages needs at least as many entries
             // as there are cells or get throws.
             GameConfig.CageConfig conf = (GameConfig.CageConfig) config.get(tag);
             if (tag < cages.size()) {
@@ -214,7 +214,7 @@ public class CagesDialog2 extends BaseDialog implements
 
    @Override
    public void onClick(View v) {
-      // The table is emptied on close, so the grid has to be built again with createCages before
+      // The table is emptied on close, so the grid has to be built again with populateCages before
       // bindCages has cells to fill.
       if (v.getId() == R.id.btn_close) {
          dismiss();
@@ -232,11 +232,11 @@ public class CagesDialog2 extends BaseDialog implements
       } else {
          Object tag = v.getTag();
          if (tag instanceof Cage) {
-            GameStage.playMusic("normalsoundtrack", true);
+            GameStage.instance.playMusic("normalsoundtrack", true);
             Cage cage = (Cage) tag;
             // Selection is handed to the render side through postToRender, and this dialog closes
             // without waiting for it.
-            DinoGame.getInstance().postToRender(new CageSelectRunnable(this, cage));
+            DinoGame.getInstance().postToRender(new EnterCageRunnable(this, cage));
             dismiss();
             cagesTable.removeAllViews();
          } else if (tag instanceof GameConfig.CageConfig) {
@@ -255,7 +255,7 @@ public class CagesDialog2 extends BaseDialog implements
                      context.getResources().
                            getString(R.string.buy_level),
                      requestedCage.level));
-               dialog.setPositiveButton(R.string.ok, new LevelRequiredOkListener(this, dialog));
+               dialog.setPositiveButton(R.string.ok, new DismissDialogClickListener(this, dialog));
                dialog.show();
             } else if (realLevel >= requestedCage.level) {
                // Any add cell buys the next available cage from config; the tapped cell's
@@ -292,9 +292,9 @@ public class CagesDialog2 extends BaseDialog implements
                                     getString(R.string.coins) : context.getResources().
                                     getString(R.string.feathers)));
                   dialog.setNegativeButton(android.R.string.no,
-                        new NotEnoughCurrencyCancelListener(this, dialog));
+                        new CancelDialogClickListener(this, dialog));
                   dialog.setPositiveButton(R.string.ok,
-                        new NotEnoughCurrencyOkListener(this, dialog));
+                        new BuySlotClickListener(this, dialog));
                   dialog.show();
                }
             }
@@ -323,7 +323,7 @@ public class CagesDialog2 extends BaseDialog implements
             String.format(context.getResources().getString(R.string.buy_cage),
             price, currency));
       dialog.setPositiveButton(R.string.ok,
-            new BuyCageConfirmListener(this, dialog, dataCurrency, price, index))
+            new CageSelectClickListener(this, dialog, dataCurrency, price, index))
             .setNegativeButton(R.string.cancel, new BuyCageCancelListener(this, dialog));
       dialog.show();
    }

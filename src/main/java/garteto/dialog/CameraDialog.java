@@ -63,7 +63,7 @@ public class CameraDialog extends Dialog implements View.OnClickListener
      * The dialog takes over the bitmap: the save task or the cancel path recycles it, so callers
      * must not reuse it.
      */
-    public void setPhoto(final Bitmap photo) {
+    public void setScreenshot(final Bitmap photo) {
         this.photo = photo;
         ((ImageView)this.findViewById(R.id.photo)).setImageBitmap(photo);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calnoria.android.game.dinogame.DinoGame;
 import com.calnoria.dinogame.R;
 
-import garteto.api.ServerApi;
+import garteto.api.BirdlandApi;
 import garteto.dialog2.FontCache;
 
 public class ChangeNameDialog
@@ -61,7 +61,7 @@ public class ChangeNameDialog
     if (view.getId() == R.id.btnOk)
     {
       DinoGame.getInstance().mainActivity.showProgress("");
-      ServerApi.renameUser(nameField.getText().toString(), new OkNameChangeCallback(this));
+      BirdlandApi.renameUser(nameField.getText().toString(), new NameCheckCallback(this));
     }
   }
   

@@ -2,26 +2,24 @@ package garteto.dialog;
 
 import android.view.View;
 
+import com.calnoria.android.game.dinogame.DinoGame;
+
 /**
- * Dismisses only the message dialog. The cages dialog stays open.
+ * Close button of the bird dialog. It refreshes the main activity and dismisses only the bird
+ * dialog, leaving PackageStuffDialog open.
  */
-class CloseDialogClickListener
-	implements View.OnClickListener
-{
-	final CagesDialog2 outer;
+class CloseDialogClickListener implements View.OnClickListener {
+    final PackageStuffDialog owner;
+    private final BirdBuyDialog dialog;
 
-	CloseDialogClickListener(CagesDialog2 cagesdialog2, MessageDialog messagedialog)
-	{
-		super();
-		this.outer = cagesdialog2;
-		dialog = messagedialog;
-	}
+    CloseDialogClickListener(PackageStuffDialog owner, BirdBuyDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
 
-	@Override
-	public void onClick(View view)
-	{
-		dialog.dismiss();
-	}
-
-	private final MessageDialog dialog;
+    @Override
+    public void onClick(View v) {
+		DinoGame.getInstance().mainActivity.refresh();
+        owner.dismissSafely(dialog);
+    }
 }

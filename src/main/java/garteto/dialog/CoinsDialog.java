@@ -24,7 +24,7 @@ import garteto.dialog2.FontCache;
 public class CoinsDialog extends BaseDialog2 implements View.OnClickListener {
 
     /**
-     * Defaults only: the constructor replaces this shared static table with gameStage.plantLabel
+     * Defaults only: the constructor replaces this shared static table with config.coinPackages
      * before any read. Rows are read as {coins, price, strike price}; e.g. {2500, 2} shows "2500"
      * for " $ 2 ".
      */
@@ -55,15 +55,15 @@ public class CoinsDialog extends BaseDialog2 implements View.OnClickListener {
         setContentView(R.layout.coins_layout);
 
         // Both tables are static, so this overwrites them for any other open instance too.
-        packages = UserDataManager.getInstance().userData.gameStage.plantLabel;
-        productIds = UserDataManager.getInstance().userData.gameStage.speedTimer;
+        packages = UserDataManager.getInstance().userData.config.coinPackages;
+        productIds = UserDataManager.getInstance().userData.config.coinSkus;
         // In other modes the labels, loading view and buy listeners stay as laid out.
         if (MainActivity.gamesMode.equalsIgnoreCase("2") || MainActivity.gamesMode.equalsIgnoreCase("5")) {
             bindPackageLabels();
         }
         findViewById(R.id.btn_close).setOnClickListener(this);
         // Hidden with INVISIBLE rather than GONE, so it keeps its layout space.
-        if (UserDataManager.getInstance().userData.gameStage.featherEarnEnabled) {
+        if (UserDataManager.getInstance().userData.config.showPromoTapjoy) {
             findViewById(R.id.btn_earn_feathers).setOnClickListener(new CoinsDialogEarnClickListener(this));
         } else {
             findViewById(R.id.btn_earn_feathers).setVisibility(View.INVISIBLE);
@@ -102,7 +102,7 @@ public class CoinsDialog extends BaseDialog2 implements View.OnClickListener {
 
         // The discount views start GONE above; updateStrikePrices reveals them only when strike
         // pricing is on.
-        updateStrikePrices(UserDataManager.getInstance().userData.gameStage.expBarBgImage,UserDataManager.getInstance().userData.gameStage.plantBarImage);
+        updateStrikePrices(UserDataManager.getInstance().userData.config.showCoinDiscount,UserDataManager.getInstance().userData.config.showDiscountBadge);
     }
 
     /**
@@ -139,7 +139,7 @@ public class CoinsDialog extends BaseDialog2 implements View.OnClickListener {
             ((TextView) findViewById(R.id.txt_money_discount3)).setText("$" + String.valueOf(packages[2][2]));
             ((TextView) findViewById(R.id.txt_money_discount4)).setText("$" + String.valueOf(packages[3][2]));
             if (discountBadgeEnabled) {
-                updateDiscountBadge(UserDataManager.getInstance().userData.gameStage.plantCoverImage);
+                updateDiscountBadge(UserDataManager.getInstance().userData.config.discountBadgeValue);
             }
         }
     }
@@ -166,9 +166,9 @@ public class CoinsDialog extends BaseDialog2 implements View.OnClickListener {
                 ((ImageView) findViewById(R.id.discountBadge)).setBackgroundResource(R.drawable.transparent);
                 break;
         }
-        // Visibility follows the stored plantCoverImage, not num: 0 hides the badge, and any other
+        // Visibility follows the stored discountBadgeValue, not num: 0 hides the badge, and any other
         // value leaves visibility unchanged.
-        if (UserDataManager.getInstance().userData.gameStage.plantCoverImage == 0) {
+        if (UserDataManager.getInstance().userData.config.discountBadgeValue == 0) {
             ((ImageView) findViewById(R.id.discountBadge)).setVisibility(View.INVISIBLE);
         }
     }

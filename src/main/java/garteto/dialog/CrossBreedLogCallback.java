@@ -12,7 +12,7 @@ import garteto.cage.ParrotLineage;
 import garteto.api.BirdlandApi;
 
 /**
- * Appends server cross-breed entries to userData.crossBreedLog, then redraws the breed dialog on
+ * Appends server cross-breed entries to userData.pendingList, then redraws the breed dialog on
  * the UI thread.
  */
 class CrossBreedLogCallback extends BirdlandApi.ResponseAdapter {
@@ -28,13 +28,13 @@ class CrossBreedLogCallback extends BirdlandApi.ResponseAdapter {
 		JSONArray breedLogs = json.getJSONArray("cross_breed_log");
 		// The list is created only when entries exist. An empty array with a null list skips the
 		// loop.
-		if (breedLogs.length() > 0 && UserDataManager.getInstance().userData.crossBreedLog == null)
-			UserDataManager.getInstance().userData.crossBreedLog = new ArrayList<>();
+		if (breedLogs.length() > 0 && UserDataManager.getInstance().userData.pendingList == null)
+			UserDataManager.getInstance().userData.pendingList = new ArrayList<>();
 		for (int i = 0; i < breedLogs.length(); i++) {
 			JSONObject cross = breedLogs.getJSONObject(i);
 			ParrotLineage lineage = new ParrotLineage(cross);
 			// Entries are appended, never replaced, so a repeated load adds them again.
-			UserDataManager.getInstance().userData.crossBreedLog.add(lineage);
+			UserDataManager.getInstance().userData.pendingList.add(lineage);
 		}
 		// Set even when the array was empty.
 		BreedDialog.logsLoaded = true;

@@ -32,7 +32,7 @@ import garteto.runner.CharacterActor;
 
 /**
  * Lists the player's birds as DressUpItem cells so the shop item held in
- * mainActivity.selectedShopItem can be put on one. Birds that already wear that item are tracked
+ * mainActivity.selectedDressItem can be put on one. Birds that already wear that item are tracked
  * in ownedIds.
  */
 public class DressUpDialog extends BaseDialog2 implements android.view.View.OnClickListener,
@@ -108,10 +108,10 @@ public class DressUpDialog extends BaseDialog2 implements android.view.View.OnCl
 		// Collect the ids of the ponies that already wear the selected item
 		for (int i = 0; i < dressUpList.size(); i++)
 		{
-			// mainActivity.selectedShopItem must be set whenever any bird has a dress id. A bird
+			// mainActivity.selectedDressItem must be set whenever any bird has a dress id. A bird
 			// listing the item twice is added twice, which contains() tolerates.
 			for (int j = 0; j < ((CharacterActor) dressUpList.get(i)).dinoData.dressIds.size(); j++)
-				if (((String) ((CharacterActor) dressUpList.get(i)).dinoData.dressIds.get(j)).equals(DinoGame.getInstance().mainActivity.selectedShopItem.getItemId()))
+				if (((String) ((CharacterActor) dressUpList.get(i)).dinoData.dressIds.get(j)).equals(DinoGame.getInstance().mainActivity.selectedDressItem.getItemId()))
 					ownedIds.add(((CharacterActor) dressUpList.get(i)).dinoData.userParrotId);
 
 		}
@@ -135,7 +135,7 @@ public class DressUpDialog extends BaseDialog2 implements android.view.View.OnCl
 
 	public void clearSelectedItem()
 	{
-		DinoGame.getInstance().mainActivity.selectedDressUpItem = null;
+		DinoGame.getInstance().mainActivity.selectedPony = null;
 	}
 
 	ArrayList ownedIds = new ArrayList();
@@ -180,7 +180,7 @@ public class DressUpDialog extends BaseDialog2 implements android.view.View.OnCl
 			if (view instanceof DressUpItem)
 			{
 				DressUpItem dressUpItem = (DressUpItem) view;
-				com.calnoria.android.game.dinogame.DinoGame.getInstance().mainActivity.selectedDressUpItem = dressUpItem;
+				com.calnoria.android.game.dinogame.DinoGame.getInstance().mainActivity.selectedPony = dressUpItem;
 				dressUpItem.findViewById(R.id.dressupItemBg).setBackgroundResource(R.drawable.dressup_active);
 				if (ownedIds.contains(dressUpItem.getPonyData().userParrotId))
 				{

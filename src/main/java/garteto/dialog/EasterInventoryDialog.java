@@ -101,7 +101,7 @@ public class EasterInventoryDialog extends BaseDialog2 implements
 				// When the cage is full, the cursor is not advanced and claimed is set back to
 				// false.
 				if (GameScreen.instance.isCageFull()) {
-					UserDataManager.getInstance().userData.data.claimed = false;
+					UserDataManager.getInstance().userData.config.claimed = false;
 				} else {
 
 					// Example: with 3 rewards and the cursor at 2, the saved cursor becomes 3. The
@@ -111,13 +111,13 @@ public class EasterInventoryDialog extends BaseDialog2 implements
 					GamePreferences.getInstance()
 							.setSpecialCollectionRewardCursor(index);
 					Reward r2 = ValuesManager.getInstance().getItem(1);
-					if (index >= UserDataManager.getInstance().userData.data.rewards
+					if (index >= UserDataManager.getInstance().userData.config.easterMissionRewards
 							.size()) {
-						index = UserDataManager.getInstance().userData.data.rewards
+						index = UserDataManager.getInstance().userData.config.easterMissionRewards
 								.size() - 1;
 						reward.setState(0);
 					}
-					r2.item = ((Reward) UserDataManager.getInstance().userData.data.rewards
+					r2.item = ((Reward) UserDataManager.getInstance().userData.config.easterMissionRewards
 							.get(index)).item;
 				}
 

@@ -27,7 +27,7 @@ public class EggDialog
   private TimedAction timer;
   Label message;
   private Image background;
-  public boolean showing;
+  public boolean visible;
   public Group root;
   
   /**
@@ -35,7 +35,7 @@ public class EggDialog
    */
   private EggDialog()
   {
-    showing = false;
+    visible = false;
     atlas = GameStage.instance.gameAtlas;
     background = new Image(atlas.findRegion("eggDialogue"));
     message = AppUtils.createLabel("normal.fnt");
@@ -57,7 +57,7 @@ public class EggDialog
   
   public void show(GameActor actor)
   {
-    String text = formatTime(actor.config.remainingSeconds);
+    String text = formatTime(actor.config.claimTime);
     // root stays null until the first show, so hide does nothing before then.
     root = container;
     message.setText(new StringBuilder(String.valueOf(text)).toString());
@@ -73,13 +73,13 @@ public class EggDialog
     root.setScaleX(0.5F);
     root.setScaleY(0.5F);
     Tween2.to(root, 8, 0.2F).scale(1.0F, 1.0F).ease(Easing.easeOut)
-        .start(DinoGame.getInstance().effectManager);
+        .start(DinoGame.getInstance().effects);
     // show can run again while the bubble is up; this check keeps the group from being added
     // twice.
     if (root.getParent() == null) {
       GameStage.instance.addActor(root);
     }
-    showing = true;
+    visible = true;
     // refreshes the remaining time once per second
     timer = new TimedAction(1.0F, true, true, new EggTimerCallback(this, actor));
     DinoGame.getInstance().addUpdateable(timer);
@@ -109,7 +109,7 @@ public class EggDialog
   }
   
   // Returns the dialog group if the point lies inside its background, else null.
-  public Actor actorAt(float x, float y)
+  public Actor hitTest(float x, float y)
   {
     // Uses the unscaled background size, so the hit area is full size even during the scale-in.
     // show must have run first, since root is null before that.
@@ -126,9 +126,17 @@ public class EggDialog
       if (root.getParent() != null) {
         root.remove();
       }
-      showing = false;
+      visible = false;
       timer.dispose();
     }
+  }
+  
+  /**
+   * Hides the bubble of a producer item that is taken off the stage.
+   */
+  public void hideEgg()
+  {
+    hide();
   }
   
   public void dispose()

@@ -17,9 +17,9 @@ class EggTimerCallback implements TimedAction.TimerListener
   @Override
   public void onFired(TimedAction timedAction)
   {
-    // Reads remainingSeconds again on each tick, so the text follows the actor's countdown. At 0
+    // Reads claimTime again on each tick, so the text follows the actor's countdown. At 0
     // the text becomes empty.
-    String str = dialog.formatTime(item.config.remainingSeconds);
+    String str = dialog.formatTime(item.config.claimTime);
     dialog.message.setText(new StringBuilder(String.valueOf(str)).toString());
   }
 }

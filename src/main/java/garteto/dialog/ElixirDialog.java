@@ -24,8 +24,8 @@ import garteto.cage.ElixirItem2;
 import garteto.dialog2.FontCache;
 
 /**
- * Elixir picker for a BreedDialog. Confirming a selection that the coin balance covers hands it to
- * the host and closes the picker.
+ * Elixir picker for a BreedDialog. Confirming a selection that the feather balance covers hands it
+ * to the host and closes the picker.
  */
 public class ElixirDialog extends Dialog implements android.view.View.OnClickListener
 {
@@ -82,7 +82,7 @@ public class ElixirDialog extends Dialog implements android.view.View.OnClickLis
     {
         lastItem = null;
         host.pendingItems = new ArrayList();
-        elixirs = UserDataManager.getInstance().userData.data.elixirs;
+        elixirs = UserDataManager.getInstance().userData.config.elixirs;
         for(int i = 0; i < elixirs.size(); i++)
         {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
@@ -118,7 +118,7 @@ public class ElixirDialog extends Dialog implements android.view.View.OnClickLis
         	setClosed(false);
             // With nothing selected, confirm does nothing more.
             if(selectedItem != null)
-                if(selectedItem.getElixirData().price <= UserDataManager.getInstance().userData.coinBalance)
+                if(selectedItem.getElixirData().price <= UserDataManager.getInstance().userData.feathers)
                 {
                     host.setFreeBreedOffer(selectedItem.getElixirData());
                     host.setSelectedElixir(selectedItem);
@@ -126,7 +126,7 @@ public class ElixirDialog extends Dialog implements android.view.View.OnClickLis
                     dismissSafely();
                 } else
                 {
-                    new NotEnoughCoinsDialog(DinoGame.getInstance().mainActivity, R.style.Theme_Transparent).show();
+                    new FeathersDialog(DinoGame.getInstance().mainActivity, R.style.Theme_Transparent).show();
                 }
         }
     }

@@ -41,7 +41,7 @@ public class ExitDialog
     // same two buttons.
     if ((UserDataManager.getInstance() != null) && (UserDataManager.getInstance().userData != null) && (UserDataManager.getInstance().userData.config.inputEnabled) && (!getContext().getResources().getString(com.facebook.android.R.string.configVersion).equals("5")))
     {
-      Html.fromHtml(String.format(getContext().getResources().getString(R.string.promo_text), new Object[] { String.valueOf(UserDataManager.getInstance().userData.config.promoValue) }));
+      ((TextView)findViewById(R.id.exit_dialog_txt)).setText(Html.fromHtml(String.format(getContext().getResources().getString(R.string.promo_text), new Object[] { String.valueOf(UserDataManager.getInstance().userData.config.promoValue) })));
       ((TextView)findViewById(R.id.exit_dialog_txt)).setTypeface(typeface);
       findViewById(R.id.btn_quit).setOnClickListener(this);
       findViewById(R.id.btn_cancel).setOnClickListener(this);

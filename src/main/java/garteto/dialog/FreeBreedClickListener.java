@@ -27,9 +27,9 @@ class FreeBreedClickListener
 	{
 		dialog.dismiss();
 		boolean flag;
-		// freeBreedOffer must be set. Its requiredLevel above the player's level opens
+		// freeBreedOffer must be set. Its price above the player's feathers opens
 		// FeathersDialog instead.
-		if (outer.freeBreedOffer.requiredLevel <= UserDataManager.getInstance().userData.level)
+		if (outer.freeBreedOffer.price <= UserDataManager.getInstance().userData.feathers)
 			flag = true;
 		else
 			flag = false;
@@ -38,8 +38,8 @@ class FreeBreedClickListener
 			if (outer.femaleSelected != null && outer.maleSelected != null)
 			{
 				UserDataManager.getInstance().pendingBreed = new ParrotLineage();
-				UserDataManager.getInstance().pendingBreed.motherId = Integer.valueOf(outer.femaleSelected.id);
-				UserDataManager.getInstance().pendingBreed.fatherId = Integer.valueOf(outer.maleSelected.id);
+				UserDataManager.getInstance().pendingBreed.motherId = Integer.valueOf(outer.femaleSelected.parrotId);
+				UserDataManager.getInstance().pendingBreed.fatherId = Integer.valueOf(outer.maleSelected.parrotId);
 				// The elixir id comes from the offer, unlike the plain cage breed.
 				UserDataManager.getInstance().pendingBreed.elixirId = outer.freeBreedOffer.id;
 				UserDataManager.getInstance().breedWithItem(outer.femaleSelected, outer.maleSelected, outer.freeBreedOffer);

@@ -130,7 +130,7 @@ public class FriendsDialog extends BaseDialog
     ((RadioButton)findViewById(R.id.radioBtn_search)).setTypeface(this.secondaryFont);
     ((RadioButton)findViewById(R.id.radioBtn_profile)).setTypeface(this.secondaryFont);
 
-    if (!UserDataManager.getInstance().userData.config.offersEnabled) {
+    if (!UserDataManager.getInstance().userData.config.showPromoTapjoy) {
       findViewById(R.id.txt_earn_feather).setVisibility(8);
 
       findViewById(R.id.btn_earn_feathers).setVisibility(8);
@@ -518,7 +518,7 @@ public class FriendsDialog extends BaseDialog
    */
   public class FriendsAdapter extends BaseAdapter {
     Context context;
-    ArrayList friends;
+    ArrayList items;
     private int level;
     private String selectedUserId;
     public boolean removeMode = false;
@@ -530,7 +530,7 @@ public class FriendsDialog extends BaseDialog
 
     public FriendsAdapter(Context context, ArrayList friends, int level) {
       this.context = context;
-      this.friends = friends;
+      this.items = friends;
       this.level = level;
     }
 
@@ -541,7 +541,7 @@ public class FriendsDialog extends BaseDialog
     @Override
     public int getCount()
     {
-      return this.friends.size();
+      return this.items.size();
     }
 
     @Override
@@ -549,7 +549,7 @@ public class FriendsDialog extends BaseDialog
       // The highlighted row always follows the owner of the cage GameStage currently shows,
       // overriding any value passed to setFilter. currentCageData must be non-null while rows
       // render.
-      this.selectedUserId = GameStage.instance.currentCageData.ownerId;
+      this.selectedUserId = GameStage.instance.currentCageData.userId;
       UserInfo user = getFriend(pos);
 
       // Click listeners are attached only when a row is inflated. Every visibility and tag below
@@ -623,7 +623,7 @@ public class FriendsDialog extends BaseDialog
      * The list must hold only UserInfo objects, or this cast throws.
      */
     public UserInfo getFriend(int pos) {
-      return (UserInfo)this.friends.get(pos);
+      return (UserInfo)this.items.get(pos);
     }
 
     @Override

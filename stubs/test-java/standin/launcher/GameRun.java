@@ -1,0 +1,189 @@
+/*
+ * Start harness, not part of the game: starts the game-server stand-in, points the game at it
+ * (GameSettings.serverHost through the dinogame.server property), launches MainActivity under
+ * Robolectric as Android would, and steps the main looper and Robolectric's clock while the
+ * renderer stand-in draws. It reports what a player sees: screens, Android dialogs and toasts,
+ * the HUD's level, coins and feathers, and the birds and items in the cage.
+ */
+package standin.launcher;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.calnoria.android.game.dinogame.DinoGame;
+import com.calnoria.android.game.dinogame.activity.MainActivity;
+
+import garteto.cage.Item;
+import garteto.gamestage.GameStage;
+import garteto.runner.CharacterActor;
+import garteto.runner.GameActor;
+import standin.server.GameServer;
+
+public class GameRun {
+	public final GameServer server;
+	public final ActivityController<MainActivity> controller;
+	public final MainActivity activity;
+	private final Consumer<String> out;
+	private final long startedAt = System.currentTimeMillis();
+	private final List<String> seen = new ArrayList<String>();
+	private int dialogsSeen;
+	private int toastsSeen;
+
+	private GameRun(Consumer<String> out) throws Exception {
+		this.out = out;
+		server = GameServer.start(0);
+		System.setProperty("dinogame.server", server.address());
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+	}
+
+	/** Starts the server stand-in and the game; out receives each report line (or null). */
+	public static GameRun start(Consumer<String> out) throws Exception {
+		return new GameRun(out);
+	}
+
+	/** Runs the game for ms of game time: the main looper and the clock move in 16 ms frames. */
+	public void step(long ms) {
+		for (long t = 0; t < ms; t += 16) {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(8);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			report();
+		}
+	}
+
+	/** Steps the game until the condition holds; false when timeoutMs of game time pass first. */
+	public boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+		for (long t = 0; t < timeoutMs; t += 64) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			step(64);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** Runs r on the game's render thread and waits for it, stepping the looper meanwhile. */
+	public void onGameThread(Runnable r) {
+		final boolean[] done = new boolean[1];
+		Gdx.app.postRunnable(() -> {
+			try {
+				r.run();
+			} finally {
+				done[0] = true;
+			}
+		});
+		waitFor(() -> done[0], 10000);
+	}
+
+	public String screen() {
+		DinoGame game = DinoGame.getInstance();
+		return game == null || game.getScreen() == null ? "none" : game.getScreen().getClass().getSimpleName();
+	}
+
+	public static String label(String field) {
+		try {
+			Field f = GameStage.class.getDeclaredField(field);
+			f.setAccessible(true);
+			Label label = (Label) f.get(GameStage.instance);
+			return label == null ? "" : label.getText().toString();
+		} catch (ReflectiveOperationException e) {
+			return "?";
+		}
+	}
+
+	public String hud() {
+		if (GameStage.instance == null) {
+			return "none";
+		}
+		return "level " + label("levelLabel") + ", coins " + label("coinHintLabel") + ", feathers " + label("featherHintLabel");
+	}
+
+	public String cage() {
+		GameStage stage = GameStage.instance;
+		if (stage == null) {
+			return "none";
+		}
+		List<String> birds = new ArrayList<String>();
+		for (Object o : new ArrayList(stage.getBirds())) {
+			CharacterActor bird = (CharacterActor) o;
+			birds.add(bird.dinoData == null ? "?" : bird.dinoData.name);
+		}
+		List<String> items = new ArrayList<String>();
+		for (Object o : new ArrayList(stage.getCreatures())) {
+			Item item = ((GameActor) o).config;
+			items.add(item == null ? "?" : item.name);
+		}
+		return "birds " + birds + ", items " + items;
+	}
+
+	public static String text(View v) {
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			return v.getVisibility() == View.VISIBLE && t != null && t.length() > 0 ? "\"" + t + "\" " : "";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				sb.append(text(g.getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+
+	private void note(String kind, String what) {
+		String line = kind + ": " + what;
+		if (kind.equals("dialog") || kind.equals("toast") || !seen.contains(line)) {
+			seen.removeIf(s -> s.startsWith(kind + ": "));
+			seen.add(line);
+			if (out != null) {
+				out.accept(String.format("[%6.1fs] %s", (System.currentTimeMillis() - startedAt) / 1000f, line));
+			}
+		}
+	}
+
+	private void report() {
+		note("screen", screen());
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+			Dialog d = dialogs.get(dialogsSeen);
+			note("dialog", d.getClass().getSimpleName() + " " + (d.getWindow() == null ? "" : text(d.getWindow().getDecorView())).trim());
+		}
+		int toasts = ShadowToast.shownToastCount();
+		if (toasts > toastsSeen) {
+			toastsSeen = toasts;
+			note("toast", ShadowToast.getTextOfLatestToast());
+		}
+		if (GameStage.instance != null) {
+			note("HUD", hud());
+			note("cage", cage());
+		}
+	}
+
+	public void finish() {
+		activity.finish();
+		controller.pause().stop().destroy();
+		server.stop();
+	}
+}
