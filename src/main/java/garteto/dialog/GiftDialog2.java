@@ -69,23 +69,23 @@ public class GiftDialog2 extends BaseDialog2 implements View.OnClickListener {
      */
     public int chooseGiftType() {
         // Index meaning, shared with onClick: 0 bird, 1 item, 2 coins, 3 feathers.
-        int i = AppUtils.pickWeightedIndex(UserDataManager.getInstance().userData.giftPool.weights);
+        int i = AppUtils.pickWeightedIndex(UserDataManager.getInstance().userData.config.giftsProbability);
 
         switch (i) {
             case 0:
-                if (UserDataManager.getInstance().userData.giftPool.birdIds.length > 0)
+                if (UserDataManager.getInstance().userData.config.easterBirds.length > 0)
                     return i;
                 break;
             case 1:
-                if (UserDataManager.getInstance().userData.giftPool.itemIds.length > 0)
+                if (UserDataManager.getInstance().userData.config.easterItems.length > 0)
                     return i;
                 break;
             case 2:
-                if (UserDataManager.getInstance().userData.giftPool.coinCount > 0)
+                if (UserDataManager.getInstance().userData.config.easterCoin > 0)
                     return i;
                 break;
             case 3:
-                if (UserDataManager.getInstance().userData.giftPool.featherCount > 0)
+                if (UserDataManager.getInstance().userData.config.easterFeather > 0)
                     return i;
                 break;
             default:
@@ -94,19 +94,19 @@ public class GiftDialog2 extends BaseDialog2 implements View.OnClickListener {
         // If the weighted type has nothing in the pool, the first non-empty type is used, in the
         // order bird, item, coin, feather. When all four are empty, the weighted index is returned
         // unchanged.
-        if (UserDataManager.getInstance().userData.giftPool.birdIds.length > 0) {
+        if (UserDataManager.getInstance().userData.config.easterBirds.length > 0) {
             i = 0;
             return i;
         }
-        if (UserDataManager.getInstance().userData.giftPool.itemIds.length > 0) {
+        if (UserDataManager.getInstance().userData.config.easterItems.length > 0) {
             i = 1;
             return i;
         }
-        if (UserDataManager.getInstance().userData.giftPool.coinCount > 0) {
+        if (UserDataManager.getInstance().userData.config.easterCoin > 0) {
             i = 2;
             return i;
         }
-        if (UserDataManager.getInstance().userData.giftPool.featherCount > 0) i = 3;
+        if (UserDataManager.getInstance().userData.config.easterFeather > 0) i = 3;
         return i;
     }
 
@@ -126,21 +126,21 @@ public class GiftDialog2 extends BaseDialog2 implements View.OnClickListener {
             Random rand = new Random();
             switch (numType) {
                 case 0:
-                    id = UserDataManager.getInstance().userData.giftPool.birdIds[rand
-                            .nextInt(UserDataManager.getInstance().userData.giftPool.birdIds.length)];
+                    id = UserDataManager.getInstance().userData.config.easterBirds[rand
+                            .nextInt(UserDataManager.getInstance().userData.config.easterBirds.length)];
                     giftType = "bird";
                     break;
                 case 1:
-                    id = UserDataManager.getInstance().userData.giftPool.itemIds[rand
-                            .nextInt(UserDataManager.getInstance().userData.giftPool.itemIds.length)];
+                    id = UserDataManager.getInstance().userData.config.easterItems[rand
+                            .nextInt(UserDataManager.getInstance().userData.config.easterItems.length)];
                     giftType = "item";
                     break;
                 case 2:
-                    id = UserDataManager.getInstance().userData.giftPool.coinCount;
+                    id = UserDataManager.getInstance().userData.config.easterCoin;
                     giftType = "coin";
                     break;
                 case 3:
-                    id = UserDataManager.getInstance().userData.giftPool.featherCount;
+                    id = UserDataManager.getInstance().userData.config.easterFeather;
                     giftType = "feather";
                     break;
                 // Any other index keeps id 0 and type "bird".
@@ -154,8 +154,8 @@ public class GiftDialog2 extends BaseDialog2 implements View.OnClickListener {
             // Sends the chosen id or amount, the type, the sender's and friend's ids, and the
             // typed message.
             BirdlandApi.addGiftForFriend(id, giftType,
-                    UserDataManager.getInstance().userData.currentUser.id,
-                    friend.config.id, message, new GiftResponseHandler(this));
+                    UserDataManager.getInstance().userData.currentUser.userId,
+                    friend.config.userItemId, message, new GiftResponseHandler(this));
 
             AnalyticsTracker.trackPutEggInFriendsBasketView();
         }

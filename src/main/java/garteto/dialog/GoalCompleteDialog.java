@@ -100,29 +100,29 @@ public class GoalCompleteDialog extends BaseDialog2 implements View.OnClickListe
 
         // An id is looked up only when it is not empty. Bird and item ids share the itemNames map
         // and must parse as integers.
-        if (!goal.reward.birdId.equals("")) {
-            ((TextView) findViewById(R.id.txt_bird)).setText(UserDataManager.getInstance().userData.giftPool.itemNames.get(Integer.parseInt(goal.reward.birdId)));
+        if (!goal.reward.bird.equals("")) {
+            ((TextView) findViewById(R.id.txt_bird)).setText(UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(goal.reward.bird)));
             findViewById(R.id.layout_bird).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.layout_bird).setVisibility(View.GONE);
         }
 
-        if (!goal.reward.itemId.equals("")) {
-            ((TextView) findViewById(R.id.txt_item)).setText(UserDataManager.getInstance().userData.giftPool.itemNames.get(Integer.parseInt(goal.reward.itemId)));
+        if (!goal.reward.item.equals("")) {
+            ((TextView) findViewById(R.id.txt_item)).setText(UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(goal.reward.item)));
             findViewById(R.id.layout_item).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.layout_item).setVisibility(View.GONE);
         }
 
-        if (!goal.reward.itemUnlockId.equals("")) {
-            ((TextView) findViewById(R.id.txt_item_unlock)).setText(UserDataManager.getInstance().userData.giftPool.itemNames.get(Integer.parseInt(goal.reward.itemUnlockId)));
+        if (!goal.reward.unlockItem.equals("")) {
+            ((TextView) findViewById(R.id.txt_item_unlock)).setText(UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(goal.reward.unlockItem)));
             findViewById(R.id.layout_item_unlock).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.layout_item_unlock).setVisibility(View.GONE);
         }
 
-        if (!goal.reward.birdUnlockId.equals("")) {
-            ((TextView) findViewById(R.id.txt_bird_unlock)).setText(UserDataManager.getInstance().userData.giftPool.itemNames.get(Integer.parseInt(goal.reward.birdUnlockId)));
+        if (!goal.reward.unlockBird.equals("")) {
+            ((TextView) findViewById(R.id.txt_bird_unlock)).setText(UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(goal.reward.unlockBird)));
             findViewById(R.id.layout_bird_unlock).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.layout_bird_unlock).setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class InfoDialog  extends Dialog implements OnClickListener{
 	  * Adapter whose items are already-built views. getView returns the stored selector itself and
 	  * ignores the recycled view, so each tile keeps its own image and data.
 	  */
-	 class InfoItemAdapter extends ArrayAdapter implements OnClickListener{
+	 class InfoItemAdapter extends ArrayAdapter implements View.OnClickListener{
 		 
 		Context context;
 		private List items;

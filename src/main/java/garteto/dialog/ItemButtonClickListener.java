@@ -14,10 +14,10 @@ class ItemButtonClickListener implements View.OnClickListener
   }
   
   /**
-   * The clicked view is ignored; only the item captured at construction is passed on.
+   * The clicked view is ignored; only the message dialog captured at construction is closed.
    */
   public void onClick(View view)
   {
-    dialog.itemClicked(item);
+    dialog.dismissSafely(item);
   }
 }

@@ -14,10 +14,10 @@ class ItemClickListener implements View.OnClickListener
   }
   
   /**
-   * Same action as the icon and button listeners: each forwards its captured item to itemClicked.
+   * Same action as the icon and button listeners: each closes its captured message dialog.
    */
   public void onClick(View view)
   {
-    dialog.itemClicked(item);
+    dialog.dismissSafely(item);
   }
 }

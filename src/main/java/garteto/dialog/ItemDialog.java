@@ -106,7 +106,7 @@ public class ItemDialog extends BaseDialog implements View.OnClickListener
         CagesDialog cagesDialog = CagesDialog.getInstance(DinoGame.getInstance().mainActivity, R.style.Theme_Transparent);
         cagesDialog.buildCages(UserDataManager.getInstance().userData.cages, false, -1,
             UserDataManager.getInstance().getCurrentParrot().index,
-            UserDataManager.getInstance().userData.cageData.birds.size());
+            UserDataManager.getInstance().userData.config.cages.size());
         cagesDialog.selectedCage = this.itemId;
         cagesDialog.setListener(new SwitchDialogListener(this));
         cagesDialog.show();

@@ -14,10 +14,10 @@ class ItemIconClickListener implements View.OnClickListener
   }
   
   /**
-   * Tapping the icon behaves like tapping the row. The clicked view is ignored.
+   * OK on a "sorry" message: closes it. The clicked view is ignored.
    */
   public void onClick(View view)
   {
-    dialog.itemClicked(item);
+    dialog.dismissSafely(item);
   }
 }

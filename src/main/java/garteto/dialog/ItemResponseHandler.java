@@ -8,7 +8,7 @@ import garteto.download.AssetDownloader;
 import garteto.breeding.GoalManager;
 import garteto.breeding.UserDataManager;
 import garteto.cage.Item;
-import garteto.model.ItemPack.CageInfo;
+import garteto.cage.Cage.CageInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import com.socialin.android.Logger;
 
 import garteto.gamestage.GameStage;
 import garteto.cage.Item;
-import garteto.model.ItemPack.CageInfo;
+import garteto.cage.Cage.CageInfo;
 import garteto.atlas.GameScreen;
 import garteto.dialog2.GameSettings;
 

@@ -25,10 +25,10 @@ class MaxEggsToastRunnable
 	public void run()
 	{
 		Context context = DinoGame.getInstance().mainActivity.getApplicationContext();
-		// The placeholder gets cageState.maxEggs. For example, maxEggs 3 puts "3" into the
+		// The placeholder gets config.maxEggs. For example, maxEggs 3 puts "3" into the
 		// message.
 		String s = String.format(DinoGame.getInstance().mainActivity.getResources().getString(R.string.max_count_for_eggs), new Object[] {
-			Integer.valueOf(UserDataManager.getInstance().userData.cageState.maxEggs)
+			Integer.valueOf(UserDataManager.getInstance().userData.config.maxEggs)
 		});
 		AppUtils.showToast(context, s, 1);
 	}

@@ -156,6 +156,36 @@ public class MessageDialog extends BaseDialog2
 	}
 
 	
+	public MessageDialog setTitleText(final int stringRes)
+	{
+		return setItemNameRes(stringRes);
+	}
+
+
+	public MessageDialog setMessage(CharSequence text)
+	{
+		return setExplain(text);
+	}
+
+
+	public MessageDialog setMessageText(CharSequence text)
+	{
+		return setExplain(text);
+	}
+
+
+	public MessageDialog setNegativeButton(final int stringRes, final View.OnClickListener action)
+	{
+		return setSkipButtonRes(stringRes, action);
+	}
+
+
+	public MessageDialog setPositiveButton(final int stringRes, final View.OnClickListener action)
+	{
+		return setBuyButtonRes(stringRes, action);
+	}
+
+	
 	public MessageDialog setShareButton(final View.OnClickListener action)
 	{
 		findViewById(R.id.shareButton).setVisibility(View.VISIBLE);
@@ -206,6 +236,11 @@ public class MessageDialog extends BaseDialog2
 		return this;
 	}
 	
+	public MessageDialog setBackgroundColor(final int colorRes)
+	{
+		return setImageRes(colorRes);
+	}
+
 	/**
 	 * txt_level is not hidden in the constructor, so its starting visibility comes from the
 	 * layout.

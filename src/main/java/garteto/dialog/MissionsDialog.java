@@ -301,10 +301,10 @@ public class MissionsDialog extends BaseDialog implements DialogInterface.OnDism
 					v.findViewById(R.id.layout_feather).setVisibility(View.GONE);	
 				}
 				
-				if(mission.reward.experience > 0){
+				if(mission.reward.exp > 0){
 					v.findViewById(R.id.layout_exp).setVisibility(View.VISIBLE);	
 					TextView txtExp = ((TextView) v.findViewById(R.id.txt_exp));		
-					txtExp.setText("" + mission.reward.experience);
+					txtExp.setText("" + mission.reward.exp);
 					txtExp.setTypeface(nameTypeface);
 				}else{
 					v.findViewById(R.id.layout_exp).setVisibility(View.GONE);	
@@ -313,27 +313,27 @@ public class MissionsDialog extends BaseDialog implements DialogInterface.OnDism
 
 				// Reward ids are integer strings used as keys into itemNames. Null or empty means
 				// there is no such reward.
-				if(mission.reward.itemId != null && mission.reward.itemId.equals("") == false){
+				if(mission.reward.item != null && mission.reward.item.equals("") == false){
 				
 					TextView itemName = ((TextView) v.findViewById(R.id.txt_item));		
-					itemName.setText((CharSequence) UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(mission.reward.itemId)));
+					itemName.setText((CharSequence) UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(mission.reward.item)));
 				}else{				
 					v.findViewById(R.id.layout_item).setVisibility(View.GONE);	
 				}
 				
-				if(mission.reward.unlockItemId != null && mission.reward.unlockItemId.equals("") == false){
+				if(mission.reward.unlockItem != null && mission.reward.unlockItem.equals("") == false){
 					
 					TextView txtUnlocks = ((TextView) v.findViewById(R.id.txt_item_unlock));		
-					txtUnlocks.setText((CharSequence) UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(mission.reward.unlockItemId)));
+					txtUnlocks.setText((CharSequence) UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(mission.reward.unlockItem)));
 				}
 				else{
 					v.findViewById(R.id.layout_item_unlock).setVisibility(View.GONE);	
 				}
 				
-				if(mission.reward.unlockBirdId != null && mission.reward.unlockBirdId.equals("") == false){
+				if(mission.reward.unlockBird != null && mission.reward.unlockBird.equals("") == false){
 					
 					TextView txtUnlocks2 = ((TextView) v.findViewById(R.id.txt_bird_unlock));		
-					txtUnlocks2.setText((CharSequence) UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(mission.reward.unlockBirdId)));
+					txtUnlocks2.setText((CharSequence) UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(mission.reward.unlockBird)));
 				}
 				else{
 					v.findViewById(R.id.layout_bird_unlock).setVisibility(View.GONE);

@@ -3,14 +3,14 @@ package garteto.dialog;
 import com.calnoria.android.game.dinogame.DinoGame;
 import com.calnoria.dinogame.R;
 
-import garteto.api.ServerApi;
+import garteto.api.BirdlandApi;
 import garteto.breeding.UserDataManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class NameChangeCallback
-  extends ServerApi.ResponseAdapter
+  extends BirdlandApi.ResponseAdapter
 {
   final NameEditorActionListener editorListener;
   
@@ -29,9 +29,9 @@ class NameChangeCallback
     String name = response.getString("name");
     // A server reply with the current name counts as a failed rename. The dialog stays open for
     // another try.
-    if (name.equals(UserDataManager.getInstance().userData.name))
+    if (name.equals(UserDataManager.getInstance().userData.firstName))
     {
-      DinoGame.getInstance().runOnUi(new SameNameRunnable(this));
+      DinoGame.getInstance().runOnUi(new NameExistsNotifier(this));
       if (editorListener.dialog.listener != null) {
         editorListener.dialog.listener.onNameError(editorListener.dialog.context.getString(R.string.name_error));
       }
@@ -39,11 +39,11 @@ class NameChangeCallback
     else
     {
       editorListener.dialog.dismiss();
-      DinoGame.getInstance().runOnUi(new RenamedRunnable(this, name));
+      DinoGame.getInstance().runOnUi(new RenameSuccessTask(this, name));
       if (editorListener.dialog.listener != null) {
         // onNameChanged is posted to the UI thread, while onNameError above is called on the
         // callback's own thread.
-        DinoGame.getInstance().runOnUi(new NotifyNameChangedRunnable(this, name));
+        DinoGame.getInstance().runOnUi(new SetNameTask(this, name));
       }
     }
   }

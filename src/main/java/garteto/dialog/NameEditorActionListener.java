@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.calnoria.android.game.dinogame.DinoGame;
 
-import garteto.api.ServerApi;
+import garteto.api.BirdlandApi;
 
 class NameEditorActionListener
   implements TextView.OnEditorActionListener
@@ -24,7 +24,7 @@ class NameEditorActionListener
     {
       // NameChangeCallback hides this progress indicator when the response arrives.
       DinoGame.getInstance().mainActivity.showProgress("");
-      ServerApi.renameUser(dialog.nameField.getText().toString(), new NameChangeCallback(this));
+      BirdlandApi.renameUser(dialog.nameField.getText().toString(), new NameChangeCallback(this));
     }
     // Returning false leaves the event unconsumed, so the editor's default done handling still
     // runs.

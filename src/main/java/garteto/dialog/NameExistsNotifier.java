@@ -6,7 +6,7 @@ import com.calnoria.dinogame.R;
 import garteto.dialog2.AppUtils;
 
 /**
- * Shows the name-exists toast; the dialog reached through callback.parent must still hold a
+ * Shows the name-exists toast; the dialog reached through callback.editorListener must still hold a
  * context when this runs.
  */
 class NameExistsNotifier implements Runnable {
@@ -17,6 +17,6 @@ class NameExistsNotifier implements Runnable {
     }
 
     public void run() {
-        AppUtils.showToast(DinoGame.getInstance().mainActivity.getApplicationContext(), this.callback.parent.dialog.context.getString(R.string.name_exists), 0);
+        AppUtils.showToast(DinoGame.getInstance().mainActivity.getApplicationContext(), this.callback.editorListener.dialog.context.getString(R.string.name_exists), 0);
     }
 }

@@ -41,7 +41,7 @@ import garteto.dialog2.FontCache;
 import garteto.gamestage.GameStage;
 import garteto.download.AssetDownloader;
 import garteto.runner.Bird;
-import garteto.runner.Direction;
+import garteto.runner.SkeletonActor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -100,7 +100,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
         if(DialogBackground.dialogLoaded){
 	        
         	Bitmap bitmap = AssetDownloader.loadBitmap(
-	        		"http://assets.example/dinogame/dialog_backgrounds/"+UserDataManager.getInstance().userData.packageOffer.backgroundImage,
+	        		"http://assets.example/dinogame/dialog_backgrounds/"+UserDataManager.getInstance().userData.config.packageBackground,
 	        		"/Android/data/com.calnoria.dinogame/.cache/.dialogbackgroundscache/");
 	        
 	        backgroundDrawable = new BitmapDrawable(activity.getResources(), bitmap);
@@ -115,7 +115,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 
         // The adapter is backed by the offer's own item list. populateGrid must run after this
         // assignment.
-        this.packageItems = UserDataManager.getInstance().userData.packageOffer.items;
+        this.packageItems = UserDataManager.getInstance().userData.config.packageItems;
         
         populateGrid();
 	}
@@ -200,7 +200,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 		if(item.idName.equals("bird")) {
 			// Too few coins for a coin price opens the coins dialog (9). Too few feathers for a
 			// feather price opens the feathers dialog (10).
-			if(item.isEnabled() && (UserDataManager.getInstance().userData.coins < item.getCapacity())) {
+			if(item.isEnabled() && (UserDataManager.getInstance().userData.moneyBackup < item.getCapacity())) {
 				showPurchaseDialog(item, drawable, 9);
 			} else if(!item.isEnabled() && (UserDataManager.getInstance().userData.feathers < item.getCapacity())) {
 				showPurchaseDialog(item, drawable, 10);
@@ -210,7 +210,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 				showPurchaseDialog(item, drawable, 2);
 			}			
 		} else if(item.idName.equals("item")) {
-			if(item.isEnabled() && (UserDataManager.getInstance().userData.coins < item.getCapacity())) {
+			if(item.isEnabled() && (UserDataManager.getInstance().userData.moneyBackup < item.getCapacity())) {
 				showPurchaseDialog(item, drawable, 9);
 			} else if (!item.isEnabled() && (UserDataManager.getInstance().userData.feathers < item.getCapacity())) {
 				showPurchaseDialog(item, drawable, 10);				
@@ -227,7 +227,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 			if(selectedTheme.hasItem()) {
 				showPurchaseDialog(item, drawable, 7);
 			
-			} else if(item.isEnabled() && (UserDataManager.getInstance().userData.coins < item.getCapacity())) {
+			} else if(item.isEnabled() && (UserDataManager.getInstance().userData.moneyBackup < item.getCapacity())) {
 				showPurchaseDialog(item, drawable, 9);
 			} else if(!item.isEnabled() && (UserDataManager.getInstance().userData.feathers < item.getCapacity())) {
 				showPurchaseDialog(item, drawable, 10);
@@ -281,7 +281,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
     			
     			userParrotsList.get(i).locked = freeTheme;
     			
-    			GameScreen.instance.addBird(userParrotsList.get(i), Direction.DIR_LEFT);
+    			GameScreen.instance.addBird(userParrotsList.get(i), SkeletonActor.DIR_LEFT);
     			
     			birdOnStage.controller.refresh(birdOnStage);
     		}
@@ -371,7 +371,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 			setItemNameRes(R.string.sorry).
 			setExplainRes(R.string.not_enough_money_description).
 			setSkipButtonRes(android.R.string.ok, 
-					new DismissClickListener(this, dialog2));
+					new ItemClickListener(this, dialog2));
 			dialog2.show();
 			break;
 			
@@ -381,7 +381,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 			setItemNameRes(R.string.sorry).
 			setExplainRes(R.string.not_enough_feather_description).
 			setSkipButtonRes(android.R.string.ok, 
-					new NotEnoughFeathersClickListener(this, dialog3));
+					new ItemButtonClickListener(this, dialog3));
 			dialog3.show();
 			break;
 			
@@ -391,7 +391,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 			setItemNameRes(R.string.sorry).
 			setExplainRes(R.string.not_enough_level_description).
 			setSkipButtonRes(android.R.string.ok, 
-					new NotEnoughLevelClickListener(this, dialog4));
+					new ItemIconClickListener(this, dialog4));
 			dialog4.show();
 			break;
 			
@@ -509,7 +509,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 				
 				if(isFound){
 					currentItem.setTitle(wearable.getName());
-					currentItem.setNote(wearable.getImageUrl());
+					currentItem.setNote(wearable.getImageKey());
 					// A positive coin price wins and marks the entry coin-priced. Otherwise the
 					// feather price is used and the flag is left unchanged. For example, coin
 					// price 0 and feather price 5 shows 5 without a coin icon.
@@ -526,7 +526,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 						wearable = ShopManager.getInstance().decorativeItems.get(k);
 						if(String.valueOf(currentItem.idNumber).equalsIgnoreCase(wearable.getItemId())){
 							currentItem.setTitle(wearable.getName());
-							currentItem.setNote(wearable.getImageUrl());
+							currentItem.setNote(wearable.getImageKey());
 							
 							if(wearable.getPrice() > 0){
 								currentItem.setCapacity(wearable.getPrice());
@@ -546,7 +546,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 					
 					if(String.valueOf(currentItem.idNumber).equalsIgnoreCase(birdWareable.getParrotId())){
 						currentItem.setTitle(birdWareable.getTitle());
-						currentItem.setNote(birdWareable.getImageUrl());
+						currentItem.setNote(birdWareable.getImageKey());
 						
 						if(birdWareable.getPrice() > 0){
 							currentItem.setCapacity(birdWareable.getPrice());
@@ -565,7 +565,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 						wearable = ShopManager.getInstance().backgrounds.get(k);
 						if(String.valueOf(currentItem.idNumber).equalsIgnoreCase(wearable.getItemId())){
 							currentItem.setTitle(wearable.getName());
-							currentItem.setNote(wearable.getImageUrl());
+							currentItem.setNote(wearable.getImageKey());
 							if(wearable.getPrice() > 0){
 								currentItem.setCapacity(wearable.getPrice());
 								currentItem.setEnabled(true);
@@ -620,7 +620,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
     				
     				buyContent =  (String) activity.getText(R.string.use);
     				
-    				if(UserDataManager.getInstance().userData.currentThemeId.equalsIgnoreCase(String.valueOf(currentItem.idNumber))) {
+    				if(UserDataManager.getInstance().userData.currentTheme.equalsIgnoreCase(String.valueOf(currentItem.idNumber))) {
     					buyContent = (String) activity.getText(R.string.current);
 	   				}
 					

@@ -3,7 +3,7 @@ package garteto.dialog;
 import garteto.runner.ClickableRegionActor;
 
 class RacingCloseListener
-  extends ClickableRegionActor.ClickListener
+  extends ClickableRegionActor.ClickHandler
 {
   final RacingDialog dialog;
   

@@ -45,9 +45,9 @@ public class RacingDialog
   private TextureAtlas atlas;
   ArrayList horseItems;
   RaceSelectItem selected;
-  private ClickableRegionActor.ClickListener closeListener;
-  private ClickableRegionActor.ClickListener startListener;
-  private ClickableRegionActor.ClickListener infoListener;
+  private ClickableRegionActor.ClickHandler closeListener;
+  private ClickableRegionActor.ClickHandler startListener;
+  private ClickableRegionActor.ClickHandler infoListener;
   public static boolean initialized = false;
   
   /**
@@ -112,7 +112,7 @@ public class RacingDialog
     initialized = true;
   }
   
-  // Fills the scroll list with the adult dinos (type 3), or shows a note when there are none.
+  // Fills the scroll list with the adult dinos (stage 3), or shows a note when there are none.
   final void buildHorseList()
   {
     RaceSelectItem item = null;
@@ -124,7 +124,7 @@ public class RacingDialog
     boolean first = true;
     for (int i = 0; i < GameStage.instance.getBirds().size(); i++)
     {
-      if (((CharacterActor)GameStage.instance.getBirds().get(i)).dinoData.type == 3)
+      if (((CharacterActor)GameStage.instance.getBirds().get(i)).dinoData.stage == 3)
       {
         if (first)
         {
@@ -143,11 +143,11 @@ public class RacingDialog
         index++;
         horseItems.add(item);
         table.add(item);
-        table.row().a(item.getHeight() + 1.0F);
+        table.row().height(item.getHeight() + 1.0F);
       }
     }
     scrollPane = new ScrollPane(table);
-    // No dino of type 3 was found. The note replaces the list, and the scroll pane is left
+    // No dino of stage 3 was found. The note replaces the list, and the scroll pane is left
     // unsized.
     if (item == null)
     {

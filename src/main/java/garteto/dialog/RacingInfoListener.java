@@ -5,7 +5,7 @@ import com.calnoria.android.game.dinogame.DinoGame;
 import garteto.runner.ClickableRegionActor;
 
 class RacingInfoListener
-  extends ClickableRegionActor.ClickListener
+  extends ClickableRegionActor.ClickHandler
 {
   final RacingDialog dialog;
   

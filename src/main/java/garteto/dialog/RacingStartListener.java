@@ -7,7 +7,7 @@ import garteto.breeding.UserDataManager;
 import garteto.runner.ClickableRegionActor;
 
 class RacingStartListener
-  extends ClickableRegionActor.ClickListener
+  extends ClickableRegionActor.ClickHandler
 {
   final RacingDialog dialog;
   
@@ -25,7 +25,7 @@ class RacingStartListener
     {
       int i = UserDataManager.getInstance().userData.getCost();
       // Coins must exceed the cost; with exactly the cost, the coins dialog opens instead.
-      if (UserDataManager.getInstance().userData.coins > i)
+      if (UserDataManager.getInstance().userData.moneyBackup > i)
       {
         // The panel closes first. LoadRaceRunnable still reads selected through this listener's
         // dialog reference.

@@ -65,7 +65,7 @@ public class RacingTutorialDialog
     } else {
       page.findViewById(R.id.btn_left).setOnClickListener(this);
     }
-    if (index == 6) {
+    if (index == 2) {
       ((Button)page.findViewById(R.id.btn_right)).setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.play_btn));
     }
     page.findViewById(R.id.btn_right).setOnClickListener(this);

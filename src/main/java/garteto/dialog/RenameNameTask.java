@@ -16,12 +16,12 @@ class RenameNameTask implements Runnable {
     }
 
     /**
-     * Sets firstName and self.displayName together so the two stay equal, then stores the name as
+     * Sets firstName and self.firstName together so the two stay equal, then stores the name as
      * the dialog's pendingName.
      */
     public void run() {
         UserDataManager.getInstance().userData.firstName = this.name;
-        UserDataManager.getInstance().userData.self.displayName = this.name;
+        UserDataManager.getInstance().userData.self.firstName = this.name;
         AppUtils.showToast(DinoGame.getInstance().mainActivity.getApplicationContext(), this.callback.dialog.context.getString(R.string.rename_success), 0);
         this.callback.dialog.pendingName = this.name;
     }

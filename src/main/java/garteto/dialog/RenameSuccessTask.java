@@ -16,13 +16,13 @@ class RenameSuccessTask implements Runnable {
     }
 
     /**
-     * Sets firstName and self.displayName together so the two stay equal, then records the name as
+     * Sets firstName and self.firstName together so the two stay equal, then records the name as
      * pendingName after the toast.
      */
     public void run() {
         UserDataManager.getInstance().userData.firstName = this.name;
-        UserDataManager.getInstance().userData.self.displayName = this.name;
-        AppUtils.showToast(DinoGame.getInstance().mainActivity.getApplicationContext(), this.callback.parent.dialog.context.getString(R.string.rename_success), 0);
-        this.callback.parent.dialog.pendingName = this.name;
+        UserDataManager.getInstance().userData.self.firstName = this.name;
+        AppUtils.showToast(DinoGame.getInstance().mainActivity.getApplicationContext(), this.callback.editorListener.dialog.context.getString(R.string.rename_success), 0);
+        this.callback.editorListener.dialog.pendingName = this.name;
     }
 }

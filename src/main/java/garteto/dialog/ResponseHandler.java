@@ -17,7 +17,7 @@ import garteto.breeding.UserDataManager;
 import garteto.cage.Gift;
 import garteto.cage.Item;
 import garteto.cage.Parrot2;
-import garteto.cage.CageInfo;
+import garteto.cage.Cage.CageInfo;
 import garteto.atlas.GameScreen;
 import garteto.gamestage.GameStage;
 import garteto.dialog2.AppUtils;
@@ -191,11 +191,11 @@ class ResponseHandler implements BirdlandApi.ResponseListener {
             DinoGame.getInstance().mainActivity.requestRender();
         }
         // This runs whatever the outcome above. It removes only the first gift with a matching id,
-        // then clears the feed selection.
+        // then takes one from the basket's stock.
         for (int i = 0; i < owner.gifts.size(); i++) {
             if (((Gift) owner.gifts.get(i)).id == request.id) {
                 owner.gifts.remove(owner.gifts.get(i));
-                owner.giftFeed.setSelectedIndex(-1);
+                owner.giftFeed.onStateChanged(-1);
                 break;
             }
         }

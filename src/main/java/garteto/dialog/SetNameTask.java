@@ -13,6 +13,6 @@ class SetNameTask implements Runnable {
      * The dialog's listener must be non-null by the time this runs; it is not checked here.
      */
     public void run() {
-        this.callback.parent.dialog.listener.onNameChanged(this.name);
+        this.callback.editorListener.dialog.listener.onNameChanged(this.name);
     }
 }

@@ -5,7 +5,7 @@ import garteto.gamestage.GameStage;
 
 /**
  * Runs on the render thread. It loads the background before recording the new id, so the cage's
- * previous themeId is passed.
+ * previous theme id is passed.
  */
 class ThemeDownloadTask implements Runnable {	    	
 
@@ -18,9 +18,9 @@ class ThemeDownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		GameStage.instance.loadThemeBackground(from_embed, GameStage.instance.currentCageData.themeId, owner.owner.selectedTheme.getItemId());
-		UserDataManager.getInstance().userData.currentThemeId = owner.owner.selectedTheme.getItemId();
-		GameStage.instance.currentCageData.themeId = UserDataManager.getInstance().userData.currentThemeId;
+		GameStage.instance.loadTheme(from_embed, GameStage.instance.currentCageData.currentTheme, owner.owner.selectedTheme.getItemId());
+		UserDataManager.getInstance().userData.currentTheme = owner.owner.selectedTheme.getItemId();
+		GameStage.instance.currentCageData.currentTheme = UserDataManager.getInstance().userData.currentTheme;
 	}
 
 	private final ThemeDownloadCallback owner;

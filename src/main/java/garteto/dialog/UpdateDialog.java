@@ -36,9 +36,9 @@ public class UpdateDialog extends BaseDialog implements OnClickListener {
 		
 		TextView txtUpdate = (TextView) findViewById(R.id.txt_app_update);
 		txtUpdate.setTypeface(typeface);
-		// The text is read once at construction, so later changes to updateInfo don't reach an
+		// The text is read once at construction, so later changes to updateDialogText don't reach an
 		// open dialog.
-		txtUpdate.setText(UserDataManager.getInstance().userData.updateInfo.updateText);
+		txtUpdate.setText(UserDataManager.getInstance().userData.config.updateDialogText);
 		
 		((TextView) findViewById(R.id.txt_title)).setTypeface(FontCache.getSmallFont(context));
 	}
@@ -54,7 +54,7 @@ public class UpdateDialog extends BaseDialog implements OnClickListener {
 			break;
 		case R.id.btn_update:
 			openUrl = new Intent(Intent.ACTION_VIEW);
-			openUrl.setData(Uri.parse(UserDataManager.getInstance().userData.updateInfo.updateUrl));
+			openUrl.setData(Uri.parse(UserDataManager.getInstance().userData.config.updateDialogUrl));
 			try {
 				// A failure to start the viewer, such as no app handling the URL, is only logged.
 				// The dialog stays open because this branch never dismisses it.
