@@ -57,7 +57,7 @@ public class RaceSelectItem extends Group
 			
 		// A separate preview actor is built from the creature's dino, facing right and scaled to
 		// 0.3 of scaleX.
-		creatureView = new CharacterActor(  creature.dinoData.getDino(), SkeletonActor.DIR_RIGHT);
+		creatureView = new CharacterActor(  creature.dinoData.copy(), SkeletonActor.DIR_RIGHT);
 		creatureView.startSlide();
 		creatureView.setScale( 0.3f * GameSettings.scaleX);
 		
@@ -79,7 +79,7 @@ public class RaceSelectItem extends Group
 		addActor( creatureView);
 		
 		titleLabel =   AppUtils.createLabel( "normal.fnt");
-		titleLabel.setText( creature.dinoData.displayName);
+		titleLabel.setText( creature.dinoData.name);
 		titleLabel.setSize( atlas.findRegion( "itemTitleTextHint").packedWidth, atlas.findRegion( "itemTitleTextHint").packedHeight);
 		titleLabel.setAlignment( Align.center);
 		ActorLayout.placeActorHorizontally( titleLabel, atlas.findRegion( "itemTitleTextHint"), 0f);
@@ -93,7 +93,7 @@ public class RaceSelectItem extends Group
 					float y, int pointer, int button) {
 				
 				// only adult creatures may race
-				if( creatureView.dinoData.status == 3)
+				if( creatureView.dinoData.stage == 3)
 				{
 					if (selectListener != null)
 						selectListener.handle( event);

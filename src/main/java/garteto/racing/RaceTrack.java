@@ -225,7 +225,7 @@ public class RaceTrack extends Group {
 	 * Call after buildScene so startLine exists. The image is centred on the player bird and
 	 * inserted below the start line.
 	 */
-	public void placeUnderLayer()
+	public void updateBackgroundFromCage()
 	{
 		underLayerImage = new Image( atlas.findRegion("underLayer"));
 		
@@ -234,7 +234,7 @@ public class RaceTrack extends Group {
 		addActorBefore( startLine,underLayerImage);
 	}
 	
-	public SparseArray getBarrierColumns()
+	public SparseArray<ArrayList<Barrier>> getBarrierColumns()
 	{
 		return barrierColumns;
 	}
@@ -244,7 +244,7 @@ public class RaceTrack extends Group {
 	 * Returns list of racers
 	 * @return List of racers
 	 */
-	public ArrayList getRacers()
+	public ArrayList getCreatures()
 	{
 		return racers;
 	}
@@ -489,7 +489,7 @@ public class RaceTrack extends Group {
 				@Override
 				public void run() 
 				{
-					disposeRacers();
+					disposeMusic();
 					DinoGame.getInstance().switchScreen( 2);
 					RaceManager.getInstance().setInstance( null);
 				}});
@@ -679,7 +679,7 @@ public class RaceTrack extends Group {
 						{
 							raceFinished = true;
 							
-							RaceManager.getInstance().getPlayerBird().prepareRun();
+							RaceManager.getInstance().getPlayerBird().startSlide();
 							
 							scrollSpeed = 0f;
 							
@@ -707,7 +707,7 @@ public class RaceTrack extends Group {
 								( ( RunnerActor) finishedRacers.get( i) ).setSpeed( 0f);
 								( ( RunnerActor) finishedRacers.get( i) ).setHalted( true);
 								
-								( ( RunnerActor) finishedRacers.get( i) ).prepareRun();
+								( ( RunnerActor) finishedRacers.get( i) ).startSlide();
 								
 								if( ( (RunnerActor) finishedRacers.get( i)) .getNameLabel() != null)
 									( (RunnerActor) finishedRacers.get( i)) .getNameLabel().remove();
@@ -831,11 +831,11 @@ public class RaceTrack extends Group {
 	 * After this the racers and the background textures are released, so the track must not be
 	 * drawn again.
 	 */
-	public void disposeRacers() {
+	public void disposeMusic() {
 		
 		for( RunnerActor box: (ArrayList<RunnerActor>)racers)
 		{
-			box.dispose();
+			box.leave();
 		}
 		
 		// Keys are contiguous from 0, so get(i) reaches every lane.

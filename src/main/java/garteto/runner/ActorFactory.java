@@ -12,10 +12,10 @@ public class ActorFactory
 {
 	/**
 	 * Flags are checked in a fixed order and the first true flag wins. For example, an item that
-	 * is both food and producer becomes a StageListener. itemId must be non-null when reached.
+	 * is both food and producer becomes a ValueSource. itemId must be non-null when reached.
 	 */
-	public static GameActor createActor(Item config,Array anims){
-		if(config.food) return new StageListener(config, anims);
+	public static GameActor create(Item config,Array anims){
+		if(config.food) return new ValueSource(config, anims);
 		if(config.standable) return new LinearPanel(config, anims);
 		if(config.birdhouse) return new EyesPanel(config, anims);
 		if(config.collectable) return new BasketSlot(config, anims);
@@ -28,8 +28,8 @@ public class ActorFactory
 	/**
 	 * slider takes precedence over mirrored.
 	 */
-	public static ItemActor createItemActor(PlacedItem config,Array anims,boolean isCustom,CageStage cageScene){
-		if(config.slider) return new SliderItem(config,anims,cageScene);
+	public static ItemActor create(PlacedItem config,Array anims,boolean isCustom,CageStage cageScene){
+		if(config.food) return new SliderItem(config,anims,cageScene);
 		if(config.mirrored) return new MirroredItemActor(config,anims,cageScene);
 		return new ItemActor(config,anims,cageScene);
 	}
@@ -38,7 +38,7 @@ public class ActorFactory
 	 * Builds a new Item around the position, with user item id "-1", an empty cage id and
 	 * placement 1.
 	 */
-	public static final StateScene createStateScene(Array anims, float x,float y,boolean negative){
+	public static final StateScene createChest(Array anims, float x,float y,boolean negative){
 		Item it = new Item();
 		it.userItemId = "-1";
 		it.userCageId = "";

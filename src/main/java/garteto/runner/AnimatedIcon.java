@@ -35,8 +35,16 @@ public class AnimatedIcon extends Actor {
 
     }
 
+    public static class FrameEvent extends Frame {
+
+        public FrameEvent(int index, String name, FrameListener listener) {
+            super(index, name, listener);
+        }
+
+    }
+
     public static interface FrameListener {
-        public void onEvent(AnimatedIcon owner, Frame frame);
+        public void onFrame(AnimatedIcon owner, Frame frame);
     }
 
     protected Array<TextureAtlas.AtlasRegion> frames = new Array<TextureAtlas.AtlasRegion>();
@@ -59,6 +67,10 @@ public class AnimatedIcon extends Actor {
             twentySecondDelay = Frame.DEFAULT_DELAY, twentyThirdDelay = Frame.DEFAULT_DELAY, twentyFourthDelay = Frame.DEFAULT_DELAY, twentyFifthDelay = Frame.DEFAULT_DELAY;
 
     public boolean paused = false;
+    /**
+     * Passes through the frames still to play; -1 repeats without end.
+     */
+    protected int repeatCount = -1;
     public int direction = SkeletonActor.DIR_RIGHT;
 
     public TextureAtlas.AtlasRegion firstRegion;
@@ -120,6 +132,17 @@ public class AnimatedIcon extends Actor {
         looping = false;
     }
 
+    public void setRepeatCount(int count) {
+        this.repeatCount = count;
+    }
+
+    // A wrap back to frame 0 ends one pass; playback stops when the last counted pass ends.
+    private void countRepeat() {
+        if (frameIndex == 0 && repeatCount > 0 && --repeatCount == 0) {
+            looping = false;
+        }
+    }
+
     @Override
     public void act(float delta) {
         // Update the frame timer.
@@ -139,18 +162,20 @@ public class AnimatedIcon extends Actor {
                     if (eventPending) {
                         int curr = frameIndex;
                         if (frameEvents.containsKey(frameIndex) && frameEvents.get(frameIndex).listener != null) {
-                            frameEvents.get(frameIndex).listener.onEvent(this, frameEvents.get(frameIndex));
+                            frameEvents.get(frameIndex).listener.onFrame(this, frameEvents.get(frameIndex));
                         }
                         // Advance only if the listener did not move, stop or delay the animation.
                         if (frameIndex == curr && looping && delayRemaining == 0) {
                             // Wraps after the last frame; with 10 frames, index 9 becomes 0.
                             frameIndex = ++frameIndex % frames.size;
                             currentRegion = frames.get(frameIndex);
+                            countRepeat();
                         }
                         eventPending = false;
                     } else {
                         frameIndex = ++frameIndex % frames.size;
                         currentRegion = frames.get(frameIndex);
+                        countRepeat();
                     }
                 }
             }

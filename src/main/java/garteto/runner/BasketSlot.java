@@ -88,23 +88,23 @@ public class BasketSlot extends GameActor
     public void onStateChanged(int sign)
     {
         // In mode 1 the lookup must be non-null here. Stock changes only while the owned count is
-        // below slots.size-1.
+        // below frames.size-1.
         if(GameSettings.layoutMode == 2
                 || UserDataManager.getInstance().userData.itemsById.get(Integer.parseInt(
-                config.userItemId)).size() < slots.size-1)
+                config.userItemId)).size() < frames.size-1)
         {
             this.stock += sign;
             refresh();
         }
         if(stock == 0)
         {
-            onTouchEnd();
+            collect();
         }
 
     }
 
     @Override
-    public void onTouchEnd()
+    public void collect()
     {
 
     }

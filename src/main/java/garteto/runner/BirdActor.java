@@ -25,7 +25,7 @@ public class BirdActor extends Bird
 {
     public TimedAction danceTimer;
     public boolean danced;
-    public FadingScene fadingScene;
+    public FadeImage fadingScene;
     public TimedAction fleeTimer;
     public ExpBar meter;
     public ArrayList partners;
@@ -76,7 +76,7 @@ public class BirdActor extends Bird
         SpriteItem sp = new SpriteItem();
         sp.id = 20;
         sp.visible = false;
-        this.sprites.add(sp);
+        this.actionQueue.add(sp);
         ConversationManager.getInstance().reset();
         for (int i = 0; i < this.partners.size(); i++)
         {
@@ -105,7 +105,7 @@ public class BirdActor extends Bird
         for (int i = 0; i < validPartners.size(); i++)
         {
             CharacterActor bird = (CharacterActor) validPartners.get(i);
-            if (bird.currentAction.type != 15 && bird.dinoData.stage != 1 && !bird.dinoData.userParrotId.equals(this.dinoData.userParrotId))
+            if (bird.currentAction.id != 15 && bird.dinoData.stage != 1 && !bird.dinoData.userParrotId.equals(this.dinoData.userParrotId))
             {
                 this.partners.add(bird);
             }
@@ -117,8 +117,8 @@ public class BirdActor extends Bird
     {
         int actionType;
         // Priority order: empty value gives action 13 plus flee and meter; hunger below 60% of
-        // maxValue gives action 4 unless continuous; outside the room gives action 3; otherwise a
-        // random action. For example, maxValue 100 and hunger 59 give action 4.
+        // maxValue gives action 4 unless continuous; a bird that is not full gives action 3;
+        // otherwise a random action. For example, maxValue 100 and hunger 59 give action 4.
         if (this.dinoData.currentValue <= 0.0f)
         {
             actionType = 13;
@@ -129,7 +129,7 @@ public class BirdActor extends Bird
         {
             actionType = 4;
         }
-        else if (!this.inRoom)
+        else if (!this.full)
         {
             actionType = 3;
         }
@@ -138,13 +138,13 @@ public class BirdActor extends Bird
             actionType = rollAction();
             // Rerolls by recursion until the result differs from the current action, so rollAction
             // must be able to return another type.
-            if (this.currentAction != null && this.currentAction.type == actionType)
+            if (this.currentAction != null && this.currentAction.id == actionType)
             {
                 nextAction(continous);
                 return;
             }
         }
-        setState(actionType);
+        chooseAction(actionType);
     }
 
     public void showMeter()
@@ -152,10 +152,9 @@ public class BirdActor extends Bird
         // Only one fading prompt exists at a time.
         if (this.fadingScene == null)
         {
-            stopMovement();
-            stopIdle();
+            releaseActions();
             float x = meterX();
-            this.fadingScene = new FadingScene(this, "", x, this.baseY + 40.0f, new BirdTouchListener(this));
+            this.fadingScene = new FadeImage(this, "", x, this.mouthY + 40.0f, new BirdTouchListener(this));
             this.fadingScene.fadeIn();
         }
     }
@@ -188,7 +187,7 @@ public class BirdActor extends Bird
         this.meter = new ExpBar(0.0f, 3.0f, new MeterListener(this));
         addActor(this.meter);
         this.meter.setX(x);
-        this.meter.setY(this.baseY + 40.0f);
+        this.meter.setY(this.mouthY + 40.0f);
         this.meter.setExp((float) this.dinoData.maxCapacity, 0, this.dinoData.maxCapacity);
     }
 
@@ -199,11 +198,11 @@ public class BirdActor extends Bird
         // meter shifts left by half the bird's width.
         if (getX() < ((float) (GameSettings.screenSize[1] / 2)))
         {
-            x = this.baseX;
+            x = this.mouthX;
         }
         else
         {
-            x = this.baseX - (getWidth() / 2.0f);
+            x = this.mouthX - (getWidth() / 2.0f);
         }
         return x;
     }
@@ -250,9 +249,9 @@ public class BirdActor extends Bird
         {
             stopFlee();
             setLevel((float) this.dinoData.maxCapacity);
-            setState(14);
+            chooseAction(14);
             clearActions();
-            resetState();
+            reset();
             RewardDisplay.getInstance().showReward(1, this, getX() + (getWidth() * 0.5f), getY());
         }
     }

@@ -10,6 +10,7 @@ import java.util.Random;
 
 import garteto.breeding.UserDataManager;
 import garteto.breeding.ValuesManager;
+import garteto.cage.CollectionItem;
 import garteto.cage.Item;
 import garteto.dialog2.ActorLayout;
 import garteto.dialog2.GameSettings;
@@ -31,7 +32,7 @@ public class BonusBasket extends GameActor
         int stock = 0;
 
         // The button is built only when this holds. Otherwise button stays null and stock stays 0,
-        // which act, onTouchEnd and TimerCallback check for.
+        // which act, collect and TimerCallback check for.
         if(UserDataManager.getInstance().userData.config.bonusBasketEnabled &&
                 !GameScreen.instance.isCageFull()
                 && ValuesManager.getInstance().getTasks(1) != null)
@@ -52,7 +53,7 @@ public class BonusBasket extends GameActor
                 {
                     if(ValuesManager.getInstance().getTasks(1).get(i) != null)
                     {
-                        reward += ValuesManager.getInstance().getTasks(1).get(i).count;
+                        reward += ((CollectionItem) ValuesManager.getInstance().getTasks(1).get(i)).count;
                     }
 
                 }
@@ -142,23 +143,36 @@ public class BonusBasket extends GameActor
     public void onStateChanged(int sign)
     {
         // In mode 1 the lookup must be non-null here. Stock changes only while the owned count is
-        // below slots.size-1.
+        // below frames.size-1.
         if(GameSettings.layoutMode == 2
                 || UserDataManager.getInstance().userData.itemsById.get(Integer.parseInt(
-                config.userItemId)).size() < slots.size-1)
+                config.userItemId)).size() < frames.size-1)
         {
             this.stock += sign;
             refresh();
         }
         if(stock == 0)
         {
-            onTouchEnd();
+            collect();
         }
 
     }
 
+    /**
+     * Sets the units left in the basket; an emptied basket drops its button.
+     */
+    public void setState(int stock)
+    {
+        this.stock = stock;
+        refresh();
+        if(stock == 0)
+        {
+            collect();
+        }
+    }
+
     @Override
-    public void onTouchEnd()
+    public void collect()
     {
         // The button is null when the constructor skipped creating it.
         if(this.button!=null)

@@ -92,7 +92,7 @@ public class CharacterActor extends Group {
 		skeleton =  new SkeletonActor(jsonFile, textureAtlas, data.fromEmbed, data.parrotId, this);
 	    
 	    skeleton.setDirection(direction);
-	    skeleton.setSkin(data.skin);
+	    skeleton.setSkin(data.geneHair);
 	    // walkSpeed becomes the divisor for fast moves in distanceScaled, so a higher walkSpeed
 	    // gives a smaller travel value.
 	    reachRadius = (int) data.walkSpeed;
@@ -390,7 +390,7 @@ public class CharacterActor extends Group {
     public void onStop() { }
     
   	public void startEating() {
-		Cage data = GameStage.instance.currentCage;
+		Cage data = GameStage.instance.currentCageData;
         // With no food or hunger already at max the actor idles; otherwise it eats 15 and
         // EatListener calls this again. E.g. hunger 50 of 100: 65, 80, 95, 110, then 110 is
         // clamped to 100 and the loop ends.
@@ -750,10 +750,10 @@ public class CharacterActor extends Group {
 				if(creature.config.movable){
 					// Rejects targets inside a movable creature's box, widened left and down by
 					// this actor's size; force skips the check.
-					if(target.x >= (creature.getLeftX() - this.getWidth()) 
-							&& target.x < (creature.getLeftX() + creature.getWidth()) 
-							&& target.y > (creature.getBottomY() - this.getHeight()) 
-							&& target.y < (creature.getBottomY() + creature.getHeight()) ){
+					if(target.x >= (creature.getPosX() - this.getWidth()) 
+							&& target.x < (creature.getPosX() + creature.getWidth()) 
+							&& target.y > (creature.getPosY() - this.getHeight()) 
+							&& target.y < (creature.getPosY() + creature.getHeight()) ){
 						hitCreature = true;
 						break;
 					}
@@ -787,10 +787,10 @@ public class CharacterActor extends Group {
 			for(int i=0; i < creatures.size(); i++){
 				GameActor obs = (GameActor)creatures.get(i);
 				if(obs.config.movable){
-					if(target.x >= (obs.getLeftX() - this.getWidth()) 
-							&& target.x < (obs.getLeftX() + obs.getWidth()) 
-							&& target.y > (obs.getBottomY() - this.getHeight()) 
-							&& target.y < (obs.getBottomY() + obs.getHeight()) ){
+					if(target.x >= (obs.getPosX() - this.getWidth()) 
+							&& target.x < (obs.getPosX() + obs.getWidth()) 
+							&& target.y > (obs.getPosY() - this.getHeight()) 
+							&& target.y < (obs.getPosY() + obs.getHeight()) ){
 						hitCreature = true;
 						break;
 					}

@@ -47,6 +47,9 @@ public class ClickableRegionActor extends Actor implements Layout {
 		public abstract void doClick(ClickableRegionActor actor);
 	}
 	
+	public static abstract class ClickListener extends ClickHandler{
+	}
+	
 	// Ignores a click that comes less than 500 ms after the previous one.
 	public static abstract class DebouncedClickHandler extends ClickHandler{
 		/**

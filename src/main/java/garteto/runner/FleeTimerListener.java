@@ -22,9 +22,9 @@ class FleeTimerListener implements TimedAction.TimerListener
 			owner.refreshPartners();
 			if (owner.partners.size() > 0)
 			{
-				GameStage.instance.placeBird((CharacterActor) owner);
+				GameStage.instance.placeBird(owner);
 				owner.reset();
-				owner.setState(15);
+				owner.chooseAction(15);
 			}
 		}
 	}

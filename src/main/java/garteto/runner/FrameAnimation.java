@@ -76,7 +76,7 @@ public class FrameAnimation extends Actor {
 	 * Flips the region objects themselves, so anything else holding these regions sees the flip
 	 * too. The early return keeps a repeated call from flipping back.
 	 */
-	public void setFlipped(boolean flip) {
+	public void setFacingLeft(boolean flip) {
 		if (flip == this.flipped) return;
 		this.flipped = flip;
 		for (TextureRegion r: (Iterable<TextureRegion>) frames) {
@@ -84,23 +84,23 @@ public class FrameAnimation extends Actor {
 		}
 	}
 	
-	public float getFrameX() {
+	public float getPosX() {
 		return getX() + currentFrame.offsetX * getScaleX();
 	}
 	
-	public float getFrameY() {	 
+	public float getPosY() {	 
 		// Vertical trim is originalHeight - offsetY - packedHeight: original 100, offsetY 10,
 		// packed 60 gives 30 units, times scaleY.
 		return getY() + (currentFrame.originalHeight - currentFrame.offsetY - currentFrame.packedHeight) * getScaleY();
 	}
 	
-	public void setFrameX(float x) {
+	public void setPosX(float x) {
 		x = x - ((TextureAtlas.AtlasRegion) frames.get(frameIndex)).offsetX * getScaleX();
 		setX(x);
 		
 	}
 	
-	public void setFrameY(float y) {
+	public void setPosY(float y) {
 		y = y - (currentFrame.originalHeight - currentFrame.offsetY - currentFrame.packedHeight) * getScaleY();
 		setY(y);
 	}
@@ -110,15 +110,15 @@ public class FrameAnimation extends Actor {
 				- ((TextureAtlas.AtlasRegion) frames.get(0)).packedHeight) * getScaleY();
 	}
 	
-	public float getFrameWidth() {
+	public float getActorWidth() {
 		return currentFrame.packedWidth;
 	}
 	
-	public float getFrameHeight() {
+	public float getActorHeight() {
 		return currentFrame.packedHeight;
 	}
 	
-	public boolean isFlipped() {
+	public boolean isFacingLeft() {
 		return this.flipped;
 	}
 	
@@ -233,7 +233,7 @@ public class FrameAnimation extends Actor {
 		this.frameDuration = frameDuration;
 	}
 	
-	public void setFilter(Texture.TextureFilter minFilter, Texture.TextureFilter magFilter) {
+	public void setFilters(Texture.TextureFilter minFilter, Texture.TextureFilter magFilter) {
 		for (int i = 0; i < frames.size; i++) {
 			TextureRegion frame = (TextureRegion) frames.get(i);
 			frame.getTexture().bind();

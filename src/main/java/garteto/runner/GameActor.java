@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class GameActor extends FrameAnimation
 {
-    public float fallSpeed;
+    public float depthRatio;
     protected float clickX;
     protected float clickY;
     public Item config;
@@ -33,9 +33,9 @@ public class GameActor extends FrameAnimation
     private Image bottomIndicator;
     public Vector2 anchorPoint;
     public Vector2 limitPoint;
-    public float savedRotation;
+    public float baseHeight;
     public int typeIndex;
-    public boolean moved = false;
+    public boolean positionChanged = false;
     public float holdTimer = 0.0f;
     /**
      * Field initializers run before the constructor body sets the config position, so these start
@@ -51,6 +51,10 @@ public class GameActor extends FrameAnimation
      */
     private Runnable saveRunnable = new SaveProgressRunner(this);
     public boolean touchPending = false;
+    /**
+     * Units held by a collectable item; refresh shows the frame with that index.
+     */
+    protected int stock = 0;
 
     public GameActor(Item item, Array animations)
     {
@@ -70,9 +74,9 @@ public class GameActor extends FrameAnimation
         }
         // GameStage.instance can be null here. A definition is applied only when both the stage
         // and a definition for this itemId exist.
-        if (!(GameStage.instance == null || GameStage.instance.cageConfig.getDefinition(item.itemId) == null))
+        if (!(GameStage.instance == null || GameStage.instance.cageConfig.findShape(item.itemId) == null))
         {
-            applyDefinition(GameStage.instance.cageConfig.getDefinition(item.itemId));
+            applyDefinition(GameStage.instance.cageConfig.findShape(item.itemId));
         }
         this.clickX = super.getX();
         this.clickY = super.getY();
@@ -89,7 +93,7 @@ public class GameActor extends FrameAnimation
         return this;
     }
 
-    public void touchDown(float x, float y, int pointer, int button)
+    public void onTouchDown(float x, float y, int pointer, int button)
     {
         this.lastX = getX();
         this.lastY = getY();
@@ -109,7 +113,7 @@ public class GameActor extends FrameAnimation
         this.touchPending = true;
     }
 
-    public void touchUp(float x, float y, int pointer)
+    public void onTouchUp(float x, float y, int pointer)
     {
         this.dragging = false;
         this.touchPending = false;
@@ -121,7 +125,7 @@ public class GameActor extends FrameAnimation
         {
             this.clickX = getX();
             this.clickY = getY();
-            this.moved = true;
+            this.positionChanged = true;
             this.lastX = getX();
             this.lastY = getY();
             this.config.posX = getX();
@@ -129,7 +133,7 @@ public class GameActor extends FrameAnimation
         }
     }
 
-    public void touchDragged(float screenX, float screenY, int pointer)
+    public void onTouchDragged(float screenX, float screenY, int pointer)
     {
         if (this.dragging)
         {
@@ -137,13 +141,13 @@ public class GameActor extends FrameAnimation
             // each call, so every event moves the actor by the increment only.
             float newX = screenX - this.clickX;
             float newY = screenY - this.clickY;
-            float startX = getFrameX();
-            float startY = getFrameY();
+            float startX = getPosX();
+            float startY = getPosY();
             GameStage.instance.placeCreature(this, newX + startX, newY + startY);
             this.clickX = screenX;
             this.clickY = screenY;
             // Moving the frame by more than 3 units cancels the pending long press.
-            if (Math.abs(getFrameX() - startX) > 3.0f || Math.abs(getFrameY() - startY) > 3.0f)
+            if (Math.abs(getPosX() - startX) > 3.0f || Math.abs(getPosY() - startY) > 3.0f)
             {
                 this.holdTimer = 0.0f;
                 this.touchPending = false;
@@ -168,7 +172,7 @@ public class GameActor extends FrameAnimation
     {
     }
 
-    public void attachBird(CharacterActor bird)
+    public void setOwner(CharacterActor bird)
     {
     }
 
@@ -177,6 +181,21 @@ public class GameActor extends FrameAnimation
     }
 
     public void refresh()
+    {
+        showFrame(Math.min(this.stock, this.frames.size - 1));
+    }
+
+    /**
+     * Hook run when a collectable item is emptied or taken off the stage.
+     */
+    public void collect()
+    {
+    }
+
+    /**
+     * Hook run when a character leaves this item.
+     */
+    public void removeCharacter(CharacterActor character)
     {
     }
 
@@ -210,15 +229,15 @@ public class GameActor extends FrameAnimation
 
     public void applyDefinition(SwfTimelineParser.Shape def)
     {
-        this.savedRotation = def.thickness;
+        this.baseHeight = def.thickness;
         // A point is created unless both of its coordinates equal Float.MIN_VALUE.
-        if (def.point1x != Float.MIN_VALUE || def.point1y != Float.MIN_VALUE)
+        if (def.point1X != Float.MIN_VALUE || def.point1Y != Float.MIN_VALUE)
         {
-            this.anchorPoint = new Vector2(def.point1x, def.point1y);
+            this.anchorPoint = new Vector2(def.point1X, def.point1Y);
         }
-        if (def.point2x != Float.MIN_VALUE || def.point2y != Float.MIN_VALUE)
+        if (def.point2X != Float.MIN_VALUE || def.point2Y != Float.MIN_VALUE)
         {
-            this.limitPoint = new Vector2(def.point2x, def.point2y);
+            this.limitPoint = new Vector2(def.point2X, def.point2Y);
         }
         // Without frames, the definition adds no frame events.
         if (def.frames == null)
@@ -292,9 +311,9 @@ public class GameActor extends FrameAnimation
         {
             // Placement 3 and unflipped placement 4 compare the left edge with the left indicator.
             // Flipped placement 4 compares the right edge instead.
-            if (this.config.placement == 3 || (this.config.placement == 4 && !isFlipped()))
+            if (this.config.placement == 3 || (this.config.placement == 4 && !isFacingLeft()))
             {
-                if (getFrameX() <= this.leftIndicator.getX())
+                if (getPosX() <= this.leftIndicator.getX())
                 {
                     this.leftIndicator.getColor().a = 1.0f;
                 }
@@ -303,9 +322,9 @@ public class GameActor extends FrameAnimation
                     this.leftIndicator.getColor().a = 0.0f;
                 }
             }
-            else if (this.config.placement == 4 && isFlipped())
+            else if (this.config.placement == 4 && isFacingLeft())
             {
-                if (getFrameX() + getFrameWidth() <= this.leftIndicator.getX())
+                if (getPosX() + getActorWidth() <= this.leftIndicator.getX())
                 {
                     this.leftIndicator.getColor().a = 1.0f;
                 }
@@ -319,11 +338,11 @@ public class GameActor extends FrameAnimation
         {
             // Lit when the right edge reaches the indicator for placement 3 or flipped placement
             // 4, or when the left edge reaches it for unflipped placement 4.
-            if (getFrameX() + getFrameWidth() >= this.rightIndicator.getX() && (this.config.placement == 3 || (this.config.placement == 4 && isFlipped())))
+            if (getPosX() + getActorWidth() >= this.rightIndicator.getX() && (this.config.placement == 3 || (this.config.placement == 4 && isFacingLeft())))
             {
                 this.rightIndicator.getColor().a = 1.0f;
             }
-            else if (getFrameX() < this.rightIndicator.getX() || this.config.placement != 4 || isFlipped())
+            else if (getPosX() < this.rightIndicator.getX() || this.config.placement != 4 || isFacingLeft())
             {
                 this.rightIndicator.getColor().a = 0.0f;
             }
@@ -336,15 +355,15 @@ public class GameActor extends FrameAnimation
         {
             // Placement 1 tests the frame bottom, placement 3 tests actor Y plus frame height, and
             // placement 2 tests the frame top.
-            if (this.config.placement == 1 && getFrameY() >= this.topIndicator.getY())
+            if (this.config.placement == 1 && getPosY() >= this.topIndicator.getY())
             {
                 this.topIndicator.getColor().a = 1.0f;
             }
-            else if (this.config.placement == 3 && getY() + getFrameHeight() >= this.topIndicator.getY())
+            else if (this.config.placement == 3 && getY() + getActorHeight() >= this.topIndicator.getY())
             {
                 this.topIndicator.getColor().a = 1.0f;
             }
-            else if (this.config.placement == 2 && getFrameY() + getFrameHeight() >= this.topIndicator.getY())
+            else if (this.config.placement == 2 && getPosY() + getActorHeight() >= this.topIndicator.getY())
             {
                 this.topIndicator.getColor().a = 1.0f;
             }
@@ -356,11 +375,11 @@ public class GameActor extends FrameAnimation
         if (this.bottomIndicator != null)
         {
             // Placement 2 tests the frame top; every other placement tests the frame bottom.
-            if (this.config.placement == 2 && getFrameY() + getFrameHeight() <= this.bottomIndicator.getY())
+            if (this.config.placement == 2 && getPosY() + getActorHeight() <= this.bottomIndicator.getY())
             {
                 this.bottomIndicator.getColor().a = 1.0f;
             }
-            else if (this.config.placement != 2 && getFrameY() <= this.bottomIndicator.getY())
+            else if (this.config.placement != 2 && getPosY() <= this.bottomIndicator.getY())
             {
                 this.bottomIndicator.getColor().a = 1.0f;
             }

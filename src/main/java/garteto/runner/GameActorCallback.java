@@ -22,10 +22,10 @@ class GameActorCallback implements FrameAnimation.FrameEventListener
 	@Override
 	public void onEvent(FrameAnimation animation, FrameAnimation.FrameEvent event)
 	{
-		// The definition's framerate becomes frameDuration, and its delay value is passed as the
-		// state index.
+		// The definition's framerate becomes frameDuration, and its delay holds the animation
+		// before the next frame.
 		owner.frameDuration = this.definition.framerate;
-		owner.onStateChanged(this.definition.delay);
+		owner.setDelay(this.definition.delay);
 		// Actions run in list order, so a later one overrides an earlier one: stop then play ends
 		// up playing. Unknown types are ignored.
 		if (this.definition.actions != null)

@@ -23,7 +23,7 @@ public class HitImage extends Image
 
     }
 
-    public void animateIn()
+    public void clean()
     {
         // Cleared in every tool mode. Only mode 4 also tweens the image and removes it when the
         // tween ends.

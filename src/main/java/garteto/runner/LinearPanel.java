@@ -19,26 +19,26 @@ public class LinearPanel extends GameActor {
 		// The anchor defaults to the region's left offset and top; the limit is one region width
 		// to its right.
 		if (anchorPoint == null)
-			anchorPoint = new Vector2(region.offsetX, region.packedHeight);
+			anchorPoint = new Vector2(currentFrame.offsetX, currentFrame.packedHeight);
 		if (limitPoint == null)
-			limitPoint = new Vector2(anchorPoint.x + region.packedWidth, anchorPoint.y);
+			limitPoint = new Vector2(anchorPoint.x + currentFrame.packedWidth, anchorPoint.y);
 		// One slot for every 75 units of width, rounded down: 300 wide gives 4 slots, 299 gives 3.
 		this.slotCount = MathUtils.floor((limitPoint.x - anchorPoint.x) / 75);
 	}
 	
 	@Override
-	public void setMirrored(final boolean mirror) {
+	public void setFacingLeft(final boolean mirror) {
 		// Mirroring again would reflect the points back, so a call with the same value returns
 		// early.
-		if (mirror == mirrored)
+		if (mirror == flipped)
 			return;
 
 		// Reflects x across the panel width: offset 10, width 200 and x 30 give 10 + 200 - 20 =
 		// 190.
-		anchorPoint.x = region.offsetX + getWidth() - (anchorPoint.x - region.offsetX);
-		limitPoint.x = region.offsetX + getWidth() - (limitPoint.x - region.offsetX);
+		anchorPoint.x = currentFrame.offsetX + getWidth() - (anchorPoint.x - currentFrame.offsetX);
+		limitPoint.x = currentFrame.offsetX + getWidth() - (limitPoint.x - currentFrame.offsetX);
 		
-		super.setMirrored(mirror);
+		super.setFacingLeft(mirror);
 	}
 	
 	@Override

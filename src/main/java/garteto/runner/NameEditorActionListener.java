@@ -31,7 +31,7 @@ class NameEditorActionListener implements TextView.OnEditorActionListener {
 			// The one-argument encode uses the platform default charset.
 			BirdlandApi
 					.setCageName(
-							UserDataManager.getInstance().getCurrentParrot().id,
+							UserDataManager.getInstance().getCurrentParrot().userCageId,
 							URLEncoder.encode(name),
 							this.outer.outer.dialogCallback);
 

@@ -26,7 +26,7 @@ class NameOkClickListener implements View.OnClickListener {
 		String name = ((EditText) this.outer.outer.dialog.findViewById(R.id.txt_name))
 				.getText().toString();
 		BirdlandApi.setCageName(UserDataManager
-				.getInstance().getCurrentParrot().id,
+				.getInstance().getCurrentParrot().userCageId,
 				URLEncoder.encode(name), this.outer.outer.dialogCallback);
 
 		// The local name is set as soon as the request starts, not on success.

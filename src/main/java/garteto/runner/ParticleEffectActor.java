@@ -32,10 +32,12 @@ public class ParticleEffectActor extends Actor
         Array<ParticleEmitter> emitters = effect.getEmitters();
         for (int i = 0; i < emitters.size; ++i)
         {
-            float width = emitters.get(i).getScale().getHighMax();
-            emitters.get(i).getScale().setHigh(width * scale);
-            width = emitters.get(i).getScale().getLowMax();
-            emitters.get(i).getScale().setLow(width * scale);
+            float width = emitters.get(i).getXScale().getHighMax();
+            emitters.get(i).getXScale().setHigh(width * scale);
+            width = emitters.get(i).getXScale().getLowMax();
+            emitters.get(i).getXScale().setLow(width * scale);
+            emitters.get(i).getYScale().setHigh(emitters.get(i).getYScale().getHighMax() * scale);
+            emitters.get(i).getYScale().setLow(emitters.get(i).getYScale().getLowMax() * scale);
 
             float velX = emitters.get(i).getVelocity().getHighMax();
             emitters.get(i).getVelocity().setHigh(velX * scale);

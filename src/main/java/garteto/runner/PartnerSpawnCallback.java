@@ -20,14 +20,14 @@ class PartnerSpawnCallback implements ActionCallback
 		partner.reset();
 		partner.setOwner(owner);
 		// Partners in category "music" take state 16 and all others take 15. reset runs before
-		// setOwner and setState.
+		// setOwner and chooseAction.
 		if (partner.dinoData.category.equals("music"))
 		{
-			partner.setState(16);
+			partner.chooseAction(16);
 		}
 		else
 		{
-			partner.setState(15);
+			partner.chooseAction(15);
 		}
 	}
 }

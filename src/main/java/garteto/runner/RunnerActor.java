@@ -29,7 +29,7 @@ public class RunnerActor extends Bird {
 	public static final float maxDistance = 972f * GameSettings.scaleX;
 	
 	/**
-	 * clampSpeed keeps a running runner between baseSpeed+100 and maxSpeed; halted runners are not
+	 * updateSpeed keeps a running runner between baseSpeed+100 and maxSpeed; halted runners are not
 	 * clamped.
 	 */
 	public static final float maxSpeed = 1300f * GameSettings.scaleX;
@@ -92,7 +92,7 @@ public class RunnerActor extends Bird {
 		nameLabel.setText("");
 
 		nameLabel.setPosition(getX() + getWidth() + 10, getY()+5);
-		MainStage.instance.getHud().addActorAfter(MainStage.instance.getHud().getNameAnchor(), nameLabel);
+		MainStage.instance.getHud().addActorAfter(MainStage.instance.getHud().getStartLine(), nameLabel);
 	}
 	
 	public Label getNameLabel(){
@@ -104,7 +104,7 @@ public class RunnerActor extends Bird {
 		shadowImage.setOriginX(shadowImage.getWidth()/2f);
 		shadowImage.setX(-shadowImage.getWidth()/2f);
 		shadowImage.setY(-shadowImage.getHeight()/2f);
-		addActorBefore(birdImage, shadowImage);
+		addActorBefore(skeletonGroup, shadowImage);
 	}
 
 	public boolean isFinished() {
@@ -146,13 +146,13 @@ public class RunnerActor extends Bird {
 	 * test, so an out-of-range tap returns with no speed change.
 	 */
 	public void tapAt (float pointerX, int laneId){
-		if (animating || (tileIndex == MainStage.instance.getHud().tilesPerLane))
+		if (animating || (tileIndex == MainStage.instance.getHud().racerCount))
 			return;
 		
-		currentTile = MainStage.instance.getHud().getLanes().get(laneId).get(tileIndex);
+		currentTile = MainStage.instance.getHud().getBarrierColumns().get(laneId).get(tileIndex);
 			
 		// Positive while the tile is still ahead of the runner.
-		tileOffset = MainStage.instance.getHud().getLanes().get(laneId).get(tileIndex).getX() - getX();
+		tileOffset = MainStage.instance.getHud().getBarrierColumns().get(laneId).get(tileIndex).getX() - getX();
 
 		// random outcome: 30% big boost, 36% small boost, otherwise slow down
 		int action;
@@ -164,8 +164,8 @@ public class RunnerActor extends Bird {
 		else if (randValue < 30+36){ action = 1; }
 		else action = 2;
 		
-		if (tileOffset > currentTile.getMaxOffset()) return;
-		else if (tileOffset < currentTile.getMinOffset()) return;					
+		if (tileOffset > currentTile.getMaxHeight()) return;
+		else if (tileOffset < currentTile.getBaseHeight()) return;					
 		
 		
 			switch (action){
@@ -184,12 +184,12 @@ public class RunnerActor extends Bird {
 
 	/**
 	 * 1 shakes the tile, 0 switches its animation to alternate mode, and other values do nothing.
-	 * The tile is looked up by this runner's index in getCreatures(), so that list and getLanes()
+	 * The tile is looked up by this runner's index in getCreatures(), so that list and getBarrierColumns()
 	 * must share an order.
 	 */
 	private void applyOutcome(int diff){				
 
-		currentTile = MainStage.instance.getHud().getLanes().get(MainStage.instance
+		currentTile = MainStage.instance.getHud().getBarrierColumns().get(MainStage.instance
 				.getHud().getCreatures().indexOf(this)).get(tileIndex);
 		
 		// Nine shake steps of 0.06 s, about 0.54 s in all.
@@ -206,21 +206,21 @@ public class RunnerActor extends Bird {
 				// shake the tile sideways with decreasing amplitude
 				Tween.newSequence().
 				delay(addDelay).
-				add(Tween2.to(currentTile.getImage(), 1, damageTime).moveBy(3.4f*7f, 0)).
-				add(Tween2.to(currentTile.getImage(), 1, damageTime).moveBy(-5.4f*7f, 0)).
-				add(Tween2.to(currentTile.getImage(), 1, damageTime).moveBy(3.4f*7f, 0)).
-				add(Tween2.to(currentTile.getImage(), 1, damageTime).moveBy(-2.3f*7f, 0)).
-				add(Tween2.to(currentTile.getImage(), 1, damageTime).moveBy(1.9f*7f, 0)).
-				add(Tween2.to(currentTile.getImage(), 1, damageTime).moveBy(-1.5f*7f, 0)).
-				add(Tween2.to(currentTile.getImage(), 1, damageTime).moveBy(7f, 0)).
-				add(Tween2.to(currentTile.getImage(), 1, damageTime).moveBy(-0.8f*7f, 0)).
-				add(Tween2.to(currentTile.getImage(), 1, damageTime).moveBy(7f*0.3f, 0)).
+				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(3.4f*7f, 0)).
+				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(-5.4f*7f, 0)).
+				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(3.4f*7f, 0)).
+				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(-2.3f*7f, 0)).
+				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(1.9f*7f, 0)).
+				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(-1.5f*7f, 0)).
+				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(7f, 0)).
+				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(-0.8f*7f, 0)).
+				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(7f*0.3f, 0)).
 				start(DinoGame.getInstance().effects);
 			}
 			break;
 			case 0: 
 
-				currentTile.getAnimation().setMode(Barrier.MODE_ALTERNATE);
+				currentTile.getAnimation().setFrame(Barrier.MODE_ALTERNATE);
 
 			break;
 		}
@@ -229,7 +229,7 @@ public class RunnerActor extends Bird {
 	/**
 	 * Halted runners skip the clamp so act() can slow them below the floor, down to zero.
 	 */
-	public void clampSpeed(){
+	public void updateSpeed(){
 		if (halted){
 			
 		}
@@ -242,27 +242,27 @@ public class RunnerActor extends Bird {
 	}
 
 	/**
-	 * Grades the distance to the next tile. Outside [RaceManager.minDistance, largeWidth] slows by
+	 * Grades the distance to the next tile. Outside [RaceManager.smallMargin, largeWidth] slows by
 	 * baseStep. Below iconSize or above panelHeight is "Good". Otherwise it is "Perfect", with a
 	 * double step.
 	 */
-	public void judgeStop(){
+	public void handleTap(){
 			
 		// After the last tile there is nothing to grade; only the hop plays.
-		if (tileIndex == MainStage.instance.getHud().tilesPerLane){
+		if (tileIndex == MainStage.instance.getHud().racerCount){
 			playHitEffect();
 			return;
 		}	
 
-		currentTile = MainStage.instance.getHud().getLanes().get(MainStage.instance
+		currentTile = MainStage.instance.getHud().getBarrierColumns().get(MainStage.instance
 				.getHud().getCreatures().indexOf(this)).get(tileIndex);
 		
-		tileOffset = MainStage.instance.getHud().getLanes().get(MainStage.instance
+		tileOffset = MainStage.instance.getHud().getBarrierColumns().get(MainStage.instance
 				.getHud().getCreatures().indexOf(this)).get(tileIndex).getX() - getX();
 		
 		boolean damaged = true;		
 
-		if (tileOffset < RaceManager.minDistance || tileOffset > RaceManager.largeWidth)
+		if (tileOffset < RaceManager.smallMargin || tileOffset > RaceManager.largeWidth)
 			damaged = false;
 
 		if (!damaged){
@@ -273,10 +273,10 @@ public class RunnerActor extends Bird {
 			if (tileOffset < RaceManager.iconSize || tileOffset > RaceManager.panelHeight){
 				accelerate(baseStep/2);
 				applyOutcome(1);
-				RaceManager.getInstance().getMessageDialog().showMessage("Good", "large.fnt", .5f);
+				RaceManager.getInstance().getMessageDialog().show("Good", "large.fnt", .5f);
 			} else{
 				accelerate(baseStep*2);
-				RaceManager.getInstance().getMessageDialog().showMessage("Perfect", "large.fnt", .5f);
+				RaceManager.getInstance().getMessageDialog().show("Perfect", "large.fnt", .5f);
 			}
 		}
 			playHitEffect();
@@ -296,7 +296,7 @@ public class RunnerActor extends Bird {
 		float distanceFull = 170*GameSettings.scaleY/getScaleY();
 
 		// One hop at a time; RunnerCallback clears animating when the fall ends.
-		if (animating || dino.raceDone) return;
+		if (animating || dinoData.raced) return;
 		animating = true;
 		// Faster walk cycle during the hop; the callback restores speed/150.
 		skeleton.setTimeScale(speed/250);
@@ -304,15 +304,15 @@ public class RunnerActor extends Bird {
 		// rotation wobble, jump with squash, and shadow scaling run in parallel
 		Tween.newParallel()
 			.parallel()
-			.add(Tween2.to(birdImage, 2, effectTime*0.5f).rotateBy(anglePushFrom).ease(Easing.EASE_OUT))
-			.add(Tween2.to(birdImage, 2, effectTime).rotateBy(anglePushTo).ease(Easing.EASE_IN_OUT))
-			.add(Tween2.to(birdImage, 2, effectTime*0.5f).rotateBy(anglePushFrom).ease(Easing.EASE_IN))
+			.add(Tween2.to(skeletonGroup, 2, effectTime*0.5f).rotateBy(anglePushFrom).ease(Easing.EASE_OUT))
+			.add(Tween2.to(skeletonGroup, 2, effectTime).rotateBy(anglePushTo).ease(Easing.EASE_IN_OUT))
+			.add(Tween2.to(skeletonGroup, 2, effectTime*0.5f).rotateBy(anglePushFrom).ease(Easing.EASE_IN))
 			.end()
 			.parallel()
-			.add(Tween2.to(birdImage, 1, effectTime).moveBy(0, distanceFull).ease(Easing.EASE_OUT))
-			.add((Tween2) Tween2.to(birdImage, 1, effectTime).moveBy(0, -distanceFull).ease(Easing.EASE_IN).onComplete(new RunnerCallback(this)))
-			.add(Tween2.to(birdImage, 8, 0.3f*effectTime).moveBy(0.1f, -0.1f).ease(Easing.EASE_OUT))
-			.add(Tween2.to(birdImage, 8, 0.3f*effectTime).moveBy(-0.1f, 0.1f).ease(Easing.EASE_IN))
+			.add(Tween2.to(skeletonGroup, 1, effectTime).moveBy(0, distanceFull).ease(Easing.EASE_OUT))
+			.add((Tween2) Tween2.to(skeletonGroup, 1, effectTime).moveBy(0, -distanceFull).ease(Easing.EASE_IN).onComplete(new RunnerCallback(this)))
+			.add(Tween2.to(skeletonGroup, 8, 0.3f*effectTime).moveBy(0.1f, -0.1f).ease(Easing.EASE_OUT))
+			.add(Tween2.to(skeletonGroup, 8, 0.3f*effectTime).moveBy(-0.1f, 0.1f).ease(Easing.EASE_IN))
 			.end()
 			.parallel()
 			.add(Tween2.to(shadowImage, 8, effectTime).moveBy(-0.5f, -0.5f).ease(Easing.EASE_OUT))
@@ -327,7 +327,7 @@ public class RunnerActor extends Bird {
 	private void accelerate(float added){
 		if (RaceManager.getInstance().isRaceStarted()){
 			speed += added;
-			clampSpeed();
+			updateSpeed();
 
 		}
 	}	
@@ -340,18 +340,18 @@ public class RunnerActor extends Bird {
 		if (debug) Log.d("jdoe",  "  speeeeeeeeeeeeeeeeed " + speed);
 		// Bottom-center origin, so scale and rotation pivot at the feet.
 		setOrigin(getWidth()/2, 0);
-		if (!MainStage.instance.getHud().isHudPaused()){
-			MainStage.instance.getHud().getScrollOffset();
+		if (!MainStage.instance.getHud().isRaceFinished()){
+			MainStage.instance.getHud().getScrollSpeed();
 		
 			if (!halted){
 				// tileIndex advances once the runner reaches a tile, tapped or not. The miss
 				// penalty applies only when no hop is playing.
-				if (tileIndex < MainStage.instance.getHud().tilesPerLane){
+				if (tileIndex < MainStage.instance.getHud().racerCount){
 					// missed tile: passed it without a tap
-					if (MainStage.instance.getHud().getLanes().get(MainStage.instance.getHud().getCreatures().indexOf(this)).get(tileIndex).getX() <= getX()){
+					if (MainStage.instance.getHud().getBarrierColumns().get(MainStage.instance.getHud().getCreatures().indexOf(this)).get(tileIndex).getX() <= getX()){
 						if (!animating){
 							accelerate(-baseStep*3);
-							currentTile = MainStage.instance.getHud().getLanes().get(MainStage.instance
+							currentTile = MainStage.instance.getHud().getBarrierColumns().get(MainStage.instance
 									.getHud().getCreatures().indexOf(this)).get(tileIndex);
 							applyOutcome(lowIndex);
 	
@@ -361,7 +361,7 @@ public class RunnerActor extends Bird {
 					}
 				}
 					
-				if (!dino.equals(RaceManager.getInstance().getPlayerBird().dino))	{
+				if (!dinoData.equals(RaceManager.getInstance().getPlayerBird().dinoData))	{
 					if (RaceManager.getInstance().isRaceStarted()){
 						if (speed < maxSpeed/2){
 							accelerate(speedStep);
@@ -373,10 +373,10 @@ public class RunnerActor extends Bird {
 							skeleton.setTimeScale(speed/150f);
 						// Subtracting the scroll offset keeps non-player runners placed against
 						// the scrolling lane. The player's position is not moved here.
-						moveBy(speed*delta-Math.abs(MainStage.instance.getHud().getScrollOffset()), 0);
+						moveBy(speed*delta-Math.abs(MainStage.instance.getHud().getScrollSpeed()), 0);
 									
 						if (nameLabel != null)
-							nameLabel.moveBy(speed*delta-Math.abs(MainStage.instance.getHud().getScrollOffset()), 0);
+							nameLabel.moveBy(speed*delta-Math.abs(MainStage.instance.getHud().getScrollSpeed()), 0);
 						
 					}
 				}	
@@ -393,16 +393,16 @@ public class RunnerActor extends Bird {
 				// A halted runner can finish once it is targetDistance past the finish line.
 				boolean canFinish = getX() - MainStage.instance.getHud().getFinishLine().getX() >= targetDistance;
 				
-				ArrayList<RunnerActor> queue = MainStage.instance.getHud().getRunQueue();
+				ArrayList<RunnerActor> queue = MainStage.instance.getHud().getFinishedRacers();
 				
 				// Each runner joins the run queue at most once, guarded by queued.
-				if (queue.size() < MainStage.instance.getHud().getMaxQueueSize() && !queued){
+				if (queue.size() < MainStage.instance.getHud().getRacerLimit() && !queued){
 					queue.add(this);
 					queued = true;
 					ArrayList<RunnerActor> enemies = MainStage.instance.getHud().getCreatures();
 					// the player finished: queue the two leading runners right behind
-					if (dino.equals(RaceManager.getInstance().getPlayerBird().dino) 
-							&& queue.size() < MainStage.instance.getHud().getMaxQueueSize()){
+					if (dinoData.equals(RaceManager.getInstance().getPlayerBird().dinoData) 
+							&& queue.size() < MainStage.instance.getHud().getRacerLimit()){
 						float maxDist = enemies.get(0).getX();						
 
 						for (int a = 0; a < enemies.size(); a++){
@@ -421,13 +421,13 @@ public class RunnerActor extends Bird {
 								req = a;
 							}
 						}
-						if (queue.size() < MainStage.instance.getHud().getMaxQueueSize()){
+						if (queue.size() < MainStage.instance.getHud().getRacerLimit()){
 							enemies.get(req).queued = true;
 							queue.add(enemies.get(req));							
 							enemies.get(req).setHalted(true);
 						}
 
-						if (queue.size() < MainStage.instance.getHud().getMaxQueueSize()){
+						if (queue.size() < MainStage.instance.getHud().getRacerLimit()){
 							queue.add(enemies.get(secReq));	
 							enemies.get(secReq).queued = true;
 							enemies.get(secReq).setHalted(true);
@@ -437,7 +437,7 @@ public class RunnerActor extends Bird {
 
 				
 				// The player's bird is neither slowed nor moved here.
-				if (!dino.equals(RaceManager.getInstance().getPlayerBird().dino)){
+				if (!dinoData.equals(RaceManager.getInstance().getPlayerBird().dinoData)){
 					if ( (speed > 0 && !canFinish) ){	
 						// Exponential decay: at 60 fps, speed drops about 1.7% per frame.
 						speed -= speed * delta ;
@@ -453,14 +453,14 @@ public class RunnerActor extends Bird {
 					if (!finished && (canFinish || speed <= 20)){
 							finished = true;
 							skeleton.setTimeScale(1f);
-							onRaceFinished();
+							startSlide();
 						
-							dino.raceDone = true;
+							dinoData.raced = true;
 							speed = 0;
 							
 					}
 				
-					moveBy(speed*delta-Math.abs(MainStage.instance.getHud().getScrollOffset()), 0); 
+					moveBy(speed*delta-Math.abs(MainStage.instance.getHud().getScrollSpeed()), 0); 
 				}
 			}
 		}
@@ -469,8 +469,8 @@ public class RunnerActor extends Bird {
 	}
 
 	@Override
-	public void resetState() {
-		super.resetState();
+	public void reset() {
+		super.reset();
 	}
 
 	public boolean isAnimating() {

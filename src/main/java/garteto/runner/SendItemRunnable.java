@@ -6,10 +6,10 @@ import com.calnoria.android.game.dinogame.DinoGame;
 
 class SendItemRunnable implements Runnable {
 
-    final StageListener owner;
+    final ValueSource owner;
     private final Bundle bundle;
 
-    SendItemRunnable(StageListener owner, Bundle bundle) {
+    SendItemRunnable(ValueSource owner, Bundle bundle) {
         this.owner = owner;
         this.bundle = bundle;
     }

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import garteto.attachments.BoundingBoxAttachment;
 import garteto.attachments.RegionAttachment;
-import garteto.atlas.SkeletonLoader;
+import garteto.atlas.GameScreen;
 import garteto.skeleton.Animation2;
 import garteto.skeleton.AnimationState;
 import garteto.skeleton.AnimationStateData;
@@ -30,10 +30,12 @@ import garteto.dialog2.AppUtils;
  * Scene2d actor that animates and draws a skeleton, with its size taken from the skeleton's
  * "bounds" slot.
  */
-public class SkeletonActor extends Actor {
+public class SkeletonActor extends Actor implements Direction {
 
-    public static int DIR_LEFT = -1;
-    public static int DIR_RIGHT = 1;
+    /**
+     * Layer of a new SpriteItem. A turn item stores its direction there; 0 turns neither way.
+     */
+    public static int defaultLayer = 0;
 
     public interface CompleteListener {
         void onComplete();
@@ -57,7 +59,7 @@ public class SkeletonActor extends Actor {
      */
     public SkeletonActor(String path, TextureAtlas atlas, boolean rotate, String skinName, CharacterActor group) {
         attachmentLoader = new AtlasAttachmentLoader(atlas);
-        skeletonData = SkeletonLoader.instance.load(path, rotate, attachmentLoader, skinName);
+        skeletonData = GameScreen.instance.getFont(path, rotate, attachmentLoader, skinName);
 
         // Runs before the stand animation is started, because it can rename standAnimation to the
         // full prefixed name that setAnimation needs.

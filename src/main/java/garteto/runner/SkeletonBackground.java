@@ -91,6 +91,21 @@ public class SkeletonBackground extends Actor
 		skeleton.f().e(GameSettings.scaleX);
 	}
 	/**
+	 * Shows the theme with the skin for the cage's current food.
+	 */
+	public void start()
+	{
+		updateTheme();
+		setVisible(true);
+	}
+	/**
+	 * Hides the theme; it stays in its group.
+	 */
+	public void stop()
+	{
+		setVisible(false);
+	}
+	/**
 	 * Disposes the atlas that was passed in, so that atlas must not be used by other live actors.
 	 */
 	public void destroy()

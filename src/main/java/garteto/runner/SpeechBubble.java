@@ -39,7 +39,7 @@ public class SpeechBubble extends Group {
 	public SpeechBubble (CharacterActor owner){
 		this.owner = owner;
 		
-		background = new Image(GameStage.gameSkin.newDrawable("bubble"));		
+		background = new Image(GameStage.instance.gameSkin.newDrawable("bubble"));		
 		text = AppUtils.createLabel("small.fnt", Color.DARK_GRAY);
 		flipGroup = new Group();
 		
@@ -53,7 +53,7 @@ public class SpeechBubble extends Group {
 		// centered
 		text.setAlignment(1);
 		
-		GameStage.overlayGroup.addActor(this);
+		GameStage.instance.overlayGroup.addActor(this);
 		getColor().a = 0;
 		setScale(0.3f, 0);
 		
@@ -93,8 +93,8 @@ public class SpeechBubble extends Group {
 	public void show(String argText) {
 		if (owner != null){
 			argText.equals("...");
-			// reachRadius stays true while the bubble is shown; hide() clears it.
-			owner.reachRadius = true;
+			// paused stays true while the bubble is shown; hide() clears it.
+			owner.paused = true;
 			setText( argText);
 
 			background.setHeight(text.getMinHeight() + padding);
@@ -110,7 +110,7 @@ public class SpeechBubble extends Group {
 	 * Removal happens in SpeechBubbleCallback after the fade-out completes.
 	 */
 	public void hide() {
-		owner.reachRadius = false;
+		owner.paused = false;
 		((Tween2) Tween2.to(this, 4, fadeOutTime).fadeTo(0).onComplete(new SpeechBubbleCallback(this))).start(DinoGame.getInstance().effects);
 	}
 

@@ -7,7 +7,9 @@ import garteto.breeding.RewardDisplay;
 import garteto.breeding.SoundManager2;
 import garteto.breeding.UserDataManager;
 import garteto.breeding.ValuesManager;
+import garteto.cage.Insets;
 import garteto.cage.Item;
+import garteto.cage.RewardCollection;
 import garteto.dialog2.GameConstants;
 import garteto.gamestage.GameStage;
 import garteto.atlas.GameScreen;
@@ -28,12 +30,12 @@ public class StateScene extends GameActor implements GameConstants
         super(config, parrot);
         if(open)
         {
-            setIndex(1);
+            showFrame(1);
             state = 2;
         }
         else
         {
-            setIndex(0);
+            showFrame(0);
             state = 1;
         }
     }
@@ -48,8 +50,8 @@ public class StateScene extends GameActor implements GameConstants
             int currentSheep = ValuesManager.getInstance().pickRandomItem();
             if(currentSheep > 0)
             {
-                int newSheep = ValuesManager.getInstance().getTaskSnapshots(currentSheep).get(currentSheep).bottom ;
-                String animalName = ValuesManager.getInstance().getItems().get(newSheep).name;
+                int newSheep = ((Insets) ValuesManager.getInstance().getTaskSnapshots(currentSheep).get(currentSheep)).bottom ;
+                String animalName = ((RewardCollection) ValuesManager.getInstance().getItems().get(newSheep)).name;
                 ValuesManager.getInstance().applyChange(currentSheep, newSheep);
             }
         }
@@ -66,7 +68,7 @@ public class StateScene extends GameActor implements GameConstants
     }
 
     @Override
-    public void touchDragged(float x, float y, int pointer)
+    public void onTouchDragged(float x, float y, int pointer)
     {
         // Only a touch that began in tool mode 3 sets dragging, so other touches never move the
         // actor.
@@ -77,26 +79,26 @@ public class StateScene extends GameActor implements GameConstants
 
         // Moves by the distance since the last event, then resets the touch point. For example,
         // touches at x 100 then 112 move the actor 12 to the right.
-        float dX = x - touchX;
-        float dY = y - touchY;
-        float bX = getOffsetX();
-        float bY = getOffsetY();
+        float dX = x - clickX;
+        float dY = y - clickY;
+        float bX = getPosX();
+        float bY = getPosY();
 
         GameStage.instance.placeCreature(this, dX+bX, dY+bY);
-        touchX = x;
-        touchY = y;
+        clickX = x;
+        clickY = y;
         onDragStart();
         updateIndicators();
 
     }
 
     @Override
-    public void touchDown(float x, float y, int pointer, int button)
+    public void onTouchDown(float x, float y, int pointer, int button)
     {
-        startX = getX();
-        startY = getY();
-        touchX = x;
-        touchY = y;
+        lastX = getX();
+        lastY = getY();
+        clickX = x;
+        clickY = y;
 
         if(GameStage.toolMode == 1)
         {
@@ -118,14 +120,14 @@ public class StateScene extends GameActor implements GameConstants
             this.state = state;
             SoundManager2.getInstance().playSound(GameScreen.instance.coinSound);
             RewardDisplay.getInstance().showReward(9, null, getX()+getWidth()*0.5f, getY());
-            BirdlandApi.setOpenChest(GameStage.instance.currentCageData.id, null);
+            BirdlandApi.setOpenChest(GameStage.instance.currentCageData.userCageId, null);
             if(state == 2)
             {
-                setIndex(1);
+                showFrame(1);
             }
             else
             {
-                setIndex(0);
+                showFrame(0);
             }
         }
     }

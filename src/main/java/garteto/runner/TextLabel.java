@@ -2,7 +2,9 @@ package garteto.runner;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Text actor drawn centred, either wrapped to wrapWidth or as multiline text.
@@ -30,11 +32,12 @@ public class TextLabel extends Actor
 		{
 			// y is raised by half the text height, which centres the text vertically on getY. For
 			// example, 40-high text is drawn from y+20.
-			font.drawWrapped(spriteBatch, text, getX(), (getY() + (font.getWrappedBounds(text, wrapWidth).height * 0.5f)), this.wrapWidth, BitmapFont.HAlignment.CENTER);
+			GlyphLayout layout = new GlyphLayout(font, text, font.getColor(), wrapWidth, Align.center, true);
+			font.draw(spriteBatch, layout, getX(), (getY() + (layout.height * 0.5f)));
 		}
 		else
 		{
-			font.drawMultiLine(spriteBatch, text, getX(), (getY() + (font.getMultiLineBounds(text).height * 0.5f)), this.lineWidth, BitmapFont.HAlignment.CENTER);
+			font.draw(spriteBatch, text, getX(), (getY() + (new GlyphLayout(font, text).height * 0.5f)), this.lineWidth, Align.center, false);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -41,13 +42,13 @@ public class CageStage extends Stage implements GameConstants, SliderItem.Slider
     
     public SwfTimelineParser itemData;
     
-    public String speciesFolder;
+    public String birdFolder;
     
     private SkeletonBackground backgroundActor;
     
     private ArrayList sliderList = new ArrayList();
     
-    public String birdFolder;
+    public String itemFolder;
     
     public CageStage(float width, float height, SwfTimelineParser itemData, boolean enabled, BirdWallpaper instance) {
     	// StretchViewport stretches the fixed world size to fill the screen, ignoring aspect
@@ -58,7 +59,7 @@ public class CageStage extends Stage implements GameConstants, SliderItem.Slider
     	
         this.root = new Group();
         addActor(root);
-        getSpriteBatch().enableBlending();
+        getBatch().enableBlending();
         
         this.itemData = itemData;
    
@@ -95,10 +96,10 @@ public class CageStage extends Stage implements GameConstants, SliderItem.Slider
     public void addItem(ItemActor item) {
     	itemList.add(item);
     	this.root.addActor(item);
-    	Logger.debug("itemX: " + item.getItemX() + " itemY: " + item.getItemY());
+    	Logger.debug("itemX: " + item.getPosX() + " itemY: " + item.getPosY());
     	// Reported once with the start position. The hook is empty in this class.
-    	onItemMoved(item, item.getItemX(), item.getItemY());
-    	Logger.debug("after itemX: " + item.getItemX() + " itemY: " + item.getItemY());
+    	onItemMoved(item, item.getPosX(), item.getPosY());
+    	Logger.debug("after itemX: " + item.getPosX() + " itemY: " + item.getPosY());
     }
     
     public void addItemFromData(PlacedItem data, TextureAtlas atlas) {
@@ -153,7 +154,7 @@ public class CageStage extends Stage implements GameConstants, SliderItem.Slider
 		      Logger.debug("sizes : " + GameSettings.screenSize[1] + "  " +  GameSettings.screenSize[0]);
     	    	
 	    	    if (backgroundActor != null) root.removeActor(backgroundActor);
-		        root.addActorAt(0, null);
+		        root.addActorAt(0, new Image(texture));
 	    		backgroundActor = null; 
     	    } catch (Exception e) {
     	    	e.printStackTrace();

@@ -22,10 +22,10 @@ public class ItemActor extends GameActor {
 
 		typeIndex = this.data.placement;
 		if(this.data.animated ==true){
-			startAnimation();
+			play();
 		
 		}else{
-			stopAnimation();
+			stop();
 		}
 		
 		// A shape definition is applied only when the stage's item data has one for this item id.
@@ -34,10 +34,10 @@ public class ItemActor extends GameActor {
 		}
 		
 		// The start position is captured after the definition is applied.
-		startX = super.getItemX();
-		startY = super.getItemY();
+		lastX = super.getPosX();
+		lastY = super.getPosY();
 		
-	    stopAnimation();
+	    stop();
 	}
 
 	@Override

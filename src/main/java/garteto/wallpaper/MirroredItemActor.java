@@ -16,13 +16,13 @@ public class MirroredItemActor extends ItemActor {
 	}
 
 	@Override
-	public void setFlipped(boolean value) {
+	public void setFacingLeft(boolean value) {
 		// Both points are mirrored across the frame width, so the distance from anchor to limit
 		// keeps its length.
 		if (value != flipped) {
 			anchorPoint.x = currentFrame.offsetX + super.getWidth() - (anchorPoint.x - currentFrame.offsetX);
 			limitPoint.x = currentFrame.offsetX + super.getWidth() - (limitPoint.x - currentFrame.offsetX);
-			super.setFlipped(value);
+			super.setFacingLeft(value);
 		}
 	}
 

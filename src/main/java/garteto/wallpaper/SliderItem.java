@@ -28,12 +28,12 @@ public class SliderItem extends ItemActor {
 	
 	
 	@Override
-	public void setFlipped(boolean value) {
+	public void setFacingLeft(boolean value) {
 		if (value != flipped) {
 			// Mirrors the anchor within the frame width. With offsetX 0, width 100 and anchor 30,
 			// the new anchor is 70. Nothing happens when the flip state is unchanged.
 			anchorPoint.x = currentFrame.offsetX + super.getWidth() - (anchorPoint.x - currentFrame.offsetX);			
-			super.setFlipped(value);
+			super.setFacingLeft(value);
 		}
 	}
 	

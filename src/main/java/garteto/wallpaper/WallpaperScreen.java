@@ -81,7 +81,7 @@ public class WallpaperScreen implements Screen,GameConstants{
         String res = "gfx/res_"+GameSettings.screenSize[0]+"_"+GameSettings.screenSize[1]+"/";
 		
 		itemData = new SwfTimelineParser();
-		garteto.itemdata.XmlLoader items = new garteto.itemdata.XmlLoader();
+		garteto.xml2.XmlLoader items = new garteto.xml2.XmlLoader();
 		
 		  // A load failure is only logged, and the stage still receives this parser.
 		  try {
@@ -98,13 +98,13 @@ public class WallpaperScreen implements Screen,GameConstants{
 	       // true and the bundled cage is parsed instead. If both fail, the error is only logged.
 	       try {
 		    stage.isLoading = false;
-		    cageParser.parse("/Android/data/com.example.wallpaper/.cache/cage_data.xml", FileType.External, WallpaperScreen.this, stage);
+		    cageParser.loadXml("/Android/data/com.calnoria.dinogame/.cache/cage_data.xml", FileType.External, WallpaperScreen.this, stage);
 
 		    } catch (Exception e) {
 		        e.printStackTrace();
 		        stage.isLoading = true;
 		        try {
-		        		cageParser.parse("gfx/cage_data/cage_data.xml", FileType.Internal, this, stage);
+		        		cageParser.loadXml("gfx/cage_data/cage_data.xml", FileType.Internal, this, stage);
 		        } catch(Exception e2){
 		        	e2.printStackTrace();
 		        }
@@ -239,11 +239,11 @@ public class WallpaperScreen implements Screen,GameConstants{
 		  			atlas = (TextureAtlas) colorAtlases.get(model.colors);
 		  		}else{
 		  			if(model.fromEmbed){
-		  				atlas = new TextureAtlas(((Gdx.files.internal("gfx/res_"+GameSettings.screenSize[0]+"_"+GameSettings.screenSize[1]+"/" + stage.birdFolder + "/" + model.colors + "/pack"))));
+		  				atlas = new TextureAtlas(((Gdx.files.internal("gfx/res_"+GameSettings.screenSize[0]+"_"+GameSettings.screenSize[1]+"/" + stage.itemFolder + "/" + model.colors + "/pack"))));
 		  				
 		  	        }else{
 		  	        	try {
-							atlas = new TextureAtlas(((Gdx.files.external("/Android/data/com.example.wallpaper/.cache/" + stage.birdFolder + "/" + model.colors + "/pack"))));
+							atlas = new TextureAtlas(((Gdx.files.external("/Android/data/com.example.wallpaper/.cache/" + stage.itemFolder + "/" + model.colors + "/pack"))));
 						} catch (Exception e) {
 							e.printStackTrace();
 						    atlas =null;
@@ -269,9 +269,9 @@ public class WallpaperScreen implements Screen,GameConstants{
 		        try {
 			       
 			        if(model.fromEmbed){
-			        	cageSettings.load("gfx/res_"+GameSettings.screenSize[0]+"_"+GameSettings.screenSize[1]+"/" + stage.speciesFolder + "/" + model.specie + ".xml", bird, FileType.Internal);
+			        	cageSettings.load("gfx/res_"+GameSettings.screenSize[0]+"_"+GameSettings.screenSize[1]+"/" + stage.birdFolder + "/" + model.specie + ".xml", bird, FileType.Internal);
 			        }else{
-			        	cageSettings.load("/Android/data/com.example.wallpaper/.cache/" + stage.speciesFolder + "/" + model.specie + ".xml", bird, FileType.External);
+			        	cageSettings.load("/Android/data/com.example.wallpaper/.cache/" + stage.birdFolder + "/" + model.specie + ".xml", bird, FileType.External);
 			        	
 			        }
 		        

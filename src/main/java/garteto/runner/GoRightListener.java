@@ -1,15 +1,15 @@
 package garteto.runner;
 
-class RefreshOnPress implements SkeletonActor.CompleteListener
+class GoRightListener implements SkeletonActor.CompleteListener
 {
 	final CharacterActor outer;
-	
-	RefreshOnPress(CharacterActor outer){
+	GoRightListener(CharacterActor outer){
 		this.outer = outer;
 	}
-	
+
 	public void onComplete() {
 		// When the animation ends, advanceQueue is called to take the next step.
 		outer.advanceQueue();
 	}
+
 }

@@ -1,10 +1,10 @@
 package garteto.runner;
 
-class RunHideAction implements SkeletonActor.CompleteListener
+class BreakStandListener implements SkeletonActor.CompleteListener
 {
 	final CharacterActor outer;
 	
-	RunHideAction(CharacterActor outer){
+	BreakStandListener(CharacterActor outer){
 		this.outer = outer;
 	}
 	

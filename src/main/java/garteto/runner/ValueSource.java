@@ -22,11 +22,11 @@ import java.util.List;
  * Item actor whose value, from 0 to maxValue, picks the displayed frame and notifies
  * changeListener.
  */
-public class StageListener extends GameActor {
+public class ValueSource extends GameActor {
 
     public static interface ValueChangeListener {
 
-        public void onValueChanged(StageListener source, float before, float after);
+        public void onValueChanged(ValueSource source, float before, float after);
 
     }
 
@@ -36,11 +36,11 @@ public class StageListener extends GameActor {
     public int costAmount = 0;
     List pendingActors = new ArrayList();
 
-    public StageListener(Item itemDef, Array frames) {
+    public ValueSource(Item itemDef, Array frames) {
         super(itemDef, frames);
         if (anchorPoint == null) {
             // The anchor defaults to the horizontal centre and the top of the current region.
-            anchorPoint = new Vector2(((TextureAtlas.AtlasRegion) this.frames.get(0)).offsetX + super.getWidth() * 0.5F, getBaseY() + currentRegion.packedHeight);
+            anchorPoint = new Vector2(((TextureAtlas.AtlasRegion) this.frames.get(0)).offsetX + super.getWidth() * 0.5F, getBottomOffset() + currentFrame.packedHeight);
         }
         limitPoint = null;
         setValue(config.currentValue);
@@ -48,12 +48,12 @@ public class StageListener extends GameActor {
     }
 
     @Override
-    public void setFlipped(boolean flip) {
+    public void setFacingLeft(boolean flip) {
         // Mirrors only on a real change, so repeated calls don't swing the anchor back.
         if (flip != flipped) {
             // Mirror the anchor horizontally within the region.
-            this.anchorPoint.x = currentRegion.offsetX + super.getWidth() - (this.anchorPoint.x - currentRegion.offsetX);
-            super.setFlipped(flip);
+            this.anchorPoint.x = currentFrame.offsetX + super.getWidth() - (this.anchorPoint.x - currentFrame.offsetX);
+            super.setFacingLeft(flip);
         }
     }
 
@@ -79,7 +79,7 @@ public class StageListener extends GameActor {
                     bonusAmount = 0;
                 }
                 setValue(config.maxValue);
-                RewardDisplay.getInstance().showReward(2, this, getItemX() + getItemWidth() * 0.5F, getItemY());
+                RewardDisplay.getInstance().showReward(2, this, getPosX() + getActorWidth() * 0.5F, getPosY());
             } else {
                 // When money falls short, the item id goes to the UI thread instead.
                 Bundle data2 = new Bundle();
@@ -107,7 +107,7 @@ public class StageListener extends GameActor {
         }
         // The frame follows the fill ratio, rounded up: with 10 frames, 50 of 100 gives ceil(4.5)
         // = 5.
-        setFrame(MathUtils.ceilPositive((frames.size - 1) * (config.currentValue / config.maxValue)));
+        showFrame(MathUtils.ceilPositive((frames.size - 1) * (config.currentValue / config.maxValue)));
         // The listener gets the requested val, which may lie outside the clamped range.
         if (val != before && changeListener != null) {
             changeListener.onValueChanged(this, before, val);
@@ -125,7 +125,7 @@ public class StageListener extends GameActor {
     }
 
     @Override
-    public void removePending(CharacterActor actor) {
+    public void removeCharacter(CharacterActor actor) {
         pendingActors.remove(actor);
 
     }

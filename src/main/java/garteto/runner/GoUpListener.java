@@ -2,11 +2,11 @@ package garteto.runner;
 
 import garteto.breeding.SoundManager;
 
-class DisableSoundAndRefresh implements SkeletonActor.CompleteListener
+class GoUpListener implements SkeletonActor.CompleteListener
 {
 	final CharacterActor outer;
 	
-	DisableSoundAndRefresh(CharacterActor outer)
+	GoUpListener(CharacterActor outer)
 	{
 		this.outer = outer;
 	}

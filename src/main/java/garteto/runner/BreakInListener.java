@@ -1,10 +1,10 @@
 package garteto.runner;
 
-class RefreshAction implements SkeletonActor.CompleteListener
+class BreakInListener implements SkeletonActor.CompleteListener
 {
 	final CharacterActor outer;
 	
-	RefreshAction(CharacterActor outer)
+	BreakInListener(CharacterActor outer)
 	{
 		this.outer = outer;
 	}

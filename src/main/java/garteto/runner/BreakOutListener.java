@@ -1,10 +1,10 @@
 package garteto.runner;
 
-class RefreshOnAction implements SkeletonActor.CompleteListener
+class BreakOutListener implements SkeletonActor.CompleteListener
 {
 	final CharacterActor outer;
 	
-	RefreshOnAction(CharacterActor outer){
+	BreakOutListener(CharacterActor outer){
 		this.outer = outer;
 	}
 

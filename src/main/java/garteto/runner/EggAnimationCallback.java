@@ -5,11 +5,11 @@ import garteto.tween.ActionEvent;
 /**
  * Keeps its EasterEgg reference but does nothing on any event.
  */
-class EasterEggCallback implements garteto.tween.ActionCallback {
+class EggAnimationCallback implements garteto.tween.ActionCallback {
 
     final EasterEgg easterEgg;
 
-    EasterEggCallback(EasterEgg easterEgg) {
+    EggAnimationCallback(EasterEgg easterEgg) {
         this.easterEgg = easterEgg;
     }
 

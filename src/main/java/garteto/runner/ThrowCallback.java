@@ -1,10 +1,10 @@
 package garteto.runner;
 
-class ClearTargetAndClose implements garteto.b.j {
+class ThrowCallback implements garteto.b.j {
 
 	final CharacterActor outer;
 	
-	ClearTargetAndClose(CharacterActor outer)
+	ThrowCallback(CharacterActor outer)
 	{
 		this.outer = outer;
 	}

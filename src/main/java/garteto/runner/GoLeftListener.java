@@ -1,10 +1,10 @@
 package garteto.runner;
 
-class RefreshOnClick implements SkeletonActor.CompleteListener
+class GoLeftListener implements SkeletonActor.CompleteListener
 {
 	final CharacterActor outer;
 	
-	RefreshOnClick(CharacterActor outer){
+	GoLeftListener(CharacterActor outer){
 		this.outer = outer;
 	}
 	

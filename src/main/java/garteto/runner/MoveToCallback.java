@@ -1,10 +1,10 @@
 package garteto.runner;
 
-class ResetTargetAndRefresh implements garteto.b.j {
+class MoveToCallback implements garteto.b.j {
 
 		final CharacterActor outer;
 		
-		ResetTargetAndRefresh(CharacterActor outer)
+		MoveToCallback(CharacterActor outer)
 		{
 			this.outer = outer;
 		}

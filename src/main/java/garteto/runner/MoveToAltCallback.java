@@ -1,10 +1,10 @@
 package garteto.runner;
 
-class ResetTargetAndRefreshAlt implements garteto.b.j {
+class MoveToAltCallback implements garteto.b.j {
 
 		final CharacterActor outer;
 		
-		ResetTargetAndRefreshAlt(CharacterActor outer)
+		MoveToAltCallback(CharacterActor outer)
 		{
 			this.outer = outer;
 		}

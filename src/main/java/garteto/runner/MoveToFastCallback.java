@@ -1,10 +1,10 @@
 package garteto.runner;
 
-class ClearTargetAndRefresh implements garteto.b.j {
+class MoveToFastCallback implements garteto.b.j {
 
 		final CharacterActor outer;
 		
-		ClearTargetAndRefresh(CharacterActor outer){
+		MoveToFastCallback(CharacterActor outer){
 			this.outer = outer;
 		}
 		

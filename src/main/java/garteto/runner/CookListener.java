@@ -3,11 +3,11 @@ package garteto.runner;
 /**
  * Animation-complete callback that only calls advanceQueue on the owning character.
  */
-class ResumeAction implements SkeletonActor.CompleteListener
+class CookListener implements SkeletonActor.CompleteListener
 {
 	final CharacterActor outer;
 	
-    ResumeAction(CharacterActor outer){
+    CookListener(CharacterActor outer){
 		this.outer = outer;
 	}
 	

@@ -1,10 +1,10 @@
 package garteto.runner;
 
-class ClosePanelListener implements garteto.b.j {
+class SpeechTimerCallback implements garteto.b.j {
 
 	final CharacterActor outer;
 
-	ClosePanelListener(CharacterActor outer){
+	SpeechTimerCallback(CharacterActor outer){
 		this.outer = outer;
 	}
 
@@ -12,7 +12,7 @@ class ClosePanelListener implements garteto.b.j {
 	public void a(int type, garteto.b.a e) {
 		// The null check plus clearing the field means a repeated event does nothing.
 		if (outer.effect != null) {
-			outer.effect.a();
+			outer.effect.hide();
 			outer.effect = null;
 		}
 	}

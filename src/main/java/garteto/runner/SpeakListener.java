@@ -2,11 +2,11 @@ package garteto.runner;
 
 import garteto.breeding.ConversationManager;
 
-class ShowMainMenuAction implements SkeletonActor.CompleteListener
+class SpeakListener implements SkeletonActor.CompleteListener
 {
 	final CharacterActor outer;
 
-	ShowMainMenuAction(CharacterActor outer){
+	SpeakListener(CharacterActor outer){
 		this.outer = outer;
 	}
 	
