@@ -14,7 +14,7 @@ class ErrorForwarder implements AssetDownloader.ProgressListener {
   }
 
   @Override
-  public void onStatus(String text) {
+  public void onProgress(String text) {
     DinoGame.getInstance().postToRender(new SetTextTask(this, text));
   }
 }

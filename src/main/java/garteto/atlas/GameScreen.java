@@ -43,12 +43,12 @@ import garteto.download.AssetDownloader;
 import garteto.runner.ActorFactory;
 import garteto.runner.Bird;
 import garteto.runner.BirdActor;
-import garteto.runner.BirdDirection;
 import garteto.runner.BonusBasket;
 import garteto.runner.EasterEgg;
 import garteto.runner.FloatingLabel;
 import garteto.runner.GameActor;
 import garteto.runner.PooledImage;
+import garteto.runner.SkeletonActor;
 import garteto.runner.StateScene;
 import garteto.skeleton.AtlasAttachmentLoader;
 import garteto.skeleton.Font;
@@ -76,7 +76,7 @@ public class GameScreen implements Screen, GameConstants {
   public HashMap skeletonAtlases = new HashMap();
   public HashMap dressUpRegions = new HashMap();
   private ArrayList effects = new ArrayList();
-  public TextureRegion shiningStarRegion, repairBubbleRegion, eggDialogueRegion;
+  public TextureRegion shiningStarRegion, fadeRegion, eggDialogueRegion;
   public HashMap fonts = new HashMap();
   public HashMap textures = new HashMap();
   public Bird currentBirdAction = null;
@@ -102,9 +102,9 @@ public class GameScreen implements Screen, GameConstants {
     for(int i = 0; i < effects.size(); i++){
       ParticleEffect effect = (ParticleEffect)effects.get(i);
       if(effect != null){
-        stage.getSpriteBatch().begin();
-        effect.draw(stage.getSpriteBatch(), dt);
-        stage.getSpriteBatch().end();
+        stage.getBatch().begin();
+        effect.draw(stage.getBatch(), dt);
+        stage.getBatch().end();
       }       
     }
   }
@@ -122,7 +122,7 @@ public class GameScreen implements Screen, GameConstants {
       stage = new GameStage(GameSettings.screenSize[1], GameSettings.screenSize[0], resourceStore, false);
       shiningStarRegion = stage.gameAtlas.findRegion("shiningStar");
       foodBubbleRegion = stage.gameAtlas.findRegion("foodBubble");
-      repairBubbleRegion = stage.gameAtlas.findRegion("repairBubble");
+      fadeRegion = stage.gameAtlas.findRegion("repairBubble");
       eggDialogueRegion = stage.gameAtlas.findRegion("eggDialogue");
       sadBubbleRegion = stage.gameAtlas.findRegion("sadBubble");
       PooledImage.initPool();
@@ -148,10 +148,10 @@ public class GameScreen implements Screen, GameConstants {
           && UserDataManager.getInstance().userData.dialogShown == false) {
         // The star tutorial takes precedence. The drag tutorial is considered only when the star
         // tutorial is not shown, and only while the cage is not full.
-        DinoGame.getInstance().mainActivity.runOnUiThread(new StarTutorialRunnable(this));
+        DinoGame.getInstance().mainActivity.runOnUiThread(new TutorialRunnable(this));
       } else {
         if (UserDataManager.getInstance().userData.config.showDragTutorial && UserDataManager.getInstance().userData.dragTutorialShown == false && !isCageFull()) {
-          DinoGame.getInstance().mainActivity.runOnUiThread(new DragTutorialRunnable(this));
+          DinoGame.getInstance().mainActivity.runOnUiThread(new TutorialRunnable(this));
         }
       }
     } else {
@@ -248,10 +248,10 @@ public class GameScreen implements Screen, GameConstants {
 
     // Layout 1 is set by CageTask for the user's own cages, layout 2 by FriendCageTask.
     if (GameSettings.layoutMode == 1) {
-      UserDataManager.getInstance().userData.setUserCage(cage.userCageId);
+      UserDataManager.getInstance().userData.selectCage(cage.userCageId);
       stage.setLeftBannerVisible(true);
     } else {
-      UserDataManager.getInstance().userData.currentUser.selectCage(cage.userCageId);
+      UserDataManager.getInstance().userData.fallbackFriend.selectCage(cage.userCageId);
       stage.setLeftBannerVisible(false);
     }
 
@@ -261,8 +261,8 @@ public class GameScreen implements Screen, GameConstants {
         // Enabled packs load from embedded assets; the others come from the external cache folder
         // named by the label.
         if (info.enabled) {
-          Logger.info("path: " + GameSettings.embedPath + info.label + "/pack");
-          atlas = new TextureAtlas(Gdx.files.internal(GameSettings.embedPath + info.label + "/pack"));
+          Logger.info("path: " + GameSettings.countryCode + info.label + "/pack");
+          atlas = new TextureAtlas(Gdx.files.internal(GameSettings.countryCode + info.label + "/pack"));
         } else {
           try {
             atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.dinogame/.cache/" + info.label + "/pack"));
@@ -300,7 +300,7 @@ public class GameScreen implements Screen, GameConstants {
     if (cage.index == 0 && cage.garden == false) {
       StateScene chest = ActorFactory.createChest(stage.gameAtlas.findRegions("chest"), stage.getWidth() - 100, stage.getHeight() + 30, enterAnim);
       
-      stage.addChest(chest, false);
+      stage.addCreature(chest, false);
     }
 
     stage.refreshSortedCreatures();
@@ -313,7 +313,7 @@ public class GameScreen implements Screen, GameConstants {
       lastTheme = stage.currentCageData.currentTheme;
     }
 
-    stage.loadThemeBackground(cage.fromEmbed, lastTheme, cage.currentTheme);
+    stage.loadTheme(cage.fromEmbed, lastTheme, cage.currentTheme);
 
     for (int i = 1; i <= 3; i++) {
       noteRegions.add(stage.gameAtlas.findRegion("nota" + i));
@@ -321,7 +321,7 @@ public class GameScreen implements Screen, GameConstants {
 
     // place all available birds in the viewport, alternating their direction
     boolean result = true;
-    int direction = BirdDirection.DIR_LEFT;
+    int direction = SkeletonActor.DIR_LEFT;
 
     for (Iterator iterator = cage.getParrots().iterator(); iterator.hasNext() && result;) {
       Parrot2 parrot = (Parrot2)iterator.next();
@@ -350,7 +350,7 @@ public class GameScreen implements Screen, GameConstants {
 
     // The connect prompt needs at least 5 friends, Google+ enabled and a client that is not yet
     // connected.
-    if (GamePreferences.getInstance().isShowGooglePlusConnectDialog() == false && UserDataManager.getInstance().userData.friendCount >= 5
+    if (GamePreferences.getInstance().isShowGooglePlusConnectDialog() == false && UserDataManager.getInstance().userData.friends.size() >= 5
         && DinoGame.getInstance().mainActivity.googlePlusEnabled && DinoGame.getInstance().mainActivity.googleClient.getApiClient().isConnected() == false) {
       DinoGame.getInstance().runOnUi(new ConnectRunnable(this));
     }
@@ -380,11 +380,11 @@ public class GameScreen implements Screen, GameConstants {
 
     if (!firstFill) {
       // The cage being left is synced, except on the first fill when no cage has been shown yet.
-      GameStage.instance.syncCageWithServer();
+      GameStage.instance.syncCage();
     }
 
     if (user != null && user.userId.equals(UserDataManager.getInstance().userData.userId) == false) {
-      UserDataManager.getInstance().userData.currentUser = user;
+      UserDataManager.getInstance().userData.fallbackFriend = user;
 
       if (user.cages == null) {
         DinoGame.getInstance().mainActivity.showLoadingDialog("", true);
@@ -405,7 +405,7 @@ public class GameScreen implements Screen, GameConstants {
       Cage currentCage = UserDataManager.getInstance().getCurrentParrot();
 
       if (cageId != null && cageId.equals(currentCage.userCageId) == false) {
-        Cage cage = UserDataManager.getInstance().userData.findCageById(cageId);
+        Cage cage = UserDataManager.getInstance().userData.findCage(cageId);
         
         if (cage.loaded) {
           cageTask.cage = cage;
@@ -430,7 +430,7 @@ public class GameScreen implements Screen, GameConstants {
 
     if(result == null) {
       if (p.fromEmbed) {
-        result = new TextureAtlas(Gdx.files.internal(GameSettings.embedPath + GameSettings.accessToken + "/" + p.colors + "/skeleton.atlas"));
+        result = new TextureAtlas(Gdx.files.internal(GameSettings.countryCode + GameSettings.accessToken + "/" + p.colors + "/skeleton.atlas"));
       } else {
         try {
           result = new TextureAtlas(Gdx.files.external("/Android/data/com.example.dinogame/.cache/" + GameSettings.accessToken + "/" + p.colors + "/skeleton.atlas"));
@@ -526,7 +526,7 @@ public class GameScreen implements Screen, GameConstants {
 
       try {
         // A bird that fails to place is removed from the stage again before release.
-        stage.placeFlyingBird(bird);
+        stage.placeBird(bird);
       } catch(IndexOutOfBoundsException e) {
         e.printStackTrace();
         if (bird != null) {
@@ -544,7 +544,7 @@ public class GameScreen implements Screen, GameConstants {
       }
     } else if (parrot.stage == 1) {
       EasterEgg egg = new EasterEgg(parrot);
-      stage.placeGroundBird(egg);
+      stage.placeEgg(egg);
     }
 
     return true;
@@ -674,7 +674,7 @@ public class GameScreen implements Screen, GameConstants {
       GamePreferences.getInstance().setHasEasterItem(true);
     } catch (JSONException e) {
       e.printStackTrace();
-      DinoGame.getInstance().runOnUi(new ItemParseFailRunnable(this));
+      DinoGame.getInstance().runOnUi(new ItemFailRunnable(this));
     }
   }
 
@@ -722,7 +722,7 @@ public class GameScreen implements Screen, GameConstants {
       DinoGame.getInstance().mainActivity.hideLoadingDialog();
 
       GameStage.instance.updateVisibleBirds();
-      GameStage.instance.applyImgQuality(GamePreferences.getInstance().getImgQuality(1));
+      GameStage.instance.setImageQuality(GamePreferences.getInstance().getImgQuality(1));
 
       if (pendingTasks.size() > 0) {
         // The size is rechecked on every pass, so tasks queued while draining also run.
@@ -734,7 +734,7 @@ public class GameScreen implements Screen, GameConstants {
 
       // Only applies when entering another user's cage and the Easter dialog has not been seen.
       if (UserDataManager.getInstance().userData.config.checkUser && target != null && target.userId.equals(UserDataManager.getInstance().userData.userId) == false
-          && !GamePreferences.getInstance().isSawEasterDialog()) {
+          && !GamePreferences.getInstance().sawEasterDialog()) {
         GameActor oldCage = stage.currentCageData.findSelectedCage();
 
         if (oldCage != null) {

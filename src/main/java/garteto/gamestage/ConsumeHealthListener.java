@@ -18,20 +18,20 @@ class ConsumeHealthListener extends ClickableRegionActor.ClickHandler {
 		// No-op without a cage or once fullness reaches the maximum; the click sound plays
 		// regardless.
 		if (screen.currentCageData != null
-				&& screen.currentCageData.getFullness() < screen.currentCageData.maxFullness) {
+				&& screen.currentCageData.getCurrentFood() < screen.currentCageData.maxFood) {
 			// Fullness before feeding decides the reward, e.g. max 100, 95 filled, step 12: 5
 			// missing ≥ 4 rewards.
-			float filled = screen.currentCageData.getFullness();
+			float filled = screen.currentCageData.getCurrentFood();
 			screen.playLeafEffect();
 
 			// reward when at least a third of a feeding step was missing
-			if (screen.currentCageData.maxFullness - filled >= screen.currentCageData.feedStep / 3.f) {
+			if (screen.currentCageData.maxFood - filled >= screen.currentCageData.foodStep / 3.f) {
 				RewardDisplay.getInstance().showReward(2, true);
 			}
 
-			screen.currentCageData.addFullness(screen.currentCageData.feedStep);
-			screen.setPlantBar(screen.currentCageData.getFullness(), screen.currentCageData.maxFullness,
-					screen.currentCageData.barStyle);
+			screen.currentCageData.addFood(screen.currentCageData.foodStep);
+			screen.setPlantBar(screen.currentCageData.getCurrentFood(), screen.currentCageData.maxFood,
+					screen.currentCageData.minFood);
 		}
 	}
 }

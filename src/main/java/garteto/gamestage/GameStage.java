@@ -51,7 +51,7 @@ import garteto.cage.Cage;
 import garteto.cage.Gift;
 import garteto.cage.Item;
 import garteto.cage.Parrot2;
-import garteto.cage.ServerFlags;
+import garteto.cage.GameConfig;
 import garteto.cage.SwfTimelineParser;
 import garteto.cage.UserProfile;
 import garteto.dialog.BirdDialog;
@@ -107,6 +107,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     ToggleRegionActor activeButton;
     public SkeletonBackground themeBackground;
     public Group hudGroup;
+    public Group uiGroup;
     public Group overlayGroup;
     public Label extraLabel;
     public ClickableRegionActor fullscreenButton;
@@ -130,7 +131,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     private Label cageCountLabel;
     private Image starImage;
     ClickableRegionActor goalButton;
-    private ClickableRegionActor adBannerButton;
+    ClickableRegionActor adBannerButton;
     /**
      * Null when the cage has no dirt patches.
      */
@@ -174,6 +175,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     public Vector2 bottomOuter;
     public Vector2 topCenter;
     public Cage currentCageData;
+    public EggDialog infoPanel;
     public ClickableRegionActor settingsButton;
     public ClickableRegionActor dinoInfoButton;
     public TextureAtlas gameAtlas;
@@ -212,13 +214,15 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     public Skin gameSkin;
     public Group backgroundGroup;
     public Group cageGroup;
+    public Group itemGroup;
     public Group wallItemGroup;
     public Group floorItemGroup;
     public Group birdGroup;
     public Group foregroundGroup;
     public Group boundsGroup;
-    public SwfTimelineParser timelineParser;
+    public SwfTimelineParser cageConfig;
     public Group effectGroup;
+    public Group stageRoot;
     private ParticleEffect cleanEffect;
     private ParticleEffect touchEffect;
 
@@ -238,14 +242,14 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.bubblesGroup = new Group();
         this.selectedBird = null;
         this.currentAd = null;
-        this.shopListener = new ShopStateListener(this);
+        this.shopListener = new ResumeGameCallback(this);
         // Timers with 10, 5, 1 and 60 s intervals are all registered for updates in this
         // constructor.
-        this.autoSaveTimer = new TimedAction(10.0f, true, true, new AutoSaveCallback(this));
+        this.autoSaveTimer = new TimedAction(10.0f, true, true, new SaveCageStateCallback(this));
         this.inputLocked = false;
         this.fontPath = "";
         this.speedTimer = new TimedAction(5.0f, true, true, new ProgressUpdater(this));
-        this.wobbleTimer = new TimedAction(1.0f, true, true, new PopupRunnable(this));
+        this.wobbleTimer = new TimedAction(1.0f, true, true, new OnScoreListener(this));
         this.spawnTimer = new TimedAction(60.0f, true, true, new SyncTimerCallback(this));
         this.panelGroup = null;
         this.panelIcon = null;
@@ -267,6 +271,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.gameSkin = new Skin(Gdx.files.internal("data/myskin.json"));
         this.backgroundGroup = new Group();
         this.cageGroup = new Group();
+        this.itemGroup = this.cageGroup;
         this.wallItemGroup = new Group();
         this.floorItemGroup = new Group();
         this.birdGroup = new Group();
@@ -280,19 +285,21 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.cageGroup.addActor(this.foregroundGroup);
         // boundsGroup takes no touch input; its lines and dirt patches are hit-tested by hand.
         this.boundsGroup.setTouchable(Touchable.disabled);
-        this.getSpriteBatch().enableBlending();
+        this.getBatch().enableBlending();
         GameStage.instance = this;
-        this.timelineParser = timelineParser;
+        this.cageConfig = timelineParser;
         DinoGame.getInstance().addUpdateable(this.autoSaveTimer);
         DinoGame.getInstance().addUpdateable(this.speedTimer);
         DinoGame.getInstance().addUpdateable(this.wobbleTimer);
         this.effectGroup = new Group();
+        this.stageRoot = this.effectGroup;
         this.addActor(this.effectGroup);
         this.buildHud();
+        this.infoPanel = EggDialog.getInstance();
         this.addActor(this.boundsGroup);
         GameStage.toolMode = 1;
         final UserProfile userData = UserDataManager.getInstance().userData;
-        final Cage currentCage = UserDataManager.getInstance().getCurrentCage();
+        final Cage currentCage = UserDataManager.getInstance().getCurrentParrot();
         DinoGame.getInstance().addUpdateable(this.spawnTimer);
         // The clamps keep leveling[level] and leveling[level - 1] in range, so a 10-entry table
         // allows levels 1 to 9. The upper clamp runs last, so a one-entry table yields level 0.
@@ -307,7 +314,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         }
         this.setExpBar(userData.experience, userData.config.leveling[userData.level], userData.config.leveling[userData.level - 1], userData.level);
         this.setPlantBar(currentCage.currentFood, currentCage.maxFood, currentCage.minFood);
-        this.coinHintLabel.setText(String.valueOf(userData.coins));
+        this.coinHintLabel.setText(String.valueOf(userData.moneyBackup));
         this.featherHintLabel.setText(String.valueOf(userData.feathers));
         this.createBoundaryLines();
         ShopManager.getInstance().setListener(this.shopListener);
@@ -342,6 +349,10 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         return this.spawnTimer;
     }
 
+    public TimedAction getSpeedTimer() {
+        return this.speedTimer;
+    }
+
     /**
      * Darkens to 0.43 over 0.75 s, holds 2.5 s, clears over 0.75 s and waits 3 s, so endBreedIntro
      * runs about 7 s later.
@@ -358,12 +369,16 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         // The music changes only when music is on and a track already exists; see playMusic.
         this.playMusic("FallingInLove", true);
         ((TweenSequence) TweenSequence.createSequence().push(TweenAction.to(this.blackOverlay, 4, 0.75f).targetValue(0.43f).ease(Easing.EASE_OUT))
-                .pushPause(2.5f).push(TweenAction.to(this.blackOverlay, 4, 0.75f).targetValue(0.0f).ease(Easing.EASE_IN)).pushPause(3.0f).setCallback(new BreedIntroEndCallback(this)))
+                .pushPause(2.5f).push(TweenAction.to(this.blackOverlay, 4, 0.75f).targetValue(0.0f).ease(Easing.EASE_IN)).pushPause(3.0f).setCallback(new OnPopupDismiss(this)))
                 .start(DinoGame.getInstance().effects);
         this.maleFemaleEffect = new ParticleEffect();
         this.maleFemaleEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
         this.maleFemaleEffect.start();
         GameScreen.instance.addEffect(this.maleFemaleEffect);
+    }
+
+    public void updateBackgroundFromCage() {
+        this.playBreedIntro();
     }
 
     /**
@@ -466,13 +481,17 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.birdListeners.remove(bird);
     }
 
+    public void addBird(final CharacterActor bird) {
+        this.removeBirdListener(bird);
+    }
+
     /**
      * Checks only actors registered through addBirdListener, not every bird.
      */
     public boolean hasMusicBird() {
         boolean found = false;
         for (int i = 0; i < this.birdListeners.size(); ++i) {
-            if (((CharacterActor) this.birdListeners.get(i)).dinoData.activity.equals("music")) {
+            if (((CharacterActor) this.birdListeners.get(i)).dinoData.category.equals("music")) {
                 found = true;
                 break;
             }
@@ -485,7 +504,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         // With animate set and the cage not loading, the creature joins the stage root, not a cage
         // layer. It drops from y = 1000 to its clamped spot over 1 s, and the callback receives it
         // when the drop ends.
-        if (animate && !this.currentCageData.isLoading) {
+        if (animate && !GameScreen.instance.loading) {
             this.addActor(creature);
             this.placeCreature(creature, creature.getPosX(), creature.getPosY());
             this.setCreatureIndicators(creature);
@@ -538,11 +557,11 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             final ClickableRegionActor closeButton = new ClickableRegionActor(this.gameAtlas.findRegion("langCloseBtn"), this.gameAtlas.findRegion("langCloseBtnPressed"));
             final Label hint = AppUtils.createLabel("small.fnt", this.gameAtlas.findRegion("langHint"));
             hint.setText(String.format(DinoGame.getInstance().mainActivity.getResources().getString(com.calnoria.dinogame.R.string.do_you_speak_russian, LanguageNames.toEnglishName(SocialinApplication.deviceLocale))));
-            ActorLayout.placeActor((Actor) background, this.gameAtlas.findRegion("langBg"), 0.0f);
-            ActorLayout.placeActor((Actor) flag, this.gameAtlas.findRegion(flagRegionName), 0.0f);
-            ActorLayout.placeActor((Actor) acceptButton, this.gameAtlas.findRegion("langBtn"), 0.0f);
-            ActorLayout.placeActor((Actor) closeButton, this.gameAtlas.findRegion("langCloseBtn"), 0.0f);
-            ActorLayout.placeActor(hint, this.gameAtlas.findRegion("langHint"), 0.0f);
+            ActorLayout.placeActorHorizontally((Actor) background, this.gameAtlas.findRegion("langBg"), 0.0f);
+            ActorLayout.placeActorHorizontally((Actor) flag, this.gameAtlas.findRegion(flagRegionName), 0.0f);
+            ActorLayout.placeActorHorizontally((Actor) acceptButton, this.gameAtlas.findRegion("langBtn"), 0.0f);
+            ActorLayout.placeActorHorizontally((Actor) closeButton, this.gameAtlas.findRegion("langCloseBtn"), 0.0f);
+            ActorLayout.placeActorHorizontally(hint, this.gameAtlas.findRegion("langHint"), 0.0f);
             this.langGroup.addActor(background);
             this.langGroup.addActor(flag);
             this.langGroup.addActor(acceptButton);
@@ -569,19 +588,35 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             // 15 s pause plus 23 s, so the 0.2 s fade begins 38 s after the dialog is built, and
             // the group is removed when it ends.
             this.fadeLangGroup(15.0f + 23.0f);
-            acceptButton.addListener(new LanguageAcceptListener(this, languageCode));
-            closeButton.addListener(new LanguageCloseListener(this));
+            acceptButton.addListener(new PlaySoundTouchListener(this, languageCode));
+            closeButton.addListener(new ToastTouchListener(this));
         }
     }
 
     private void fadeLangGroup(final float delay) {
-        ((TweenAction) ((TweenAction) TweenAction.to(this.langGroup, 4, 0.2f).targetValue(0.0f).setCallback(new LangGroupRemoveCallback(this))).delay(delay))
+        ((TweenAction) ((TweenAction) TweenAction.to(this.langGroup, 4, 0.2f).targetValue(0.0f).setCallback(new RemoveOverlayCallback(this))).delay(delay))
                 .start(DinoGame.getInstance().effects);
     }
 
     public void addCreatureFromAtlas(final Item item, final TextureAtlas atlas, final boolean animate) {
         item.atlas = atlas;
         this.addCreature(ActorFactory.create(item, atlas.findRegions(item.name)), animate);
+    }
+
+    public void placeItem(final Item item, final TextureAtlas atlas, final boolean animate) {
+        this.addCreatureFromAtlas(item, atlas, animate);
+    }
+
+    public void addItem(final Item item, final TextureAtlas atlas, final boolean animate) {
+        this.addCreatureFromAtlas(item, atlas, animate);
+    }
+
+    public void addItemToStage(final Item item, final TextureAtlas atlas, final boolean animate) {
+        this.addCreatureFromAtlas(item, atlas, animate);
+    }
+
+    public void addCreatureFromRegions(final Item item, final TextureAtlas atlas, final boolean animate) {
+        this.addCreatureFromAtlas(item, atlas, animate);
     }
 
     public void spawnCreatureFromAtlas(final Item item, final TextureAtlas atlas, final boolean animate) {
@@ -957,11 +992,15 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         if (this.birds.size() > 0) {
             for (int i = 0; i < this.birds.size(); ++i) {
                 final CharacterActor bird = (CharacterActor) this.birds.get(i);
-                if (bird.dinoData.happiness < bird.dinoData.maxHappiness * 0.9f) {
+                if (bird.dinoData.happiness < bird.dinoData.maxValue * 0.9f) {
                     bird.dinoData.happiness += amount;
                 }
             }
         }
+    }
+
+    public void moveBirdsUp(final float amount) {
+        this.raiseHappiness(amount);
     }
 
     /**
@@ -1152,10 +1191,10 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
      * Removes only the first cage entry with that id; the loop stops right after removal.
      */
     public void removeCageBirdById(final String userParrotId) {
-        final int size = this.currentCageData.getBirdList().size();
+        final int size = this.currentCageData.getParrots().size();
         for (int i = 0; i < size; ++i) {
-            if (((Parrot2) this.currentCageData.getBirdList().get(i)).userParrotId.equals(userParrotId)) {
-                this.currentCageData.removeBirdAt(i);
+            if (((Parrot2) this.currentCageData.getParrots().get(i)).userParrotId.equals(userParrotId)) {
+                this.currentCageData.removeParrot(i);
                 break;
             }
         }
@@ -1202,6 +1241,10 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         return list;
     }
 
+    public ArrayList findBirdsByType(final String specie) {
+        return this.findBirdsBySpecie(specie);
+    }
+
     /**
      * Counts only Bird instances; other CharacterActor types in birds are not counted.
      */
@@ -1246,7 +1289,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             hatched.setX(bird.getX());
             hatched.setY(bird.getY());
             hatched.onStart();
-            final BirdHatchedRunnable hatchedRunnable = new BirdHatchedRunnable(this, bird);
+            final SendUserIdRunnable hatchedRunnable = new SendUserIdRunnable(this, bird);
             DinoGame.getInstance().runOnUi(hatchedRunnable);
             bird.setScale(bird.dinoData.scale * 0.7f * GameSettings.scaleX);
         }
@@ -1284,13 +1327,13 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                 TextureAtlas atlas;
                 if (embedded) {
                     Logger.log(new StringBuilder().append("theme from embed: path: ")
-                            .append(GameSettings.assetRoot).append("backgrounds/").append(themeId).append("/skeleton.atlas"));
-                    atlas = new TextureAtlas(Gdx.files.internal(new StringBuilder(String.valueOf(GameSettings.assetRoot))
+                            .append(GameSettings.countryCode).append("backgrounds/").append(themeId).append("/skeleton.atlas"));
+                    atlas = new TextureAtlas(Gdx.files.internal(new StringBuilder(String.valueOf(GameSettings.countryCode))
                             .append("backgrounds/").append(themeId).append("/skeleton.atlas").toString()));
                 }
                 else {
                     // Non-embedded themes are read from the app's external cache folder; embedded
-                    // ones come from internal assets under assetRoot.
+                    // ones come from internal assets under countryCode.
                     atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.dinogame/.cache/backgrounds/" + themeId + "/skeleton.atlas"));
                 }
                 final SkeletonBackground background = new SkeletonBackground(atlas, embedded, themeId);
@@ -1310,10 +1353,14 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                 // a broken cached theme is deleted so the next attempt can fetch it again
                 new File(Environment.getExternalStorageDirectory() + "/Android/data/com.example.dinogame/.cache/backgrounds/" + themeId).delete();
                 if (attempt == 2) {
-                    DinoGame.getInstance().runOnUi(new ThemeLoadErrorRunnable(this, ex));
+                    DinoGame.getInstance().runOnUi(new ReportErrorRunnable(this, ex));
                 }
             }
         }
+    }
+
+    public void loadThemeBackground(final boolean embedded, final String oldThemeId, final String themeId) {
+        this.loadTheme(embedded, oldThemeId, themeId);
     }
 
     /**
@@ -1498,15 +1545,15 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                 this.hudGroup.addActor(this.shopButton);
             }
         }
-        BirdlandApi.ownerId = this.currentCageData.ownerId;
-        BirdlandApi.cageId = this.currentCageData.id;
+        BirdlandApi.cageOwnerId = this.currentCageData.userId;
+        BirdlandApi.syncUserCageId = this.currentCageData.userCageId;
         this.setCageNameText(cage.name);
         UserDataManager.getInstance().userData.currentTheme = cage.currentTheme;
         if (GameSettings.layoutMode == 2) {
             this.friendHintLabel.getColor().a = 1.0f;
             // The friend name is cut to 10 characters on 800-wide screens and 8 otherwise, with
             // "..." appended.
-            this.friendHintLabel.setText(StringTruncator.truncate(UserDataManager.getInstance().userData.fallbackFriend.name, GameSettings.screenSize[1] == 800 ? 10 : 8, "..."));
+            this.friendHintLabel.setText(StringTruncator.truncate(UserDataManager.getInstance().userData.fallbackFriend.firstName, GameSettings.screenSize[1] == 800 ? 10 : 8, "..."));
         }
         else {
             this.friendHintLabel.getColor().a = 0.0f;
@@ -1522,8 +1569,8 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
      * Fires after 20 s, and only while the breed-info preference reads false.
      */
     public void scheduleLabHint() {
-        if (!GamePreferences.getInstance().isBreedInfoDialogShown()) {
-            final TimedAction hintTimer = new TimedAction(20.0f, new LabHintCallback(this));
+        if (!GamePreferences.getInstance().isShowBreedInfoDialog()) {
+            final TimedAction hintTimer = new TimedAction(20.0f, new ShowNoticeCallback(this));
             DinoGame.getInstance().addUpdateable(hintTimer);
         }
     }
@@ -1542,11 +1589,11 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             this.scheduleLabHint();
             GamePreferences.getInstance().setShowBreedInfoDialog(true);
             this.labButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-            this.labButton.listener = new LabClickListener(this);
+            this.labButton.listener = new OneShotClickListener(this);
         }
         else {
             this.labButton.setColor(0.5f, 0.5f, 0.5f, 0.9f);
-            this.labButton.listener = new LabLockedListener(this);
+            this.labButton.listener = new ShowHintListener(this);
         }
         if (GameSettings.layoutMode == 2) {
             this.labButton.setVisible(false);
@@ -1565,11 +1612,11 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     public void updateRacingButton() {
         if (this.racingButton != null && GameSettings.layoutMode != 2 && UserDataManager.getInstance().userData.level >= 3) {
             this.racingButton.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-            this.racingButton.listener = new RacingClickListener(this);
+            this.racingButton.listener = new CheckPurchaseListener(this);
         }
         else {
             this.racingButton.setColor(0.5f, 0.5f, 0.5f, 0.9f);
-            this.racingButton.listener = new RacingLockedListener(this);
+            this.racingButton.listener = new ShowToastOnClick(this);
         }
         if (GameSettings.layoutMode == 2) {
             this.racingButton.setVisible(false);
@@ -1579,6 +1626,15 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         }
     }
 
+    public void updateGameButtons() {
+        this.updateLabButton();
+        this.updateRacingButton();
+    }
+
+    public void updateCageButton() {
+        this.updateCageCounter();
+    }
+
     public void setCageNameText(final String text) {
         try {
             this.cageNameLabel.setText(StringTruncator.truncate(text, 13, "..."));
@@ -1586,16 +1642,20 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         catch (Exception ex) {}
     }
 
+    public void setParrotName(final String name) {
+        this.setCageNameText(name);
+    }
+
     /**
      * Shows the full text at or above capacity, otherwise count/capacity, e.g. "3/8". Reads
      * through GameStage.instance, so the constructor must have run.
      */
     public void updateCageCounter() {
-        if (GameStage.instance.currentCageData.getBirdCount() >= GameStage.instance.currentCageData.capacity) {
+        if (GameStage.instance.currentCageData.getParrotCount() >= GameStage.instance.currentCageData.capacity) {
             this.cageCountLabel.setText(AppUtils.getResourceString(com.calnoria.dinogame.R.string.full_text));
         }
         else {
-            this.cageCountLabel.setText(String.valueOf(GameStage.instance.currentCageData.getBirdCount()) + "/" + GameStage.instance.currentCageData.capacity);
+            this.cageCountLabel.setText(String.valueOf(GameStage.instance.currentCageData.getParrotCount()) + "/" + GameStage.instance.currentCageData.capacity);
         }
     }
 
@@ -1642,6 +1702,10 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         }
     }
 
+    public void setUiState(final String command) {
+        this.applyUiCommand(command);
+    }
+
     /**
      * Must run after computeLayoutBounds and before createBoundaryLines, showLanguageDialog and
      * anything else that uses gameAtlas, which is loaded here. The order of adds into hudGroup is
@@ -1649,6 +1713,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
      */
     private void buildHud() {
         this.hudGroup = new Group();
+        this.uiGroup = this.hudGroup;
         // Origin at the centre, so hudGroup's transforms act around the middle of the screen.
         this.hudGroup.setOriginX(this.getWidth() / 2.0f);
         this.hudGroup.setOriginY(this.getHeight() / 2.0f);
@@ -1659,33 +1724,33 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         final TextureAtlas.AtlasRegion pencilRegion = this.gameAtlas.findRegion("pencil");
         this.pencilImage = new Image(pencilRegion);
         this.pencilImage.setTouchable(Touchable.disabled);
-        ActorLayout.placeActor((Actor) this.pencilImage, pencilRegion, 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) this.pencilImage, pencilRegion, 0.0f);
         final TextureAtlas.AtlasRegion topRegion = this.gameAtlas.findRegion("topBg");
         final Image topBackground = new Image(topRegion);
         topBackground.setTouchable(Touchable.disabled);
-        ActorLayout.placeActor((Actor) topBackground, topRegion, 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) topBackground, topRegion, 0.0f);
         final TextureAtlas.AtlasRegion bottomRegion = this.gameAtlas.findRegion("botBg");
         final Image bottomBackground = new Image(bottomRegion);
         bottomBackground.setTouchable(Touchable.disabled);
-        ActorLayout.placeActor((Actor) bottomBackground, bottomRegion, 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) bottomBackground, bottomRegion, 0.0f);
         this.levelLabel = AppUtils.createLabel("large.fnt", this.gameAtlas.findRegion("levelHint"));
         this.levelLabel.moveBy(-4.0f, -5.0f);
         final TextureAtlas.AtlasRegion featherRegion = this.gameAtlas.findRegion("featherBg");
         final ClickableRegionActor featherButton = new ClickableRegionActor(featherRegion, this.gameAtlas.findRegion("featherBgPressed"));
-        ActorLayout.placeActor((Actor) featherButton, featherRegion, 0.0f);
-        featherButton.listener = new FeatherClickListener(this);
+        ActorLayout.placeActorHorizontally((Actor) featherButton, featherRegion, 0.0f);
+        featherButton.listener = new ShowThemeDialogListener(this);
         this.plantButton = new ClickableRegionActor(this.gameAtlas.findRegion("plantBtn"), this.gameAtlas.findRegion("plantBtnPressed"));
-        ActorLayout.placeActor((Actor) this.plantButton, this.gameAtlas.findRegion("plantBtn"), 0.0f);
-        this.plantButton.listener = new PlantClickListener(this);
+        ActorLayout.placeActorHorizontally((Actor) this.plantButton, this.gameAtlas.findRegion("plantBtn"), 0.0f);
+        this.plantButton.listener = new ConsumeHealthListener(this);
         this.featherHintLabel = AppUtils.createLabel("small.fnt", this.gameAtlas.findRegion("featherHint"));
         final TextureAtlas.AtlasRegion coinRegion = this.gameAtlas.findRegion("coinBg");
         final ClickableRegionActor coinButton = new ClickableRegionActor(coinRegion, this.gameAtlas.findRegion("coinBgPressed"));
-        ActorLayout.placeActor((Actor) coinButton, coinRegion, 0.0f);
-        coinButton.listener = new CoinClickListener(this);
+        ActorLayout.placeActorHorizontally((Actor) coinButton, coinRegion, 0.0f);
+        coinButton.listener = new ShowMenuListener(this);
         this.coinHintLabel = AppUtils.createLabel("small.fnt", this.gameAtlas.findRegion("coinHint"));
         final TextureAtlas.AtlasRegion cageNameRegion = this.gameAtlas.findRegion("cageNameHint");
         this.cageNameImage = new NameDialogImage(cageNameRegion);
-        ActorLayout.placeActor((Actor) this.cageNameImage, cageNameRegion, 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) this.cageNameImage, cageNameRegion, 0.0f);
         if (GameSettings.screenSize[0] == GameConstants.screenSizes[0][0]) {
             this.cageNameLabel = AppUtils.createLabel("small.fnt", cageNameRegion);
         }
@@ -1694,15 +1759,15 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         }
         this.cageNameImage.setWidth(cageNameRegion.packedWidth);
         this.cageNameImage.setHeight(this.cageNameLabel.getHeight());
-        this.cageCountLabel = AppUtils.createTextLabel("small.fnt", "0", this.gameAtlas.findRegion("CageNumberHint"));
+        this.cageCountLabel = AppUtils.createLabel("small.fnt", "0", this.gameAtlas.findRegion("CageNumberHint"));
         final TextureAtlas.AtlasRegion fullscreenRegion = this.gameAtlas.findRegion("fullscreenBtn");
         this.fullscreenButton = new ClickableRegionActor(fullscreenRegion, this.gameAtlas.findRegion("fullscreenBtnPressed"));
-        ActorLayout.placeActor((Actor) this.fullscreenButton, fullscreenRegion, 0.0f);
-        this.fullscreenButton.listener = new FullscreenClickListener(this);
+        ActorLayout.placeActorHorizontally((Actor) this.fullscreenButton, fullscreenRegion, 0.0f);
+        this.fullscreenButton.listener = new OnToggleListener(this);
         final TextureAtlas.AtlasRegion settingsRegion = this.gameAtlas.findRegion("settingsBtn");
         this.settingsButton = new ClickableRegionActor(settingsRegion, this.gameAtlas.findRegion("settingsBtnPressed"));
-        ActorLayout.placeActor((Actor) this.settingsButton, settingsRegion, 0.0f);
-        this.settingsButton.listener = new SettingsClickListener(this);
+        ActorLayout.placeActorHorizontally((Actor) this.settingsButton, settingsRegion, 0.0f);
+        this.settingsButton.listener = new OnTopPanelListener(this);
         final TextureAtlas.AtlasRegion expBarRegion = this.gameAtlas.findRegion("expBar");
         this.expBarImage = new Image(expBarRegion);
         this.expBarImage.setTouchable(Touchable.disabled);
@@ -1710,23 +1775,23 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         // centre; the hunger and happy bars do the same.
         this.expBarImage.setOriginX(0.0f);
         this.expBarImage.setOriginY(0.0f);
-        ActorLayout.placeActor((Actor) this.expBarImage, expBarRegion, 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) this.expBarImage, expBarRegion, 0.0f);
         final TextureAtlas.AtlasRegion expBarBgRegion = this.gameAtlas.findRegion("expBarBg");
         this.expBarBgImage = new Image(expBarBgRegion);
         this.expBarBgImage.setTouchable(Touchable.disabled);
-        ActorLayout.placeActor((Actor) this.expBarBgImage, expBarBgRegion, 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) this.expBarBgImage, expBarBgRegion, 0.0f);
         final TextureAtlas.AtlasRegion plantBgRegion = this.gameAtlas.findRegion("plantBg");
         this.plantBarImage = new Image(plantBgRegion);
         this.plantBarImage.setTouchable(Touchable.disabled);
-        ActorLayout.placeActor((Actor) this.plantBarImage, this.gameAtlas.findRegion("plantBg"), 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) this.plantBarImage, this.gameAtlas.findRegion("plantBg"), 0.0f);
         final TextureAtlas.AtlasRegion plantCoverRegion = this.gameAtlas.findRegion("plantCover");
         this.plantCoverImage = new Image(plantCoverRegion);
         this.plantCoverImage.setTouchable(Touchable.disabled);
-        ActorLayout.placeActor((Actor) this.plantCoverImage, this.gameAtlas.findRegion("plantCover"), 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) this.plantCoverImage, this.gameAtlas.findRegion("plantCover"), 0.0f);
         final TextureAtlas.AtlasRegion starRegion = this.gameAtlas.findRegion("star");
         this.starImage = new Image(starRegion);
         this.starImage.setTouchable(Touchable.disabled);
-        ActorLayout.placeActor((Actor) this.starImage, starRegion, 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) this.starImage, starRegion, 0.0f);
         this.expHintLabel = AppUtils.createLabel("small.fnt", this.gameAtlas.findRegion("expHint"));
         this.plantLabel = AppUtils.createLabel("small.fnt", this.gameAtlas.findRegion("plantHint"));
         this.expHintLabel.setVisible(true);
@@ -1735,29 +1800,29 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.hungerBarImage.setTouchable(Touchable.disabled);
         this.hungerBarImage.setOriginX(0.0f);
         this.hungerBarImage.setOriginY(0.0f);
-        ActorLayout.placeActor((Actor) this.hungerBarImage, hungerRegion, 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) this.hungerBarImage, hungerRegion, 0.0f);
         final TextureAtlas.AtlasRegion happyRegion = this.gameAtlas.findRegion("happyBar");
         this.happyBarImage = new Image(this.gameAtlas.findRegion("happyBar"));
         this.happyBarImage.setTouchable(Touchable.disabled);
         this.happyBarImage.setOriginX(0.0f);
         this.happyBarImage.setOriginY(0.0f);
-        ActorLayout.placeActor((Actor) this.happyBarImage, happyRegion, 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) this.happyBarImage, happyRegion, 0.0f);
         final TextureAtlas.AtlasRegion handRegion = this.gameAtlas.findRegion("handBtn");
         this.handButton = new ToggleRegionActor("interactionButton", handRegion, this.gameAtlas.findRegion("handBtnPressed"));
-        ActorLayout.placeActor(this.handButton, handRegion, 0.0f);
-        this.handButton.listener = new HandModeListener(this);
+        ActorLayout.placeActorHorizontally(this.handButton, handRegion, 0.0f);
+        this.handButton.listener = new ModeButtonOneListener(this);
         final TextureAtlas.AtlasRegion birdRegion = this.gameAtlas.findRegion("birdBtn");
         this.birdEditButton = new ToggleRegionActor("birdEditButton", birdRegion, this.gameAtlas.findRegion("birdBtnPressed"));
-        ActorLayout.placeActor(this.birdEditButton, birdRegion, 0.0f);
-        this.birdEditButton.listener = new BirdEditModeListener(this);
+        ActorLayout.placeActorHorizontally(this.birdEditButton, birdRegion, 0.0f);
+        this.birdEditButton.listener = new ModeButtonTwoListener(this);
         final TextureAtlas.AtlasRegion itemRegion = this.gameAtlas.findRegion("itemBtn");
         this.itemEditButton = new ToggleRegionActor("itmEditButton", itemRegion, this.gameAtlas.findRegion("itemBtnPressed"));
-        ActorLayout.placeActor(this.itemEditButton, itemRegion, 0.0f);
-        this.itemEditButton.listener = new ItemEditModeListener(this);
+        ActorLayout.placeActorHorizontally(this.itemEditButton, itemRegion, 0.0f);
+        this.itemEditButton.listener = new ModeButtonThreeListener(this);
         final TextureAtlas.AtlasRegion cleanRegion = this.gameAtlas.findRegion("cleanBtn");
         this.cleanCageButton = new ToggleRegionActor("cleanCageButton", cleanRegion, this.gameAtlas.findRegion("cleanBtnPressed"));
-        ActorLayout.placeActor(this.cleanCageButton, cleanRegion, 0.0f);
-        this.cleanCageButton.listener = new CleanModeListener(this);
+        ActorLayout.placeActorHorizontally(this.cleanCageButton, cleanRegion, 0.0f);
+        this.cleanCageButton.listener = new ModeButtonFourListener(this);
         PackageInfo packageInfo = null;
         if (UserDataManager.getInstance().userData.config.showNewgameAnimatedPlayButton) {
             try {
@@ -1771,47 +1836,47 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                 new AdIconLoader().loadAdIcon("http://cdn.example/dinogame/images/ad_icon/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonIcon);
             }
         }
-        if (ServerFlags.specialOfferEnabled && GameSettings.layoutMode != 2) {
+        if (GameConfig.enablePackageDialog && GameSettings.layoutMode != 2) {
             final TextureAtlas.AtlasRegion specialOfferRegion = this.gameAtlas.findRegion("specialOfferBtn");
             this.specialOfferButton = new ClickableRegionActor(specialOfferRegion, this.gameAtlas.findRegion("specialOfferBtnPressed"));
-            ActorLayout.placeActor((Actor) this.specialOfferButton, specialOfferRegion, 0.0f);
+            ActorLayout.placeActorHorizontally((Actor) this.specialOfferButton, specialOfferRegion, 0.0f);
             if (!ShopManager.loaded) {
                 this.specialOfferButton.getColor().a = 0.5f;
             }
-            this.specialOfferButton.listener = new SpecialOfferClickListener(this);
+            this.specialOfferButton.listener = new OnPlayListener(this);
         }
         final TextureAtlas.AtlasRegion shopRegion = this.gameAtlas.findRegion("shopBtn");
         this.shopButton = new ClickableRegionActor(shopRegion, this.gameAtlas.findRegion("shopBtnPressed"));
         if (!ShopManager.loaded) {
             this.shopButton.getColor().a = 0.5f;
         }
-        ActorLayout.placeActor((Actor) this.shopButton, shopRegion, 0.0f);
-        this.shopButton.listener = new ShopClickListener(this);
+        ActorLayout.placeActorHorizontally((Actor) this.shopButton, shopRegion, 0.0f);
+        this.shopButton.listener = new OnShowRadioListener(this);
         final TextureAtlas.AtlasRegion homeRegion = this.gameAtlas.findRegion("homeBtn");
         this.homeButton = new ClickableRegionActor(homeRegion, this.gameAtlas.findRegion("homeBtnPressed"));
-        ActorLayout.placeActor((Actor) this.homeButton, homeRegion, 0.0f);
-        this.homeButton.listener = new HomeClickListener(this);
+        ActorLayout.placeActorHorizontally((Actor) this.homeButton, homeRegion, 0.0f);
+        this.homeButton.listener = new OnCloseListener(this);
         final TextureAtlas.AtlasRegion cageRegion = this.gameAtlas.findRegion("cageBtn");
         this.cageButton = new ClickableRegionActor(cageRegion, this.gameAtlas.findRegion("cageBtnPressed"));
-        ActorLayout.placeActor((Actor) this.cageButton, cageRegion, 0.0f);
-        this.cageButton.listener = new CageClickListener(this);
+        ActorLayout.placeActorHorizontally((Actor) this.cageButton, cageRegion, 0.0f);
+        this.cageButton.listener = new OnDialogListener(this);
         final TextureAtlas.AtlasRegion labRegion = this.gameAtlas.findRegion("labBtn");
         this.labButton = new ClickableRegionActor(labRegion, this.gameAtlas.findRegion("labBtnPressed"));
-        ActorLayout.placeActor((Actor) this.labButton, labRegion, 0.0f);
-        this.labButton.listener = new LabButtonListener(this);
+        ActorLayout.placeActorHorizontally((Actor) this.labButton, labRegion, 0.0f);
+        this.labButton.listener = new OnDialog26Listener(this);
         final TextureAtlas.AtlasRegion racingRegion = this.gameAtlas.findRegion("racingBtn");
         this.racingButton = new ClickableRegionActor(racingRegion, this.gameAtlas.findRegion("racingBtnPressed"));
-        ActorLayout.placeActor((Actor) this.racingButton, racingRegion, 0.0f);
-        this.racingButton.listener = new RacingButtonListener(this);
+        ActorLayout.placeActorHorizontally((Actor) this.racingButton, racingRegion, 0.0f);
+        this.racingButton.listener = new OnShopListener(this);
         final TextureAtlas.AtlasRegion friendRegion = this.gameAtlas.findRegion("friendBtn");
         this.friendButton = new ClickableRegionActor(friendRegion, this.gameAtlas.findRegion("friendBtnPressed"));
-        ActorLayout.placeActor((Actor) this.friendButton, friendRegion, 0.0f);
-        this.friendButton.listener = new FriendClickListener(this);
+        ActorLayout.placeActorHorizontally((Actor) this.friendButton, friendRegion, 0.0f);
+        this.friendButton.listener = new OnConfirmListener(this);
         if (UserDataManager.getInstance().userData.config.showFishDialog) {
             final TextureAtlas.AtlasRegion fishGuardRegion = this.gameAtlas.findRegion("fishGuardBtn");
             this.fishGuardButton = new ClickableRegionActor(fishGuardRegion, this.gameAtlas.findRegion("fishGuardBtnPressed"));
-            ActorLayout.placeActor((Actor) this.fishGuardButton, fishGuardRegion, 0.0f);
-            this.fishGuardButton.listener = new FishGuardClickListener(this);
+            ActorLayout.placeActorHorizontally((Actor) this.fishGuardButton, fishGuardRegion, 0.0f);
+            this.fishGuardButton.listener = new OnDialog19Listener(this);
         }
         if (!GoalManager.getInstance().disabled) {
             final TextureAtlas.AtlasRegion goalRegion = this.gameAtlas.findRegion("goalBtn");
@@ -1823,7 +1888,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             // hideGoalButton and showGoalButton compare the button's x against this start x and
             // against 0.
             this.goalStartX = this.goalButton.getX();
-            this.goalButton.listener = new GoalClickListener(this);
+            this.goalButton.listener = new OnBreedListener(this);
         }
         final TextureAtlas.AtlasRegion dinoInfoRegion = this.gameAtlas.findRegion("dinoInfoBtn");
         this.dinoInfoButton = new ClickableRegionActor(dinoInfoRegion, this.gameAtlas.findRegion("dinoInfoBtnPressed"));
@@ -1834,7 +1899,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         // puts it at 400. goalButton must exist here.
         this.dinoInfoButton.setX(this.goalButton.getX());
         this.dinoInfoButton.setY(this.goalButton.getY() - this.goalButton.getHeight() - 20.0f);
-        this.dinoInfoButton.listener = new DinoInfoClickListener(this);
+        this.dinoInfoButton.listener = new OnBreedPanelListener(this);
         final int adIndex = AdManager.getInstance().pickWeightedId();
         // Only an index above 0 selects an ad; 0 or less leaves currentAd null and shows nothing.
         if (adIndex > 0) {
@@ -1883,7 +1948,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.addActor(this.fullscreenButton);
         this.hudGroup.addActor(this.settingsButton);
         this.hudGroup.addActor(this.dinoInfoButton);
-        if (ServerFlags.specialOfferEnabled && GameSettings.layoutMode != 2) {
+        if (GameConfig.enablePackageDialog && GameSettings.layoutMode != 2) {
             this.hudGroup.addActor(this.specialOfferButton);
         }
         this.hudGroup.addActor(this.friendButton);
@@ -1921,19 +1986,31 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         }
     }
 
+    public void restoreState() {
+        this.resetBirdRoutine();
+    }
+
     public void onShow() {
     }
 
     public void hideGoalButton() {
         if (this.goalButton != null && !(this.goalButton.getX() < this.goalStartX)) {
-            DinoGame.getInstance().postToRender(new GoalHideRunnable(this));
+            DinoGame.getInstance().postToRender(new SlideLeftRunnable(this));
         }
+    }
+
+    public void checkGoalButtonRight() {
+        this.hideGoalButton();
     }
 
     public void showGoalButton() {
         if (this.goalButton != null && !(this.goalButton.getX() >= 0.0f)) {
-            DinoGame.getInstance().postToRender(new GoalShowRunnable(this));
+            DinoGame.getInstance().postToRender(new SlideRightRunnable(this));
         }
+    }
+
+    public void checkGoalButtonLeft() {
+        this.showGoalButton();
     }
 
     final void playLeafEffect() {
@@ -1941,7 +2018,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         effect.load(Gdx.files.getFileHandle("gfx/breed_anim/leaf", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
         effect.setPosition(this.plantButton.getX(), 50.0f);
         effect.start();
-        ((TweenAction) TweenAction.call(new LeafEffectEndCallback(this, effect))
+        ((TweenAction) TweenAction.call(new OnEffectEndListener(this, effect))
                 .delay(((ParticleEmitter) effect.getEmitters().get(0)).duration + 0.1f))
                 .start(DinoGame.getInstance().effects);
         this.leafEffectActor = new ParticleEffectActor(effect);
@@ -1964,14 +2041,14 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             if (DinoGame.getInstance().effects.isTweening(this.goalButton)) {
                 DinoGame.getInstance().effects.killTweens(this.goalButton);
             }
-            ActorLayout.placeActor((Actor) this.goalButton, this.gameAtlas.findRegion("goalBtn"), 0.0f);
+            ActorLayout.placeActorHorizontally((Actor) this.goalButton, this.gameAtlas.findRegion("goalBtn"), 0.0f);
         }
     }
 
     public void playGoalAnimation() {
         if (this.goalButton != null) {
             try {
-                DinoGame.getInstance().postToRender(new GoalWiggleRunnable(this));
+                DinoGame.getInstance().postToRender(new ShowFlyingHeartsRunnable(this));
             }
             catch (Exception ex) {
                 BirdlandApi.reportError(AppUtils.getStackTraceString(ex), DinoGame.getInstance().mainActivity);
@@ -2021,6 +2098,14 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
 
     public float getExpBarCenterY() {
         return this.hudGroup.getY() + this.expBarImage.getY() + this.expBarImage.getHeight() * 0.5f;
+    }
+
+    public float getFeatherScreenX() {
+        return this.getExpBarCenterX();
+    }
+
+    public float getFeatherScreenY() {
+        return this.getExpBarCenterY();
     }
 
     public float getCoinScreenX() {
@@ -2322,9 +2407,9 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                 RewardDisplay.getInstance().showReward(10, true);
                 this.dirtPatches = null;
                 final Bundle bundle = new Bundle();
-                bundle.putString("user.cage.id", this.currentCageData.id);
+                bundle.putString("user.cage.id", this.currentCageData.userCageId);
                 this.currentCageData.dirty = false;
-                DinoGame.getInstance().runOnUi(new CageCleanedRunnable(this, bundle));
+                DinoGame.getInstance().runOnUi(new ShowMessageRunnable(this, bundle));
             }
         }
     }
@@ -2518,8 +2603,8 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                     }
                 }
             }
-            final int money = UserDataManager.getInstance().getCurrentCage().money;
-            final int syncedMoney = UserDataManager.getInstance().getCurrentCage().syncedMoney;
+            final int money = UserDataManager.getInstance().getCurrentParrot().money;
+            final int syncedMoney = UserDataManager.getInstance().getCurrentParrot().syncedMoney;
             // No request is made when nothing changed, no reward counters are pending, no gifts
             // are collected and money equals syncedMoney. The counters then keep their values.
             if (changedItems == null && changedBirds == null && RewardDisplay.getInstance().feathers == 0 && RewardDisplay.getInstance().experience == 0
@@ -2527,7 +2612,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                 return;
             }
             BirdlandApi.syncCage(RewardDisplay.getInstance().feathers, RewardDisplay.getInstance().coins, RewardDisplay.getInstance().experience,
-                    (int) UserDataManager.getInstance().getCurrentCage().currentFood, UserDataManager.getInstance().getCurrentCage().money, changedItems, changedBirds, giftIds, new SyncCageCallback(this));
+                    (int) UserDataManager.getInstance().getCurrentParrot().currentFood, UserDataManager.getInstance().getCurrentParrot().money, changedItems, changedBirds, giftIds, new SyncCallback(this));
             // Snapshots and reward counters reset as soon as the request is issued, before its
             // callback runs. A JSONException earlier leaves them untouched.
             this.refreshCreatureLists();
@@ -2667,7 +2752,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         final TextureRegion textureRegion = new TextureRegion(new Texture(Gdx.files.external(path)));
         textureRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         this.adBannerButton = new ClickableRegionActor(textureRegion);
-        ActorLayout.placeActorWithOffset(this.adBannerButton, this.gameAtlas.findRegion("racingBtn"), 0.0f, -(10.0f + this.adBannerButton.getHeight()));
+        ActorLayout.placeActor(this.adBannerButton, this.gameAtlas.findRegion("racingBtn"), 0.0f, -(10.0f + this.adBannerButton.getHeight()));
         this.adBannerButton.setScale(this.goalButton.getHeight() / this.adBannerButton.getHeight() * 0.8f);
         if (GameSettings.screenSize[0] == GameConstants.screenSizes[2][0]) {
             this.adBannerButton.moveBy(30.0f, -40.0f);
@@ -2675,7 +2760,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         else {
             this.adBannerButton.moveBy(8.0f, -5.0f);
         }
-        this.adBannerButton.listener = new AdBannerClickListener(this, adData);
+        this.adBannerButton.listener = new PostRunnableOnClick(this, adData);
         this.hudGroup.addActor(this.adBannerButton);
         final boolean installed = DinoGame.getInstance().mainActivity.isAppInstalled(adData.packageName);
         final boolean known = AdManager.getInstance().containsId(adData.id);
@@ -2691,6 +2776,10 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         if (this.adBannerButton != null) {
             this.adBannerButton.remove();
         }
+    }
+
+    public void hideAdBanner() {
+        this.removeAdBanner();
     }
 
     public void setLeftBannerVisible(final boolean visible) {
@@ -2714,11 +2803,11 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         final TextureAtlas.AtlasRegion region = this.gameAtlas.findRegion("puppyBtn");
         this.puppyButton = new ClickableRegionActor(region);
         final AnimatedIcon animatedIcon = new AnimatedIcon(textureAtlas.findRegions("icon"));
-        animatedIcon.addFrameEvent(new AnimatedIcon.FrameEvent(animatedIcon.getFrameCount() - 1, "", new PuppyFrameListener(this)));
+        animatedIcon.addFrameEvent(new AnimatedIcon.FrameEvent(animatedIcon.getFrameCount() - 1, "", new RandomDelayListener(this)));
         animatedIcon.play();
         animatedIcon.setFilters(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        ActorLayout.placeActor(animatedIcon, this.gameAtlas.findRegion("puppyBtn"), 0.0f);
-        ActorLayout.placeActor((Actor) this.puppyButton, this.gameAtlas.findRegion("puppyBtn"), 0.0f);
+        ActorLayout.placeActorHorizontally(animatedIcon, this.gameAtlas.findRegion("puppyBtn"), 0.0f);
+        ActorLayout.placeActorHorizontally((Actor) this.puppyButton, this.gameAtlas.findRegion("puppyBtn"), 0.0f);
         // x = button x - the first frame's packing offset + half the button width - 10.
         animatedIcon.setX(this.puppyButton.getX() - ((TextureAtlas.AtlasRegion) textureAtlas.findRegions("icon").get(0)).offsetX + this.puppyButton.getWidth() / 2.0f - 10.0f);
         if (GameSettings.screenSize[0] == GameConstants.screenSizes[0][0]) {
@@ -2738,9 +2827,9 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         }
         this.hudGroup.addActor(this.puppyButton);
         this.hudGroup.addActor(animatedIcon);
-        final PuppyTouchHandler puppyTouchHandler = new PuppyTouchHandler(this);
-        this.puppyButton.listener = new OnPuppyClick(this, puppyTouchHandler);
-        animatedIcon.addListener(new PuppyIconTouchListener(this, puppyTouchHandler));
+        final OpenLinkRunnable puppyTouchHandler = new OpenLinkRunnable(this);
+        this.puppyButton.listener = new GuardedRunnableClick(this, puppyTouchHandler);
+        animatedIcon.addListener(new GuardedTouchListener(this, puppyTouchHandler));
     }
 
     /**
@@ -2751,8 +2840,12 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         if (this.currentAd != null && !UserDataManager.debugMode) {
             final int shownCount = GamePreferences.getInstance().getInterstitialAdCount(this.currentAd.id);
             if (shownCount < this.currentAd.fullscreenCount) {
-                DinoGame.getInstance().runOnUi(new InterstitialAdRunnable(this, shownCount));
+                DinoGame.getInstance().runOnUi(new ShowDialogThenSave(this, shownCount));
             }
         }
+    }
+
+    public void resetCreatures() {
+        this.clearCageState();
     }
 }

@@ -18,7 +18,7 @@ class ItemOrderComparator implements Comparator
 	}
 
 	/**
-	 * Type 3 items sort first and tie among themselves; others sort by fallSpeed descending, e.g.
+	 * Type 3 items sort first and tie among themselves; others sort by depthRatio descending, e.g.
 	 * 4 before 2.
 	 */
 	public int compareByOrder(GameActor o1, GameActor o2) {
@@ -30,9 +30,9 @@ class ItemOrderComparator implements Comparator
 			order = 1;
 		} else if (o1.typeIndex == 3 && o2.typeIndex == 3) {
 			order = 0;
-		} else if (o2.fallSpeed == o1.fallSpeed) {
+		} else if (o2.depthRatio == o1.depthRatio) {
 			return 0;
-		} else if ((o2.fallSpeed - o1.fallSpeed) > 0) {
+		} else if ((o2.depthRatio - o1.depthRatio) > 0) {
 			order = 1;
 		} else {
 			order = -1;

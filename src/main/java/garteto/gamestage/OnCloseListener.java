@@ -27,7 +27,7 @@ class OnCloseListener extends DebouncedClickHandler {
         // Creatures are reset before the cage is entered; the analytics view is tracked last,
         // after the switch.
         this.owner.resetCreatures();
-        GameScreen.instance.enterCage(null, UserDataManager.getInstance().getCurrentParrot().cageId);
+        GameScreen.instance.enterCage(null, UserDataManager.getInstance().getCurrentParrot().userCageId);
         AnalyticsTracker.trackGameCanvasView();
     }
 }

@@ -12,7 +12,7 @@ class OnPopupDismiss implements ActionCallback {
 
 	@Override
 	public void onAction(int type, ActionEvent event) {
-		// Whatever action type fires, the loading overlay is removed.
-		screen.removeLoadingOverlay();
+		// Whatever action type fires, the breed intro's overlay and effect are removed.
+		screen.endBreedIntro();
 	}
 }

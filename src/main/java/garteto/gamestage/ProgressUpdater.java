@@ -5,7 +5,7 @@ import garteto.runner.CharacterActor;
 import garteto.dialog2.TimedAction;
 
 /**
- * Timer callback that refreshes the hunger and experience bars from the stage's birds.
+ * Timer callback that refreshes the hunger and happiness bars from the stage's birds.
  */
 class ProgressUpdater implements TimedAction.TimerListener {
     float lastX;
@@ -27,21 +27,21 @@ class ProgressUpdater implements TimedAction.TimerListener {
         float totalCount = 0.0f;
         for (int i = 0; i < this.scene.birds.size(); i++) {
             CharacterActor characterActor = (CharacterActor) this.scene.birds.get(i);
-            // Birds in state 1 are left out of all three sums.
-            if (characterActor.dinoData.state != 1) {
+            // Birds in stage 1, the eggs, are left out of all three sums.
+            if (characterActor.dinoData.stage != 1) {
                 totalHunger += characterActor.dinoData.hunger;
-                totalExp += characterActor.dinoData.exp;
-                totalCount += (float) characterActor.dinoData.count;
+                totalExp += characterActor.dinoData.happiness;
+                totalCount += (float) characterActor.dinoData.maxValue;
             }
         }
         // A bar is redrawn only when its total moves by more than 2 since the last draw. It shows
-        // the total divided by the summed counts: hunger 30 and 50 with counts 1 and 1 gives 40.
+        // the total divided by the summed maxima: hunger 30 and 50 with maxValue 100 each gives 0.4.
         if (Math.abs(totalHunger - this.lastX) > 2.0f) {
-            this.scene.showHungerBar(totalHunger / totalCount);
+            this.scene.setHungerBar(totalHunger / totalCount);
             this.lastX = totalHunger;
         }
         if (Math.abs(totalExp - this.lastY) > 2.0f) {
-            this.scene.showExpBar(totalExp / totalCount);
+            this.scene.setHappyBar(totalExp / totalCount);
             this.lastY = totalExp;
         }
     }

@@ -12,6 +12,6 @@ class ReloadCallback implements TimedAction.TimerListener {
 	@Override
 	public void onFired(TimedAction action) {
 		// Each timer firing rechecks the cage limit on the owning screen.
-		screen.checkCageLimit();
+		screen.updateCageCounter();
 	}
 }

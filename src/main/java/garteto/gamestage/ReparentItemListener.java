@@ -20,19 +20,19 @@ class ReparentItemListener implements ActionCallback {
 		item.remove();
 
 		if (item.typeIndex == 2) {
-			screen.groupG.addActor(item);
+			screen.wallItemGroup.addActor(item);
 		}
 
 		if (item.typeIndex == 3) {
-			screen.groupG.addActor(item);
+			screen.wallItemGroup.addActor(item);
 		}
 
 		if (item.typeIndex == 1) {
-			// Placement 0 goes to groupH, every other placement to groupI.
-			if (item.config.placement == 0) {
-				screen.groupH.addActor(item);
+			// zIndex 0 goes to floorItemGroup, any other zIndex to birdGroup, as in addCreature.
+			if (item.config.zIndex == 0) {
+				screen.floorItemGroup.addActor(item);
 			} else {
-				screen.groupI.addActor(item);
+				screen.birdGroup.addActor(item);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ class ResetHudRunnable implements Runnable {
 
 		// Unregisters the shop listener.
 		ShopManager.getInstance().setListener((ShopManager.ShopListener) null);
-		owner.screen.themeListener = null;
+		owner.screen.shopListener = null;
 		SpeciesManager.getInstance().load();
 		owner.screen.dinoInfoButton.getColor().a = 1f;
 	}

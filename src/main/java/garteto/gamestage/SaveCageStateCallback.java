@@ -55,7 +55,7 @@ class SaveCageStateCallback implements TimedAction.TimerListener {
 				JSONObject obj = new JSONObject();
 
 				// scale the screen position to the reference resolution
-				int[] size = GameConstants.resolutions[1];
+				int[] size = GameConstants.layoutSizes[1];
 				// Scales by reference over screen size per axis, e.g. x 480 on 960 with reference
 				// 1280 gives 640.
 				float x = item.getX() / GameSettings.screenSize[1] * size[1];

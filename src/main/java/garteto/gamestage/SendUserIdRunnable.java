@@ -18,8 +18,8 @@ class SendUserIdRunnable implements Runnable {
 	@Override
 	public void run() {
 		Bundle params = new Bundle();
-		// Only the bird's user bird id is passed, under key user.bird.id.
-		params.putString("user.bird.id", bird.dinoData.userBirdId);
+		// Only the bird's userParrotId is passed, under key user.bird.id.
+		params.putString("user.bird.id", bird.dinoData.userParrotId);
 		DinoGame.getInstance().mainActivity.showBirdInfo(params);
 	}
 }

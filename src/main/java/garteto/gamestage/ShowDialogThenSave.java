@@ -16,9 +16,9 @@ class ShowDialogThenSave implements Runnable {
 
 	@Override
 	public void run() {
-		new AdDialog(DinoGame.getInstance().mainActivity, screen.currentCage).show();
+		new AdDialog(DinoGame.getInstance().mainActivity, screen.currentAd).show();
 
-		// Stores index + 1 as the cage's interstitial count, e.g. last 2 saves 3.
-		GamePreferences.getInstance().setInterstitialAdCount(screen.currentCage.id, index + 1);
+		// Stores index + 1 as the ad's interstitial count, e.g. last 2 saves 3.
+		GamePreferences.getInstance().setInterstitialAdCount(screen.currentAd.id, index + 1);
 	}
 }

@@ -15,8 +15,8 @@ class ShowFlyingHeartsRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Prepared before the bounce starts.
-        this.owner.prepareBreedAnimation();
+        // The goal button is reset before the bounce starts.
+        this.owner.resetGoalButton();
         // Five up-and-down bounces of the goal button, with height divided by 0.7, 1.2, 2, 3 and 4
         // in turn. The first rises 50 units (35 / 0.7) in 0.25 s; the last rises 8.75 units in
         // 0.0625 s. Each drop cancels its rise, so the button ends at its starting y.

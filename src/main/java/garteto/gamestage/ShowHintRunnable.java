@@ -15,7 +15,7 @@ class ShowHintRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Reads hintResId when run, so the screen's latest value is shown.
-		AppUtils.showToast(DinoGame.getInstance().mainActivity.getApplicationContext(), owner.screen.hintResId, Toast.LENGTH_SHORT);
+		// Reads labUnlockHint when run, so the screen's latest value is shown.
+		AppUtils.showToast(DinoGame.getInstance().mainActivity.getApplicationContext(), owner.screen.labUnlockHint, Toast.LENGTH_SHORT);
 	}
 }

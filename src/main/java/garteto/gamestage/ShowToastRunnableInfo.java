@@ -15,8 +15,8 @@ class ShowToastRunnableInfo implements Runnable {
 
 	@Override
 	public void run() {
-		// The message is read from the screen's toastResId at run time, not at click.
-		AppUtils.showToast(DinoGame.getInstance().mainActivity.getApplicationContext(), owner.screen.toastResId,
+		// The message is read from the screen's racingUnlockHint at run time, not at click.
+		AppUtils.showToast(DinoGame.getInstance().mainActivity.getApplicationContext(), owner.screen.racingUnlockHint,
 				Toast.LENGTH_SHORT);
 	}
 }

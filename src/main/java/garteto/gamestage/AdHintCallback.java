@@ -1,0 +1,31 @@
+package garteto.gamestage;
+
+import com.calnoria.android.game.dinogame.DinoGame;
+
+import garteto.dialog2.TimedAction;
+import garteto.easing.Easing;
+import garteto.tween.TweenAction;
+import garteto.tween.TweenSequence;
+
+/**
+ * Fires once, 3 s after the banner of an ad whose reward is still open goes up. The banner swells
+ * by a fifth and settles back twice to draw the player to it.
+ */
+class AdHintCallback implements TimedAction.TimerListener {
+	final GameStage screen;
+
+	AdHintCallback(GameStage owner) {
+		screen = owner;
+	}
+
+	@Override
+	public void onFired(TimedAction action) {
+		float scale = screen.adBannerButton.getScaleX();
+		TweenSequence.createSequence()
+				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale * 1.2f, scale * 1.2f).ease(Easing.EASE_OUT))
+				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale, scale).ease(Easing.EASE_IN))
+				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale * 1.2f, scale * 1.2f).ease(Easing.EASE_OUT))
+				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale, scale).ease(Easing.EASE_IN))
+				.start(DinoGame.getInstance().effects);
+	}
+}
