@@ -16,8 +16,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import garteto.ad.FileStore;
-import garteto.ad.NetworkUtils;
+import garteto.network.NetworkUtils;
+import garteto.storage.FileStore;
 import garteto.breeding.GamePreferences;
 import garteto.breeding.ParrotDataManager;
 import garteto.breeding.RewardDisplay;
@@ -241,10 +241,10 @@ public class BirdlandApi {
 	public static void buyItem(String itemID, String itemType, boolean inCoins, String rewardName, ResponseListener listener) {
 		String params = "item_id=" + itemID +
 				"&position=" + itemType +
-				"&sending_mon=" + RewardDisplay.getInstance().feathers +
-				"&sending_fet=" + RewardDisplay.getInstance().experience +
-				"&sending_exp=" + RewardDisplay.getInstance().coins +
-				"&player_current_cage_id=" + UserDataManager.getInstance().getCurrentParrot().id +
+				"&sending_mon=" + RewardDisplay.getInstance().coins +
+				"&sending_fet=" + RewardDisplay.getInstance().feathers +
+				"&sending_exp=" + RewardDisplay.getInstance().experience +
+				"&player_current_cage_id=" + UserDataManager.getInstance().getCurrentParrot().userCageId +
 				"&free=" + (inCoins ? "1" : "0") + "&size=" + rewardName;
 
 		sendCageRequest("buy_item", params, listener);
@@ -358,9 +358,9 @@ public class BirdlandApi {
 		int feathers = RewardDisplay.getInstance().feathers;
 		int experience = RewardDisplay.getInstance().experience;
 		int coins = RewardDisplay.getInstance().coins;
-		String cageParam = "&player_current_cage_id=" + UserDataManager.getInstance().getCurrentParrot().id;
+		String cageParam = "&player_current_cage_id=" + UserDataManager.getInstance().getCurrentParrot().userCageId;
 
-		String params = "user_id=" + itemId + "&parrot_id=" + itemType + "&name=" + parrotName + "&gender=" + gender + "&stage=" + rewardIdStr + "&size=" + animQuality + "&anim_quality=" + platformType + "&sending_mon=" + feathers + "&sending_fet=" + experience + "&sending_exp=" + coins + cageParam;
+		String params = "user_id=" + itemId + "&parrot_id=" + itemType + "&name=" + parrotName + "&gender=" + gender + "&stage=" + rewardIdStr + "&size=" + animQuality + "&anim_quality=" + platformType + "&sending_mon=" + coins + "&sending_fet=" + feathers + "&sending_exp=" + experience + cageParam;
 		sendCageRequest("buy_parrot", params, listener);
 
 		RewardDisplay.getInstance().feathers = 0;
@@ -521,7 +521,7 @@ public class BirdlandApi {
 			params.add(new BasicNameValuePair("instantGrow", String.valueOf(GameStage.instance.birdCount)));
 		}
 		
-		if(UserDataManager.getInstance().userData.settings.rouletteEnabled)
+		if(UserDataManager.getInstance().userData.config.showRoulette)
 		{
 			if (ParrotDataManager.getInstance().version > 0)
 				params.add(new BasicNameValuePair("rouletteSpin", String.valueOf(ParrotDataManager.getInstance().version)));
@@ -619,7 +619,7 @@ public class BirdlandApi {
 	public static void reportError(String error, Context context)
 	{
 		if((UserDataManager.getInstance() != null && 
-			UserDataManager.getInstance().userData != null && UserDataManager.getInstance().userData.settings.errorReportingEnabled) || UserDataManager.getInstance() == null)
+			UserDataManager.getInstance().userData != null && UserDataManager.getInstance().userData.config.sendHandledErrors) || UserDataManager.getInstance() == null)
 		{
 			CrashReporter cr = new CrashReporter(context, error);
 			cr.start();

@@ -40,8 +40,8 @@ public class AdIconLoader
             final Bitmap bitmap = AssetDownloader.loadBitmap(this.iconUrl, "/Android/data/com.example.game/.cache/.adcache/");
             try {
                 // The target file name comes from the configured ad icon URL.
-                final String target = "/Android/data/com.example.game/.cache/.adcache/" + AppUtils.getFileName("http://cdn.example/game/images/ad_icon/" + UserDataManager.getInstance().userData.config.adIconName);
-                AssetDownloader.downloadImageIfMissing("http://cdn.example/game/images/ad_icon/" + UserDataManager.getInstance().userData.config.adIconName, target, null);
+                final String target = "/Android/data/com.example.game/.cache/.adcache/" + AppUtils.getFileName("http://cdn.example/game/images/ad_icon/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonIcon);
+                AssetDownloader.downloadImageIfMissing("http://cdn.example/game/images/ad_icon/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonIcon, target, null);
             }
             catch (Exception ex) {
                 // A failed download is only logged; the icon bitmap is still returned.

@@ -37,7 +37,7 @@ public class AdManager implements BirdlandApi.ResponseListener
         this.ads = null;
         // When the config disables ads, the manager stays locked and disabled and never fetches
         // ads.
-        this.locked = !UserDataManager.getInstance().userData.config.adsEnabled;
+        this.locked = !UserDataManager.getInstance().userData.config.showBanner;
         if (this.locked) {
             this.enabled = false;
             return;
@@ -179,7 +179,7 @@ public class AdManager implements BirdlandApi.ResponseListener
      */
     public boolean containsId(final int id) {
         boolean found = false;
-        final int[] adIds = UserDataManager.getInstance().userData.adIds;
+        final int[] adIds = UserDataManager.getInstance().userData.rewardedAds;
         for (int i = 0; i < adIds.length; ++i) {
             if (id == adIds[i]) {
                 found = true;

@@ -2,7 +2,7 @@ package garteto.breeding;
 
 import garteto.cage.Parrot2;
 import garteto.atlas.GameScreen;
-import garteto.ui.SpawnType;
+import garteto.runner.SkeletonActor;
 
 /**
  * Runs on the render thread; adds a bird whose assets are already available.
@@ -22,7 +22,7 @@ class AddBirdRunnable implements Runnable
     @Override
     public void run() {
         // Draws the bird first, then records it on the current parrot, then shows the toast.
-        this.screen.addBird(this.parrot, SpawnType.DEFAULT);
+        this.screen.addBird(this.parrot, SkeletonActor.DIR_LEFT);
         UserDataManager.getInstance().getCurrentParrot().addParrot(this.parrot);
         AdManager.showToast(this.owner.owner, "You got " + this.parrot.name + " as a reward");
     }

@@ -2,7 +2,7 @@ package garteto.breeding;
 
 import garteto.cage.Parrot2;
 import garteto.atlas.GameScreen;
-import garteto.ui.SpawnType;
+import garteto.runner.SkeletonActor;
 
 /**
  * Render-thread step after a download: adds the bird, records it, and shows a toast.
@@ -21,7 +21,7 @@ class AddDownloadedBirdRunnable implements Runnable
     
     @Override
     public void run() {
-        this.screen.addBird(this.parrot, SpawnType.DEFAULT);
+        this.screen.addBird(this.parrot, SkeletonActor.DIR_LEFT);
         UserDataManager.getInstance().getCurrentParrot().addParrot(this.parrot);
         // Reaches AdManager through this task's owner chain for the toast.
         AdManager.showToast(this.owner.owner.owner, "You got " + this.parrot.name + " as a reward");

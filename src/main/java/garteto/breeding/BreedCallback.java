@@ -55,7 +55,7 @@ class BreedCallback extends BirdlandApi.ResponseAdapter
 			isCrossBreeding = true;
 		}
 		if(isCrossBreeding)
-			GameStage.instance.getSpeedTimer().restart();
+			GameStage.instance.getSpeedTimer().reset();
 		// 1 makes BreedUpdateTask fill pendingBreed.
 		int ibc = jsonobject1.optInt("is_cross_breeding", 0);
 		BreedResultCallback cb = new BreedResultCallback(this, p);

@@ -43,7 +43,7 @@ class CollectionSyncCallback extends BirdlandApi.ResponseAdapter
                 for (i=0; i<claimedCollections.size(); i++){
                     RewardCollection collection= (RewardCollection)claimedCollections.get(i);
                     Logger.b((new StringBuilder()).append("claimed collection id: ").append(collection.id).toString());
-                    collection.claimLimit = 1;
+                    collection.synched = 1;
                     collection.claimedCount = 0;
                     DatabaseManager.getInstance().insertCollection(collection);
                 }
@@ -55,7 +55,7 @@ class CollectionSyncCallback extends BirdlandApi.ResponseAdapter
                 for (i=0; i<collectionItems.size(); i++){
                     CollectionItem item= (CollectionItem)collectionItems.get(i);
                     Logger.b((new StringBuilder()).append("changed collection item id: ").append(item.id).toString());
-                    item.slots = 1;
+                    item.synched = 1;
                     DatabaseManager.getInstance().insertCollectionItem(item);
                     }
                 }
@@ -67,7 +67,7 @@ class CollectionSyncCallback extends BirdlandApi.ResponseAdapter
                 for (i=0; i<claimedGoals.size(); i++){
                     Goal goal= (Goal)claimedGoals.get(i);
                     Logger.b((new StringBuilder()).append("claimed goal id: ").append(goal.id).toString());
-                    goal.bonus = 1;
+                    goal.synched = 1;
                     DatabaseManager.getInstance().insertGoal(goal);
                     }
                 }

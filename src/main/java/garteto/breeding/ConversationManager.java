@@ -13,6 +13,7 @@ import garteto.cage.SpriteItem;
 import garteto.dialog2.GameSettings;
 import garteto.dialog2.TimedAction;
 import garteto.gamestage.GameStage;
+import garteto.runner.Bird;
 import garteto.runner.CharacterActor;
 import garteto.runner.SkeletonActor;
 import garteto.tween.Tween2;
@@ -73,7 +74,7 @@ public class ConversationManager
     int i = 0;
     for (CharacterActor localCharacterActor : (ArrayList<CharacterActor>)localArrayList1)
     {
-      if ((localCharacterActor.dinoData.category.equals("ordinary")) && (localCharacterActor.full) && (localCharacterActor.dinoData.level != 1) && (localCharacterActor.currentAction != null) && (localCharacterActor.currentAction.ready) && (!localCharacterActor.busy) && (localCharacterActor.getOwner() == null))
+      if ((localCharacterActor.dinoData.category.equals("ordinary")) && (localCharacterActor.full) && (localCharacterActor.dinoData.level != 1) && (localCharacterActor.currentAction != null) && (localCharacterActor.currentAction.visible) && (!localCharacterActor.busy) && (localCharacterActor.getOwner() == null))
       {
         i++;
         localArrayList2.add(localCharacterActor);
@@ -97,7 +98,7 @@ public class ConversationManager
     int i = 0;
     for (CharacterActor localCharacterActor : (ArrayList<CharacterActor>)localArrayList1)
     {
-      if ((localCharacterActor.dinoData.category.equals("ordinary")) && (localCharacterActor.full) && (localCharacterActor.dinoData.level != 1) && (localCharacterActor.currentAction != null) && (localCharacterActor.currentAction.ready) && (!localCharacterActor.busy) && (localCharacterActor.getOwner() == null) && (!localCharacterActor.dinoData.species.equals(this.pony1.dinoData.species)))
+      if ((localCharacterActor.dinoData.category.equals("ordinary")) && (localCharacterActor.full) && (localCharacterActor.dinoData.level != 1) && (localCharacterActor.currentAction != null) && (localCharacterActor.currentAction.visible) && (!localCharacterActor.busy) && (localCharacterActor.getOwner() == null) && (!localCharacterActor.dinoData.specie.equals(this.pony1.dinoData.specie)))
       {
         i++;
         localArrayList2.add(localCharacterActor);
@@ -145,8 +146,8 @@ public class ConversationManager
       this.pony2.reset();
       // Both are owned by pony 1, so the candidate filters (owner must be null) skip them while
       // paired.
-      this.pony1.setOwner(this.pony1);
-      this.pony2.setOwner(this.pony1);
+      this.pony1.setOwner((Bird) this.pony1);
+      this.pony2.setOwner((Bird) this.pony1);
       this.pony1.busy = true;
       this.pony2.busy = true;
       // x falls in the visible cage width with a 150 margin on each side; y falls 50 inside the
@@ -231,16 +232,16 @@ public class ConversationManager
   }
   
   /**
-   * Uses the partner's name in layout mode 2 when a partner exists, otherwise the player's name.
+   * Uses the visited user's name in layout mode 2 when one is set, otherwise the player's name.
    * Pony placeholders stay literal while that pony is null.
    */
   public String replaceNames(String paramString)
   {
     String str;
-    if ((GameSettings.layoutMode == 2) && (UserDataManager.getInstance().userData.partner != null))
-      str = paramString.replace("{PLAYER_NAME}", UserDataManager.getInstance().userData.partner.name);
+    if ((GameSettings.layoutMode == 2) && (UserDataManager.getInstance().userData.fallbackFriend != null))
+      str = paramString.replace("{PLAYER_NAME}", UserDataManager.getInstance().userData.fallbackFriend.firstName);
     else
-      str = paramString.replace("{PLAYER_NAME}", UserDataManager.getInstance().userData.playerName);
+      str = paramString.replace("{PLAYER_NAME}", UserDataManager.getInstance().userData.firstName);
     if (this.pony1 != null)
       str = str.replace("{FIRST_PONY_NAME}", this.pony1.dinoData.name);
     return this.pony2 != null ? str.replace("{SECOND_PONY_NAME}", this.pony2.dinoData.name) : str;

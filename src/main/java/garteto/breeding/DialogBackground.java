@@ -53,7 +53,7 @@ public class DialogBackground
       DinoGame.getInstance().mainActivity.dismissLoading();
       if (paramBitmap != null)
         DialogBackground.dialogLoaded = true;
-      new PackageStuffDialog(DinoGame.getInstance().mainActivity, UserDataManager.getInstance().userData.dialogSettings.themeData).show();
+      new PackageStuffDialog(DinoGame.getInstance().mainActivity, UserDataManager.getInstance().userData.config.packageItems).show();
     }
   }
   

@@ -53,7 +53,7 @@ class DownloadBirdTask implements Runnable
             // Other failures delete this bird's partial cache folder, found under the access token
             // and colors, then show dialog 3.
             ex2.printStackTrace();
-            AssetDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.game/.cache/" + GameSettings.accessToken + "/" + this.parrot.colors));
+            AssetDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.dinogame/.cache/" + GameSettings.accessToken + "/" + this.parrot.colors));
             DinoGame.getInstance().runOnUi(new DownloadFailRunnable(this));
         }
     }

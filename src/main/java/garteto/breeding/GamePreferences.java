@@ -148,8 +148,8 @@ public class GamePreferences {
 	 * written, all in one commit.
 	 */
 	public void saveFromPlayer(boolean experience, boolean coins, boolean feathers) {
-		if(GameConfig.getSession() != null && DinoGame.getInstance() != null) {
-			UserProfile profile = GameConfig.getSession().userProfile;
+		if(UserDataManager.getInstance() != null && DinoGame.getInstance() != null) {
+			UserProfile profile = UserDataManager.getInstance().userData;
 	        if(coins) {
 	        	editor.putInt("preference.coins", profile.moneyBackup);		        	
 	        }

@@ -150,7 +150,7 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 		taskPool = new GoalTaskPool(this, 2, 2);
 		eventPool = new GoalEventPool(this, 15, 15);
 		
-		this.disabled = !UserDataManager.getInstance().userData.config.goalsEnabled;
+		this.disabled = !UserDataManager.getInstance().userData.config.showGoals;
 		
 		if (this.disabled)
 		{
@@ -159,7 +159,7 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 		}
 		
 		int localVersion = GamePreferences.getInstance().getGoalVersion();
-		int remoteVersion = UserDataManager.getInstance().userData.config.goalVersion;
+		int remoteVersion = UserDataManager.getInstance().userData.config.goalListVersion;
 		
 		try {
 			
@@ -258,7 +258,7 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 
 		// get user info
 		int userLevel = UserDataManager.getInstance().userData.level;
-		int maxActiveGoals = UserDataManager.getInstance().userData.config.maxGoals;
+		int maxActiveGoals = UserDataManager.getInstance().userData.config.goalLimit;
 		
 		// redefine active goals
 		activeGoals.clear();
@@ -383,14 +383,14 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 				{
 				case 5:
 				{
-					this.updateGoalProgress(grd,UserDataManager.getInstance().userData.collectedItems.size());
+					this.updateGoalProgress(grd,UserDataManager.getInstance().userData.cages.size());
 					break;
 				}
 				case 25:
 				{
-					// Progress is one less than the purchased list size: 4 entries give 3, and an
-					// empty list gives -1.
-					this.updateGoalProgress(grd, UserDataManager.getInstance().userData.purchasedItems.size() -1);
+					// Progress is one less than the friends list size, which holds the player too:
+					// 4 entries give 3.
+					this.updateGoalProgress(grd, UserDataManager.getInstance().userData.friends.size() -1);
 					break;
 				}
 				}
@@ -488,7 +488,7 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 				}
 			}
 			
-			long[] skippedGoals = UserDataManager.getInstance().userData.skippedGoalIds;
+			long[] skippedGoals = UserDataManager.getInstance().userData.completedGoals;
 			if (GamePreferences.getInstance().isJustConnected())
 			{
 				Logger.debug("is just connected: ");
@@ -648,7 +648,7 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 							case 18:
 							{
 								// The absolute value counts, so amounts of -3 and 3 both add 3.
-								this.updateGoalProgress(g, g.curCount + Math.abs(amount));
+								updateGoalProgress(g, g.curCount + Math.abs(amount));
 								break;
 							}
 							case 30:
@@ -720,13 +720,13 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 			
 			//count matching items
 			int count = 0;
-			for (int k=0; k<bird.dinoData.parts.size(); k++)
+			for (int k=0; k<bird.dinoData.dressIds.size(); k++)
 			{
 				for (int j=0; j<ShopManager.getInstance().dressUpItems.size(); j++)
 				{
 					ShopItem shopItem = (ShopItem)ShopManager.getInstance().dressUpItems.get(j);
 					
-					if (((String)bird.dinoData.parts.get(k)).equals(shopItem.getItemId()))
+					if (((String)bird.dinoData.dressIds.get(k)).equals(shopItem.getItemId()))
 					{
 						if (shopItem.getDressCategoryId() == g.value)
 						{
@@ -1002,7 +1002,7 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 		//create goals from response
 		loadGoalsFromJson(response);
 		//set new version to preferences
-		GamePreferences.getInstance().setGoalVersion(UserDataManager.getInstance().userData.config.goalVersion);
+		GamePreferences.getInstance().setGoalVersion(UserDataManager.getInstance().userData.config.goalListVersion);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class InterstitialAdManager {
 	public void loadInterstitial()
 	{
 		//mark as enabled if config allows interstitials
-		if (UserDataManager.getInstance().userData.config.interstitialEnabled && !UserDataManager.getInstance().userData.noAds && this.initialized)
+		if (UserDataManager.getInstance().userData.config.enableInmobiAds && !UserDataManager.getInstance().userData.hasPaymentTransaction && this.initialized)
 		{
 			// enabled is not cleared in this class, so once set, later calls load even if the
 			// config or noAds changes.

@@ -32,7 +32,7 @@ class InviteMessageTask implements Runnable
         String message = new StringBuilder(String.valueOf(String.format(DinoGame.getInstance().mainActivity.getResources().getString(R.string.you_got_text)))).append(" ").toString();
         // The total is feathers per invite times invitee count. For example, 5 per invite and 3
         // invitees gives 15.
-        message = new StringBuilder(String.valueOf(message)).append(UserDataManager.getInstance().userData.config.feathersPerInvite * this.invitees.length()).append(" ").toString();
+        message = new StringBuilder(String.valueOf(message)).append(UserDataManager.getInstance().userData.config.inviteBonus * this.invitees.length()).append(" ").toString();
         message = new StringBuilder(String.valueOf(message)).append(String.format(DinoGame.getInstance().mainActivity.getResources().getString(R.string.feathers_for_inviting))).append(" ").toString();
         // With no second name, only the first name follows, with no trailing space.
         if (this.secondName == null) {

@@ -7,7 +7,7 @@ import garteto.api.BirdlandApi;
 import garteto.download.AssetDownloader;
 import garteto.cage.AdData;
 import garteto.cage.Item;
-import garteto.model.ItemPack;
+import garteto.cage.Cage;
 import garteto.cage.Parrot2;
 import garteto.atlas.GameScreen;
 
@@ -49,7 +49,7 @@ class ItemRewardCallback implements BirdlandApi.ResponseListener
                 }
                 else {
                     try {
-                        final ItemPack.CageInfo cageInfo = new ItemPack.CageInfo();
+                        final Cage.CageInfo cageInfo = new Cage.CageInfo();
                         final JSONObject itemResources = jsonObject.getJSONObject("resources").getJSONObject("item");
                         // from_embed 1 means the pack ships with the app; any other value
                         // downloads its images first.

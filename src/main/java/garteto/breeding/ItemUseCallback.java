@@ -42,7 +42,7 @@ class ItemUseCallback
       localRewardCollection.claimedCount = (1 + localRewardCollection.claimedCount);
       // The claim is counted and the limit zeroed before the collection is written, so the stored
       // row already reflects this claim.
-      localRewardCollection.claimLimit = 0;
+      localRewardCollection.synched = 0;
       DatabaseManager.getInstance().insertCollection(localRewardCollection);
       SparseArray localSparseArray = localRewardCollection.items;
       for (int i = 0; i < localSparseArray.size(); i++)
@@ -55,7 +55,7 @@ class ItemUseCallback
       }
       // A reward grants either an item or a background. When both names are empty, only the claim
       // and the progress changes above take effect.
-      if (!localRewardCollection.reward.itemId.equals(""))
+      if (!localRewardCollection.reward.item.equals(""))
       {
         Item localItem = new Item(paramJSONObject.getJSONObject("item"));
         GoalManager.getInstance().handleGoal(2, 0, Integer.parseInt(localItem.itemId));
@@ -104,10 +104,10 @@ class ItemUseCallback
           return;
         }
       }
-      else if (!localRewardCollection.reward.backgroundName.equals(""))
+      else if (!localRewardCollection.reward.theme.equals(""))
       {
         boolean bool = paramJSONObject.optInt("from_embed", 0) == 1;
-        this.manager.loadBackground(bool, localRewardCollection.reward.backgroundName);
+        this.manager.loadBackground(bool, localRewardCollection.reward.theme);
       }
       return;
     }

@@ -18,9 +18,9 @@ class LoadAdAtlasRunnable implements Runnable
     
     @Override
     public void run() {
-        // The file name comes from config adIconName and must match the file downloaded by
-        // IconLoadTask.
-        final TextureAtlas atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.game/.cache/.adcache/" + UserDataManager.getInstance().userData.config.adIconName));
+        // The file name comes from config newgameAnimatedPlayButtonIcon and must match the file
+        // downloaded by IconLoadTask.
+        final TextureAtlas atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.game/.cache/.adcache/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonIcon));
         GameStage.instance.addPuppyButton(atlas);
     }
 }

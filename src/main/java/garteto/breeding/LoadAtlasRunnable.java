@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.socialin.android.DebugLog;
 
 import garteto.cage.Item;
-import garteto.model.ItemPack;
+import garteto.cage.Cage;
 import garteto.atlas.GameScreen;
 import garteto.gamestage.GameStage;
 import garteto.dialog2.GameSettings;
@@ -17,11 +17,11 @@ import garteto.dialog2.GameSettings;
 class LoadAtlasRunnable implements Runnable
 {
     final ItemRewardCallback owner;
-    private final ItemPack.CageInfo cageInfo;
+    private final Cage.CageInfo cageInfo;
     private final Item item;
     private final Item reward;
     
-    LoadAtlasRunnable(final ItemRewardCallback owner, final ItemPack.CageInfo cageInfo, final Item item, final Item reward) {
+    LoadAtlasRunnable(final ItemRewardCallback owner, final Cage.CageInfo cageInfo, final Item item, final Item reward) {
         this.owner = owner;
         this.cageInfo = cageInfo;
         this.item = item;
@@ -38,7 +38,7 @@ class LoadAtlasRunnable implements Runnable
             atlas = new TextureAtlas(Gdx.files.internal(GameSettings.countryCode + this.cageInfo.label + "/pack"));
         }
         else {
-            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.game/.cache/" + this.cageInfo.label + "/pack"));
+            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.dinogame/.cache/" + this.cageInfo.label + "/pack"));
         }
         // If packAtlases is null, the atlas is still used for this item but not cached.
         if (GameScreen.instance.packAtlases != null) {

@@ -30,8 +30,8 @@ class LoginCallback
         UserDataManager.instance = new UserDataManager(jsonobject, socialinUserId);
         cb.onSuccess(jsonobject);
         // Every login schedules or cancels the alarm to match the profile config.
-        if(UserDataManager.getInstance().userData.config.repeatingAlarmEnabled)
-            AppUtils.scheduleRepeatingAlarm((Context) DinoGame.getInstance().currentActivity, UserDataManager.getInstance().userData.config.alarmInterval);
+        if(UserDataManager.getInstance().userData.config.setNotificationAlarm)
+            AppUtils.scheduleRepeatingAlarm((Context) DinoGame.getInstance().currentActivity, UserDataManager.getInstance().userData.config.alarmRepeatInterval);
         else
             AppUtils.cancelAlarm(DinoGame.getInstance().currentActivity);
     }

@@ -20,7 +20,7 @@ class ParrotResourceListener implements AssetDownloader.ResultCallback {
 	}
 
 	@Override
-	public void onResourceLoaded(boolean success, Object resource) {
+	public void onResult(boolean success, Object resource) {
 		// The count rises whether or not loading succeeded, so a failed resource still counts
 		// toward the start.
 		loader.race.finishedLoads++;

@@ -68,8 +68,8 @@ public class RaceManager {
 		if(MainStage.instance != null) {
 			ArrayList livingCreatures = MainStage.instance.getHud().getCreatures();
 			
-			if(GameConfig.getSession().userProfile.friends.size() > 1) {
-				shuffleOrder(GameConfig.getSession().userProfile.friends.size());			
+			if(UserDataManager.getInstance().userData.friends.size() > 1) {
+				shuffleOrder(UserDataManager.getInstance().userData.friends.size());			
 			}
 			// Opponent i gets attempts i + 1 until one already holds i + 1. From that opponent on,
 			// each gets i + 2. For example, attempts 5, 2, 9 become 1, 3, 4.
@@ -120,8 +120,8 @@ public class RaceManager {
 					// Each row takes a friend's first name through the shuffled order. It shows
 					// "Dino" instead when that friend shares the player's first name, or once
 					// viewCounter reaches the friend count.
-					if(viewCounter != GameConfig.getSession().userProfile.friends.size() && !((UserInfo) GameConfig.getSession().userProfile.friends.get((Integer)order.get(i))).firstName.equalsIgnoreCase(GameConfig.getSession().userProfile.firstName)){
-						((RunnerActor)livingCreatures.get(i)).getNameLabel().setText(((UserInfo) GameConfig.getSession().userProfile.friends.get((Integer)order.get(i))).firstName);
+					if(viewCounter != UserDataManager.getInstance().userData.friends.size() && !((UserInfo) UserDataManager.getInstance().userData.friends.get((Integer)order.get(i))).firstName.equalsIgnoreCase(UserDataManager.getInstance().userData.firstName)){
+						((RunnerActor)livingCreatures.get(i)).getNameLabel().setText(((UserInfo) UserDataManager.getInstance().userData.friends.get((Integer)order.get(i))).firstName);
 						viewCounter++;
 					} else {
 						((RunnerActor)livingCreatures.get(i)).getNameLabel().setText("Dino");						
@@ -174,7 +174,7 @@ public class RaceManager {
 	 * makes the change show.
 	 */
 	private void hideShadow(RunnerActor runnerActor) {
-		Skeleton root = runnerActor.skeleton.root;
+		Skeleton root = runnerActor.skeleton.skeleton;
 		SkeletonSlot sh = root.findSlot("shadow");
 		if(sh != null) {
 			sh.getBone().getColor().a = 0;

@@ -22,7 +22,7 @@ class RaceStartListener implements EventListener {
 		race.raceStarted = true;
 		for (int i = 0; i < MainStage.instance.getHud().getCreatures().size(); i++) {
 			SoundManager2.getInstance().playMusic("tgdin", true);
-			((RunnerActor)MainStage.instance.getHud().getCreatures().get(i)).dinoData.duration = false;
+			((RunnerActor)MainStage.instance.getHud().getCreatures().get(i)).dinoData.raced = false;
 			((RunnerActor)MainStage.instance.getHud().getCreatures().get(i)).startPose();
 			((RunnerActor)MainStage.instance.getHud().getCreatures().get(i)).reset2();
 		}

@@ -86,7 +86,7 @@ public class RewardDisplay implements GameConstants {
                     addMoney += -3;
                     addExp += 3;
                 } else if (GameSettings.layoutMode == 2) {
-                    addExp += AppUtils.getTabletExp();
+                    addExp += AppUtils.getQualityTier();
                 }
 
                 experience += addExp;
@@ -159,8 +159,8 @@ public class RewardDisplay implements GameConstants {
                 } else {
                     addExp += gc.chestExp;
                     addMoney += gc.chestMoney;
-                    // Only the non-friend chest marks the profile as having an unopened chest.
-                    up.chestUnopened = true;
+                    // Only the non-friend chest marks the player's chest as opened.
+                    up.chestUnopened = false;
                 }
 
                 GoalManager.getInstance().handleGoalValue(21, addMoney);
@@ -181,9 +181,9 @@ public class RewardDisplay implements GameConstants {
             }
             case 12: {
                 Goal goal = (Goal) data;
-                addMoney += goal.reward.coin;
+                addMoney += goal.reward.coins;
                 addExp += goal.reward.exp;
-                addFeathers += goal.reward.bird;
+                addFeathers += goal.reward.feathers;
 
                 coins += addMoney;
                 experience += addExp;

@@ -18,6 +18,6 @@ class ShowToastTask2 implements Runnable
     public void run()
     {
         com.calnoria.android.game.dinogame.DinoGame dinogame = com.calnoria.android.game.dinogame.DinoGame.getInstance();
-        garteto.dialog2.AppUtils.makeToast(dinogame.currentActivity, 1).show();
+        garteto.dialog2.AppUtils.createErrorDialog(dinogame.currentActivity, 1).show();
     }
 }

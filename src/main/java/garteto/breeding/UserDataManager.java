@@ -88,12 +88,7 @@ public class UserDataManager {
 
 						@Override
 						public void run() {
-							InviteMessageDialog dialog = new InviteMessageDialog();
-							dialog.event = EventHandler.this;
-							dialog.data = dataF;
-							dialog.invitedUserData1 = invitedUserIdF1;
-							dialog.invitedUserData2 = invitedUserIdF2;
-							dialog.showMessage();
+							new InviteMessageTask(EventHandler.this, dataF, invitedUserIdF2, invitedUserIdF1).run();
 						}
 						
 					});
@@ -346,8 +341,8 @@ public class UserDataManager {
 		try {
 			int m = userData.moneyBackup;
 			int f = userData.feathers;
-			userData.moneyBackup = json.getInt("money") + RewardDisplay.getInstance().feathers;
-			userData.feathers = json.getInt("feather") + RewardDisplay.getInstance().experience;
+			userData.moneyBackup = json.getInt("money") + RewardDisplay.getInstance().coins;
+			userData.feathers = json.getInt("feather") + RewardDisplay.getInstance().feathers;
 			
 			synchronized(instance.listeners) {
 				// Listeners are told only when money or feathers actually changed.

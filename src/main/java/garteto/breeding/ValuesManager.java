@@ -122,7 +122,7 @@ public class ValuesManager implements BirdlandApi.ResponseListener {
                         RewardCollection cCol = (RewardCollection) uc.get(key);
                         if (cCol.id == item.id) { //found
                             foundCol = true;
-                            cCol.copyInto(item);
+                            cCol.copyFrom(item);
                             DatabaseManager.getInstance().insertCollection(cCol);
                             items.put(item.id, cCol);
                             break;
@@ -156,7 +156,7 @@ public class ValuesManager implements BirdlandApi.ResponseListener {
                             if (cui.id == ci.id) { //found
                                 foundItem = true;
                                 //sync
-                                cui.copyInto(ci);
+                                cui.copyFrom(ci);
                                 DatabaseManager.getInstance().insertCollectionItem(cui);
                                 break;
                             }
@@ -324,7 +324,7 @@ public class ValuesManager implements BirdlandApi.ResponseListener {
             }
 
             BirdlandApi.claimCollectionReward(collectionId + "",
-                    UserDataManager.getInstance().getCurrentParrot().stage,
+                    UserDataManager.getInstance().getCurrentParrot().userCageId,
                     stage,
                     GameSettings.userName, new ItemUseCallback(this, collectionId));
         }
@@ -378,19 +378,19 @@ public class ValuesManager implements BirdlandApi.ResponseListener {
         if (file.exists()) {
             try {
                 DinoGame.getInstance().postToRender(new SetPlayerNameTask(this, type, setDefault));
-                DinoGame.getInstance().mainActivity.showLoadingDialog();
+                DinoGame.getInstance().mainActivity.showLoadingDialog("", true);
             } catch (final Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
                 if (!setDefault)
-                    AssetDownloader.downloadImageIfMissing(GameSettings.languageCode + backgroundPath, backgroundPath, null);
+                    AssetDownloader.downloadImageIfMissing(GameSettings.languageCode + backgroundPath, backgrHd, null);
                 DinoGame.getInstance().postToRender(new SetPlayerNameCopyTask(this, type, setDefault));
-                DinoGame.getInstance().mainActivity.showLoadingDialog();
+                DinoGame.getInstance().mainActivity.showLoadingDialog("", true);
             } catch (final Exception e) {
                 e.printStackTrace();
-                File halloweenBackground = new File(Environment.getExternalStorageDirectory() + backgroundPath);
+                File halloweenBackground = new File(Environment.getExternalStorageDirectory() + backgrHd);
                 halloweenBackground.delete();
                 DinoGame.getInstance().runOnUi(new ShowCageFullToast(this));
             }
@@ -402,9 +402,9 @@ public class ValuesManager implements BirdlandApi.ResponseListener {
 
     public void addProgress(CollectionItem item, int collection, int progress) {
         try {
-            // Adds progress to the count, resets slots to 0 and stores the item.
+            // Adds progress to the count, marks it unsynched and stores the item.
             item.count += progress;
-            item.slots = 0;
+            item.synched = 0;
 
             DatabaseManager.getInstance().insertCollectionItem(item);
         } catch (Exception e) {
@@ -438,7 +438,7 @@ public class ValuesManager implements BirdlandApi.ResponseListener {
         }
     }
 
-    private void runOnUi(Runnable run) {
+    void postToast(Runnable run) {
         DinoGame.getInstance().runOnUi(run);
     }
 

@@ -32,7 +32,7 @@ public class Cage
     public String currentTheme;
     public int maxParrot;
     public boolean dirty;
-    public HashMap<String, String> itemsPaths = new HashMap();
+    public HashMap<String, CageInfo> itemsPaths = new HashMap();
     public ArrayList<Object> extras = new ArrayList();
     
     public float minFood = 0f;
@@ -232,7 +232,7 @@ public class Cage
         ArrayList<GameActor> actors = GameStage.instance.creatures;
         for (int i = 0; i < actors.size(); i++) {
             GameActor actor = actors.get(i);
-            if (actor.config.selected) {
+            if (actor.selected) {
                 return actor;
             }
         }
@@ -253,11 +253,11 @@ public class Cage
         return count;
     }
     
-    public int countAdultParrots()
+    public int getEggCount()
     {
         int count = 0;
         for (int i = 0; i < birds.size(); i++) {
-            // Only parrots whose stage equals 1 are counted.
+            // Only parrots whose stage equals 1, eggs, are counted.
             if (((Parrot2)birds.get(i)).stage == 1) {
                 count++;
             }

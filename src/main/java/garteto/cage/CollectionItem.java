@@ -16,7 +16,7 @@ public class CollectionItem {
     public int probability;
     public int count = 0;
     public int maxCount = 0;
-    public int slots = 1;
+    public int synched = 1;
     public int price;
     public boolean released;
     public String imgUrl;
@@ -56,7 +56,7 @@ public class CollectionItem {
     }
 
     /**
-     * id, count, imgUrl, owned and slots keep their current values.
+     * id, count, imgUrl, owned and synched keep their current values.
      */
     public void copyFrom(CollectionItem collectionItem) {
         name = collectionItem.name;

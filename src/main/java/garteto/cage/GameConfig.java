@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import java.util.ArrayList;
 
+import com.calnoria.android.SocialinApplication;
+
 import garteto.breeding.UserDataManager;
 
 import org.json.JSONArray;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  */
 public class GameConfig {
 
-	public boolean tutorialFlag;
+	public boolean tutorialPending;
 
 	public boolean notificationsEnabled;
 
@@ -25,7 +27,10 @@ public class GameConfig {
 
 	public int updateVersion;
 
-	public int showUpdateDialog;
+	/**
+	 * Set when the server asks for the update prompt and offers a newer version than this one.
+	 */
+	public boolean showDialog;
 
 	public String updateDialogText;
 
@@ -89,7 +94,7 @@ public class GameConfig {
 
 	public float speedUpTime;
 
-	public int crossBreedingPrice;
+	public int breedPriceFeathers;
 
 	public int crossBreedingExp;
 
@@ -97,9 +102,9 @@ public class GameConfig {
 
 	public int enableCrossBreeding;
 
-	public float happySpeed;
+	public float happinessDecayTime;
 
-	public float hungerSpeed;
+	public float hungerDecayTime;
 
 	public int inviteBonus;
 	
@@ -112,9 +117,9 @@ public class GameConfig {
 
 	public boolean showBanner;
 
-	public boolean enableGifts;
+	public boolean eggGiftEnabled;
 
-	public int easterGiftDelayForFriend;
+	public int giftDelayMinutes;
 
 	// easter gifts
 	public int easterCoin;
@@ -176,13 +181,13 @@ public class GameConfig {
 
 	public String newItemsTabName;
 
-	public int[] easterEggsProbabilities;
+	public int[] eggWeights;
 
-	public int easterEggDelay;
+	public int eggDelayMinutes;
 
 	public int easterClaimFeather;
 
-	public boolean showNewgamePlayButton;
+	public boolean showExtraButton;
 
 	public String newgamePlayButtonAction;
 
@@ -238,7 +243,7 @@ public class GameConfig {
 
 	public int[] halloweenCandiesProbabilities;
 
-	public boolean enableEaster;
+	public boolean easterEnabled;
 
 	public boolean showPromoTapjoy;
 
@@ -271,9 +276,40 @@ public class GameConfig {
 
 	public String[] birdsToClearCache;
 
-	public int maxEggCountPerCage;
+	public int maxEggs;
 
 	public boolean enableInmobiAds;
+
+	/**
+	 * The image quality used until the player picks one: 1 normal, 2 low.
+	 */
+	public int imgQuality;
+
+	/**
+	 * The free feathers the exit dialog's offer-wall promotion names.
+	 */
+	public int promoValue;
+
+	/**
+	 * At most this many birds, of at most maxSpecies colours, go into the live wallpaper's cage.
+	 */
+	public int maxBirds;
+
+	public int maxSpecies;
+
+	/**
+	 * 1 offers the level tutorial on the first cage fill.
+	 */
+	public int tutorialStage;
+
+	public boolean showStarTutorial;
+
+	public boolean showDragTutorial;
+
+	/**
+	 * Marks shop entries the server flags is_new with the "new" icon.
+	 */
+	public boolean showNewIcons;
 
 	public GameConfig(JSONObject result) throws JSONException {
 
@@ -314,7 +350,7 @@ public class GameConfig {
 
 		fishUrl = "";
 		
-		tutorialFlag = true;
+		tutorialPending = true;
 
 		sendHandledErrors = true;
 		
@@ -332,15 +368,15 @@ public class GameConfig {
 
 		showBanner = true;
 
-		enableGifts = false;
+		eggGiftEnabled = false;
 
-		easterGiftDelayForFriend = 1;
+		giftDelayMinutes = 1;
 
 		easterCoin = 0;
 
 		easterFeather = 0;
 
-		crossBreedingPrice = 0;
+		breedPriceFeathers = 0;
 
 		crossBreedingExp = 0;
 
@@ -370,7 +406,7 @@ public class GameConfig {
 
 		oysterProduceTime = 0;
 
-		showNewgamePlayButton = false;
+		showExtraButton = false;
 
 		newgamePlayButtonAction = "";
 
@@ -404,12 +440,12 @@ public class GameConfig {
 		// completed constructor.
 		halloweenCandiesProbabilities = new int[] { 10, 20, 30, 40, 50 };
 
-		enableEaster = false;
+		easterEnabled = false;
 
-		easterEggDelay = 1;
+		eggDelayMinutes = 1;
 
 		// Always replaced by the required easter_eggs_probabilites array below.
-		easterEggsProbabilities = new int[] { 10, 20, 30, 40, 50 };
+		eggWeights = new int[] { 10, 20, 30, 40, 50 };
 
 		packageItems = new ArrayList<Dialog2>();
 
@@ -439,7 +475,7 @@ public class GameConfig {
 		
 		racingRewardExpProbability = new int[] {20, 20, 20, 20, 20};
 
-		maxEggCountPerCage = 0;
+		maxEggs = 0;
 
 		enableInmobiAds = false;
 
@@ -498,7 +534,7 @@ public class GameConfig {
 
 		speedUpTime = result.getInt("speed_up_time");
 
-		crossBreedingPrice = result.getInt("cross_breeding_price");
+		breedPriceFeathers = result.getInt("cross_breeding_price");
 
 		crossBreedingExp = result.getInt("cross_breeding_exp");
 
@@ -538,8 +574,8 @@ public class GameConfig {
 			elixirs.add(item);
 		}
 
-		happySpeed = (float) result.getDouble("happy_speed");
-		hungerSpeed = (float) result.getDouble("hunger_speed");
+		happinessDecayTime = (float) result.getDouble("happy_speed");
+		hungerDecayTime = (float) result.getDouble("hunger_speed");
 
 		inviteBonus = result.getInt("invite_bonus");
 
@@ -714,7 +750,7 @@ public class GameConfig {
 
 		// A default of 1 means an absent key turns the flag on. An absent clear_local_cache
 		// therefore gives true, unlike its false starting value.
-		tutorialFlag = result.optInt("tutorial_flag", 1) == 1;
+		tutorialPending = result.optInt("tutorial_flag", 1) == 1;
 
 		sendHandledErrors = result.optInt("send_handled_errors") == 1;
 
@@ -722,15 +758,15 @@ public class GameConfig {
 
 		clearLocalCache = result.optInt("clear_local_cache", 1) == 1;
 
-		enableGifts = result.optInt("enable_gifts", 0) == 1;
+		eggGiftEnabled = result.optInt("enable_gifts", 0) == 1;
 
-		easterGiftDelayForFriend = result.optInt("easter_gift_delay_for_friend", 1);
+		giftDelayMinutes = result.optInt("easter_gift_delay_for_friend", 1);
 
 		itemsDataVersion = result.optInt("items_data_version", 0);
 
-		showUpdateDialog = result.optInt("show_update_dialog");
-
 		updateVersion = result.optInt("update_version");
+
+		showDialog = result.optInt("show_update_dialog") == 1 && updateVersion > SocialinApplication.versionCode;
 
 		updateDialogText = result.optString("update_dialog_text");
 
@@ -762,7 +798,7 @@ public class GameConfig {
 		
 		easterClaimFeather = result.optInt("easter_claim_feather");
 
-		showNewgamePlayButton = result.optInt("show_newgame_playbutton") == 1;
+		showExtraButton = result.optInt("show_newgame_playbutton") == 1;
 		newgamePlayButtonAction = result.optString("newgame_playbutton_action");
 		newgameTitle = result.optString("newgame_title");
 		showNewgameAnimatedPlayButton = result.optInt("show_newgame_animatedplaybutton") == 1;
@@ -775,9 +811,9 @@ public class GameConfig {
 
 		halloweenCandyDelay = result.optInt("hallowen_candy_delay", 1);
 
-		enableEaster = result.optInt("enable_easter", 0) == 1;
+		easterEnabled = result.optInt("enable_easter", 0) == 1;
 
-		easterEggDelay = result.optInt("easter_egg_delay", 1);
+		eggDelayMinutes = result.optInt("easter_egg_delay", 1);
 
 		giftBoxId = result.optInt("gift_box_id", 1);
 
@@ -788,9 +824,9 @@ public class GameConfig {
 		}
 
 		JSONArray easterprobs = result.getJSONArray("easter_eggs_probabilites");
-		easterEggsProbabilities = new int[easterprobs.length()];
+		eggWeights = new int[easterprobs.length()];
 		for (int i = 0; i < easterprobs.length(); i++) {
-			easterEggsProbabilities[i] = easterprobs.getInt(i);
+			eggWeights[i] = easterprobs.getInt(i);
 		}
 
 		JSONObject easterMissionRewrds = result.getJSONObject("easter_mission_rewards");
@@ -885,9 +921,25 @@ public class GameConfig {
 			birdsToClearCache[i] = birdsToClearCacheJSON.getString(i);
 		}
 
-		maxEggCountPerCage = result.optInt("max_egg_count_per_cage");
+		maxEggs = result.optInt("max_egg_count_per_cage");
 		
 		enableInmobiAds = result.optInt("enable_inmobi_ads", 0) == 1;
+
+		imgQuality = result.optInt("img_quality", 1);
+
+		promoValue = result.optInt("promo_feathers", 0);
+
+		maxBirds = result.optInt("wallpaper_max_birds", 10);
+
+		maxSpecies = result.optInt("wallpaper_max_species", 7);
+
+		tutorialStage = result.optInt("tutorial_stage", 0);
+
+		showStarTutorial = result.optInt("show_star_tutorial", 0) == 1;
+
+		showDragTutorial = result.optInt("show_drag_tutorial", 0) == 1;
+
+		showNewIcons = result.optInt("show_new_icons", 1) == 1;
 	}
 
 	/**

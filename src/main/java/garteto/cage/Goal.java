@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * A goal definition plus its progress (status, curCount), built from a database row or from JSON.
- * bonus, flagged and icon are never set by either constructor.
+ * synched, flagged and icon are never set by either constructor.
  */
 public class Goal
 {
@@ -40,7 +40,7 @@ public class Goal
     public String statistics;
     public int status = 0;
     public int curCount = 0;
-    public int bonus = 0;
+    public int synched = 0;
     public boolean flagged = false;
     public String achievementId;
     private Bitmap icon;
@@ -187,7 +187,7 @@ public class Goal
             }
         }
         if (wearable != null) {
-            return loadCachedBitmap(wearable.getFileName(), "/Android/data/com.example.game/.cache/.shopcache/");
+            return loadCachedBitmap(wearable.getImageKey(), "/Android/data/com.example.game/.cache/.shopcache/");
         }
         return null;
     }
@@ -218,7 +218,7 @@ public class Goal
             }
         }
         if (parrot != null) {
-            return loadCachedBitmap(parrot.getFileName(), "/Android/data/com.example.game/.cache/.shopcache/");
+            return loadCachedBitmap(parrot.getImageKey(), "/Android/data/com.example.game/.cache/.shopcache/");
         }
         return null;
     }
@@ -238,13 +238,13 @@ public class Goal
             }
         }
         if (shopItem != null) {
-            return loadCachedBitmap(shopItem.getFileName(), "/Android/data/com.example.game/.cache/.shopcache/");
+            return loadCachedBitmap(shopItem.getImageKey(), "/Android/data/com.example.game/.cache/.shopcache/");
         }
         return null;
     }
     
     /**
-     * Copies the definition only. id, value, count, imgUrl, cage, status, curCount, bonus,
+     * Copies the definition only. id, value, count, imgUrl, cage, status, curCount, synched,
      * flagged, achievementId and icon keep their values; reward is shared, not copied.
      */
     public void copyFrom(final Goal goal) {

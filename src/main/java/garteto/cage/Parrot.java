@@ -160,4 +160,9 @@ public class Parrot implements ImageKeyProvider {
 	{
 		this.category = category;
 	}
+
+	public String getSubcategory()
+	{
+		return this.subcategory;
+	}
 }

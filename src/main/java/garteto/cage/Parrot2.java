@@ -34,7 +34,10 @@ public class Parrot2 {
 	public int buyPriceFeathers;
 	public int age;
 	public String specie;
-	public String zone;
+	/**
+	 * The name of the bird's call, played from snd/<sound>.ogg; empty for a silent bird.
+	 */
+	public String sound;
 	public String geneHair;
 	public boolean canBreed;
 	public boolean fromEmbed;
@@ -58,6 +61,10 @@ public class Parrot2 {
 	public boolean flagged=true;
 	public float animationSpeed;
 	public float walkSpeed;
+	/**
+	 * Set once the bird has crossed the finish line of the current race.
+	 */
+	public boolean raced;
 	
 	@Override
 	public Object clone(){
@@ -171,6 +178,7 @@ public class Parrot2 {
 		sellPriceFeathers = jsonObject.optInt("sell_price_feather", 0);
 		specie = jsonObject.getString("specie");
 		geneHair = jsonObject.optString("gene_hair", "none");
+		sound = jsonObject.optString("sound", "");
 		colors = jsonObject.getString("colors");
 		// A colors value of "null" or "0", in any case, falls back to parrotId.
 		if (colors == null || colors.equalsIgnoreCase("null") || colors.equalsIgnoreCase("0")) {
@@ -267,7 +275,7 @@ public class Parrot2 {
 		parrot.age = age;
 		parrot.canBreed = canBreed;
 		parrot.specie = specie;
-		parrot.zone = zone;
+		parrot.sound = sound;
 		parrot.gender = gender;
 		parrot.colors = colors;
 		parrot.geneHair = geneHair;

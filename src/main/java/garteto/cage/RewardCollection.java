@@ -23,7 +23,7 @@ public class RewardCollection {
     public int minLevel;
     public int maxLevel;
     public int claimedCount = 0;
-    public int claimLimit = 0;
+    public int synched = 0;
     public boolean unlocked = false;
     public boolean released;
     public SparseArray<CollectionItem> items;
@@ -142,7 +142,7 @@ public class RewardCollection {
     }
 
     /**
-     * id, imgUrl, claimedCount, claimLimit and unlocked keep their current values. The items array
+     * id, imgUrl, claimedCount, synched and unlocked keep their current values. The items array
      * is shared with the source, not copied.
      */
     public void copyFrom(RewardCollection collection) {

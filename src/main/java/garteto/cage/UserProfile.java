@@ -25,6 +25,10 @@ import org.json.JSONObject;
 public class UserProfile {
     private TimedAction timer;
 	public String userId;
+	/**
+	 * The social id the login was made with; saved as the stored user id.
+	 */
+	public String profileName;
 	public String firstName;
 	public String lastName;
 	public String displayName;
@@ -68,11 +72,17 @@ public class UserProfile {
 	public boolean inGarden = false;
 	public UserInfo fallbackFriend = null;
 	public boolean hasPaymentTransaction = false;
+	/**
+	 * The start-up dialogs and tutorials already shown in this session.
+	 */
+	public boolean dialogShown = false;
+	public boolean starTutorialShown = false;
+	public boolean dragTutorialShown = false;
 		
 	public String[] themeIds;
 	public String[] dressIds;
 	public int[] dressCounts;
-	public SparseArray giftsByKey = new SparseArray();
+	public SparseArray<ArrayList> giftsByKey = new SparseArray<ArrayList>();
 	public SparseArray dressCategories = new SparseArray();
 	public ArrayList pendingList = null;
 	public int pendingCount;
@@ -166,10 +176,10 @@ public class UserProfile {
             crossBreedPair.pairId = tmpJSONObject.getInt("pair_id");
             crossBreedPair.motherId = tmpJSONObject.getInt("mother_id");
             crossBreedPair.fatherId = tmpJSONObject.getInt("father_id");
-            crossBreedPair.mixId = tmpJSONObject.getInt("mix_id");
+            crossBreedPair.id = tmpJSONObject.getInt("mix_id");
             crossBreedPair.probability = tmpJSONObject.getInt("probability");
-            crossBreedPair.hideFather = tmpJSONObject.getInt("hide_father");
-            crossBreedPair.hideMother = tmpJSONObject.getInt("hide_mother");
+            crossBreedPair.fatherCached = tmpJSONObject.getInt("hide_father");
+            crossBreedPair.motherCached = tmpJSONObject.getInt("hide_mother");
             crossBreedPairs.add(crossBreedPair);                        
         }
         
@@ -222,7 +232,7 @@ public class UserProfile {
         }
         
         // config must be parsed before the roulette block below, which reads
-        // config.rouletteEnabled.
+        // config.showRoulette.
         config = new GameConfig(jsonObject.getJSONObject("config"));
         if(jsonObject.has("friends")){
             JSONArray friendsJSONArray =  jsonObject.getJSONArray("friends");  
@@ -275,7 +285,7 @@ public class UserProfile {
         	JSONArray jsonArray2 = jsonObject.getJSONObject("user_info").getJSONArray("roulette_goods");
         	// Roulette goods load only when they are not yet synched and roulette is enabled in
         	// config.
-        	if(jsonArray2 != null && !GamePreferences.getInstance().isRouletteGoodsSynched() && config.rouletteEnabled){
+        	if(jsonArray2 != null && !GamePreferences.getInstance().isRouletteGoodsSynched() && config.showRoulette){
         		ParrotDataManager.getInstance().loadParrots(jsonArray2);
         	}        
         } catch (Exception e) {
@@ -406,7 +416,7 @@ public class UserProfile {
 	 * The first range that contains level wins, with both bounds inclusive. Example: min 5, max 10
 	 * and amount 50 give 50 at level 10. Returns 0 when no range matches.
 	 */
-	public int racingBonus(){
+	public int getCost(){
 		for(int i = 0; i < racingPrices.size(); i++){
 			if(level >= ((Requirement)racingPrices.get(i)).minLevel && level <= ((Requirement)racingPrices.get(i)).maxLevel){
 				return ((Requirement)racingPrices.get(i)).amount;

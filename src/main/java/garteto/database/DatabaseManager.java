@@ -574,7 +574,7 @@ public class DatabaseManager {
     }
 
     /**
-     * Returns null when collections are disabled in the user's features, the same value as when
+     * Returns null when collections are disabled in the config, the same value as when
      * not ready or when there are no rows. Only collections with claimed_count above 0 and
      * synched=0 are included.
      */
@@ -582,7 +582,7 @@ public class DatabaseManager {
         if (!this.ready) {
             return null;
         }
-        if (UserDataManager.getInstance().userData.features.collectionsEnabled) {
+        if (UserDataManager.getInstance().userData.config.showCollections) {
             ArrayList<RewardCollection> collections = null;
             Cursor cursor = null;
             try {
@@ -617,7 +617,7 @@ public class DatabaseManager {
         if (!this.ready) {
             return null;
         }
-        if (UserDataManager.getInstance().userData.features.collectionsEnabled) {
+        if (UserDataManager.getInstance().userData.config.showCollections) {
             ArrayList<CollectionItem> items = null;
             Cursor cursor = null;
             try {
@@ -765,7 +765,7 @@ public class DatabaseManager {
         if (!this.ready) {
             return null;
         }
-        if (UserDataManager.getInstance().userData.features.rouletteEnabled) {
+        if (UserDataManager.getInstance().userData.config.showRoulette) {
             ArrayList<Drop> rewards = null;
             Cursor cursor = null;
             try {

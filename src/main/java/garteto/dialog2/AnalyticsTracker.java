@@ -113,7 +113,7 @@ public class AnalyticsTracker {
 	}
 
 	public static void trackEvent(String category, String action, String label, long value) {
-		EasyTracker.getTracker().setCustomDimension(1, "" + UserDataManager.getInstance().userData.analyticsDimension);
+		EasyTracker.getTracker().setCustomDimension(1, "" + UserDataManager.getInstance().userData.level);
 		EasyTracker.getTracker().sendEvent(category, action, label, value);
 	}
 	

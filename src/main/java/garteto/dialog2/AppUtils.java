@@ -41,7 +41,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Random;
 
-import garteto.util.FileStore;
+import garteto.storage.FileStore;
 import garteto.breeding.UserDataManager;
 import garteto.cage.Cage;
 import garteto.dialog.ExitDialog;
@@ -511,8 +511,8 @@ public class AppUtils
     {
         Intent intent = new Intent(context, BirdlandService.class);
         // Same class and request code with FLAG_UPDATE_CURRENT, so a later call replaces this
-        // alarm instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // alarm instead of adding another. Android 12 and later require a mutability flag.
+        PendingIntent pendingIntent = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long timeNow = System.currentTimeMillis();
         // 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day and fits in an int. RTC alarms do
@@ -523,8 +523,8 @@ public class AppUtils
     public static void scheduleRepeatingAlarm(Context context, int seconds)
     {
         Intent intent = new Intent(context, AlarmReceiver.class);
-        // Request code 1 and flags 0 must match cancelAlarm, or cancel will not find this alarm.
-        PendingIntent sender = PendingIntent.getBroadcast(context, 1, intent, 0);
+        // Request code 1 and the flags must match cancelAlarm, or cancel will not find this alarm.
+        PendingIntent sender = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -538,7 +538,7 @@ public class AppUtils
     public static void cancelAlarm(Context context)
     {
         Intent intent = new Intent(context, AlarmReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }
@@ -612,12 +612,12 @@ public class AppUtils
 
     public static int scaleToPixels(float val)
     {
-        // Converts world units to pixels, rounding up. For example, 5 with worldSize 100 and
-        // pixelSize 480 gives 24.
-        int value = MathUtils.ceil((val / UserDataManager.getInstance().gameData.screenData.worldSize)
-                                   * UserDataManager.getInstance().gameData.screenData.pixelSize);
-        // A result of 0 becomes the full pixelSize, not 1.
-        value = (value == 0 ? (int) UserDataManager.getInstance().gameData.screenData.pixelSize : value);
+        // The speed-up price of val seconds: speedUpMoney per speedUpTime seconds, rounded up. For
+        // example, 5 with speedUpTime 100 and speedUpMoney 480 gives 24.
+        int value = MathUtils.ceil((val / UserDataManager.getInstance().userData.config.speedUpTime)
+                                   * UserDataManager.getInstance().userData.config.speedUpMoney);
+        // A result of 0 becomes the full speedUpMoney, not 1.
+        value = (value == 0 ? (int) UserDataManager.getInstance().userData.config.speedUpMoney : value);
         return value;
     }
 

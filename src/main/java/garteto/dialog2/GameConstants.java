@@ -33,6 +33,9 @@ public interface GameConstants {
     
     public static final String[] languageCodes = {"en", "pt", "ru", "de", "es", "it" };
     
-    public static final List emptyList = Arrays.asList(new String[] {});
+    /**
+     * Theme ids that play the Halloween music.
+     */
+    public static final List halloweenThemeIds = Arrays.asList(new String[] {});
     
 }

@@ -224,10 +224,10 @@ public class AssetDownloader implements GameConstants {
     public static void deleteCachedFiles() {
         int cachedShopDataVersion = GamePreferences.getInstance()
                 .getShopItemsVersion();
-        int newShopDataVersion = UserDataManager.getInstance().userData.shopData.version;
+        int newShopDataVersion = UserDataManager.getInstance().userData.config.shopItemsVersion;
 
         if (cachedShopDataVersion < newShopDataVersion) {
-            String[] names = UserDataManager.getInstance().userData.shopData.imageNames;
+            String[] names = UserDataManager.getInstance().userData.config.birdsToClearCache;
 
             for (int i = 0; i < names.length; i++) {
                 final File res = new File(Environment

@@ -3,14 +3,14 @@ package garteto.breeding;
 import com.calnoria.android.game.dinogame.DinoGame;
 
 /**
- * Shows the activity's managed dialog with id 8.
+ * Shows the level-up dialog, the activity's managed dialog with id 8.
  */
-class OpenDialogTask
+class LevelUpTask
   implements Runnable
 {
-  final DialogLauncher launcher;
+  final RewardDisplay launcher;
 
-  OpenDialogTask(DialogLauncher paramDialogLauncher)
+  LevelUpTask(RewardDisplay paramDialogLauncher)
   {
     this.launcher = paramDialogLauncher;
   }
