@@ -90,6 +90,7 @@ public class DinoGame extends Game {
 	public Activity currentActivity;
 
 	public l effects;
+	public l effectManager;
 
 	public DinoGame(MainActivity mainActivity) {
 		this.mainActivity = mainActivity;
@@ -101,7 +102,7 @@ public class DinoGame extends Game {
 
 		garteto.b.f.e(5);
 		garteto.b.f.a(Actor.class, new ActorAccessor());
-		effects = new l();
+		effects = effectManager = new l();
 	}
 
 	public static DinoGame getInstance() {
@@ -309,6 +310,10 @@ public class DinoGame extends Game {
 		mainActivity.runOnUiThread(r);
 	}
 
+	public void postToUi(Runnable r) {
+		runOnUi(r);
+	}
+
 	public void addUpdateable(Tickable updateable) {
 		if (updateables.contains(updateable)) {
 			Logger.warn("updateable contains " + updateable + " updateble");
@@ -335,7 +340,7 @@ public class DinoGame extends Game {
 		Intent mStartActivity = new Intent(mainActivity.getIntent());
 		int mPendingIntentId = 0;
 		PendingIntent mPendingIntent = PendingIntent.getActivity(mainActivity.getBaseContext(), mPendingIntentId, mStartActivity,
-				mainActivity.getIntent().getFlags());
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager mgr = (AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE);
 		mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2500, mPendingIntent);
 
@@ -348,7 +353,7 @@ public class DinoGame extends Game {
 	public SwfTimelineParser loadItemsData() {
 		XmlLoader parser = new XmlLoader();
 
-		int vers = UserDataManager.getInstance().userData.gameConfig.itemsVersion;
+		int vers = UserDataManager.getInstance().userData.config.itemsDataVersion;
 		String fileLocation = GameSettings.countryCode + "items/items_data.xml";
 		Files.FileType fileType = Files.FileType.Internal;
 		if (vers > 0) {
@@ -441,7 +446,7 @@ public class DinoGame extends Game {
 			}
 
 			Parrot2 bird;
-			ArrayList birds = UserDataManager.getInstance().getCurrentParrot().getBirds();
+			ArrayList birds = UserDataManager.getInstance().getCurrentParrot().getParrots();
 			int bucketIndex = -1;
 			int birdCount = 0;
 
@@ -450,8 +455,8 @@ public class DinoGame extends Game {
 
 			fileWriter.write("<themes>");
 			fileWriter.write("<theme path=\"" + GameSettings.countryCode + "backgrounds/"
-					+ UserDataManager.getInstance().getCurrentParrot().theme.backgroundName + "\" embed=\""
-					+ UserDataManager.getInstance().getCurrentParrot().embed + "\"/>");
+					+ UserDataManager.getInstance().getCurrentParrot().currentTheme + "\" embed=\""
+					+ UserDataManager.getInstance().getCurrentParrot().fromEmbed + "\"/>");
 
 			fileWriter.write("</themes>");
 
@@ -521,9 +526,9 @@ public class DinoGame extends Game {
 			int maxSpecie;
 
 			if (UserDataManager.getInstance() != null && UserDataManager.getInstance().userData != null
-					&& UserDataManager.getInstance().userData.gameConfig != null) {
-				maxBirds = UserDataManager.getInstance().userData.gameConfig.maxBirds;
-				maxSpecie = UserDataManager.getInstance().userData.gameConfig.maxSpecies;
+					&& UserDataManager.getInstance().userData.config != null) {
+				maxBirds = UserDataManager.getInstance().userData.config.maxBirds;
+				maxSpecie = UserDataManager.getInstance().userData.config.maxSpecies;
 			} else {
 				maxSpecie = 7;
 				maxBirds = 10;

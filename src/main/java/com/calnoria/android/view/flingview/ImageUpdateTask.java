@@ -21,7 +21,7 @@ class ImageUpdateTask implements Runnable
 	
 	public void run()
 	{
-		item.setLoadedBitmap(bitmap);
+		item.onBitmapLoaded(bitmap);
 		item.invalidate();
 	}
 }

@@ -361,6 +361,7 @@ public class ShopGridPager implements OnClickListener, PageChangeListener, GameC
 
 	@Override
 	public void onPageSelected(int arg0) {
+		currentPage = arg0;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class AtlasLoadTask implements Runnable {
         // item.packId must equal cageInfo.value for the atlas just loaded to be the one handed to
         // the stage.
         GameScreen.instance.packAtlases.put(cageInfo.value, packAtlas);
-        GameStage.instance.addItemToStage(item, GameScreen.instance.packAtlases.get(item.packId), true);
+        GameStage.instance.addCreatureFromAtlas(item, (TextureAtlas) GameScreen.instance.packAtlases.get(item.packId), true);
         GameStage.instance.refreshSortedCreatures();
     }
 }

@@ -16,13 +16,13 @@ class BirdPurchaseUiTask implements Runnable {
     }
 
     /**
-     * Updates the adapter's current view: the label becomes "use", and the dress count shows the
+     * Updates the selected item's view: the label becomes "use", and the dress count shows the
      * new slot, e.g. 3 after returning an item held at slot 2.
      */
     @Override
     public void run() {
-        ((TextView) purchaseCallback.clickListener.shopDialog.flingAdapter.getView().findViewById(R.id.txt_free_use)).setText(R.string.use);
-        ((TextView) purchaseCallback.clickListener.shopDialog.flingAdapter.getView().findViewById(R.id.dressCount)).setVisibility(View.VISIBLE);
-        ((TextView) purchaseCallback.clickListener.shopDialog.flingAdapter.getView().findViewById(R.id.dressCount)).setText(item.getSlot() + "");
+        ((TextView) purchaseCallback.clickListener.shopDialog.flingAdapter.getSelectedItem().findViewById(R.id.txt_free_use)).setText(R.string.use);
+        ((TextView) purchaseCallback.clickListener.shopDialog.flingAdapter.getSelectedItem().findViewById(R.id.dressCount)).setVisibility(View.VISIBLE);
+        ((TextView) purchaseCallback.clickListener.shopDialog.flingAdapter.getSelectedItem().findViewById(R.id.dressCount)).setText(item.getSlot() + "");
     }
 }

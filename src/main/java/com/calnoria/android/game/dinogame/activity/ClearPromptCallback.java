@@ -6,7 +6,7 @@ import garteto.breeding.UserDataManager;
 import org.json.JSONObject;
 
 /**
- * Only after the server confirms does it blank the stored prompt and dismiss. Errors leave both
+ * Only after the server confirms does it blank the stored Facebook id and dismiss. Errors leave both
  * unchanged.
  */
 class ClearPromptCallback
@@ -27,7 +27,7 @@ class ClearPromptCallback
   @Override
   public void onSuccess(JSONObject paramJSONObject)
   {
-    UserDataManager.getInstance().userData.prompt = "";
+    UserDataManager.getInstance().userData.fbId = "";
     this.activity.dismissOnUiThread();
   }
 }

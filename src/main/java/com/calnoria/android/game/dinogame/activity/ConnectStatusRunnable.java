@@ -43,7 +43,7 @@ class ConnectStatusRunnable implements Runnable
                 final String restoringUserLvl = this.payload.getString("restoringUserLvl");
                 // The current level is read before refreshAll below, so the skip button shows the
                 // level from before the refresh.
-                final String currentLevel = new StringBuilder(String.valueOf(UserDataManager.getInstance().userData.userLevel)).toString();
+                final String currentLevel = new StringBuilder(String.valueOf(UserDataManager.getInstance().userData.level)).toString();
                 temp_dlg.setItemNameRes(R.string.game_restart_title);
                 temp_dlg.setBuyButton(this.owner.activity.getString(R.string.game_restart_btn_text, restoringUserLvl), new RestoreConfirmClick(this, temp_dlg, this.payload)).setSkipButton(this.owner.activity.getString(R.string.game_restart_btn_text, currentLevel), new FacebookShareClick(this, userName, temp_dlg)).setExplain(String.format(DinoGame.getInstance().mainActivity.getResources().getString(R.string.game_restart_text1))).show();
                 UserDataManager.getInstance().refreshAll();

@@ -21,17 +21,17 @@ class ContinueGameListener implements View.OnClickListener {
         GamePreferences.getInstance().saveFromPlayer(true, true, true);
         this.activity.dismissDialog(8);
         // The branches are exclusive: level 4 prompts for a rating, and level 5 shows dialog 16
-        // only while the nickname is empty.
+        // only while no Google+ account is connected.
         if (UserDataManager.getInstance().userData.level == 4) {
             AppUtils.showRatingDialog(this.activity);
-        } else if (UserDataManager.getInstance().userData.level == 5 && UserDataManager.getInstance().userData.nickname.equals("")) {
+        } else if (UserDataManager.getInstance().userData.level == 5 && UserDataManager.getInstance().userData.googlePlusId.equals("")) {
             this.activity.showDialog(16);
         }
         GoalManager.getInstance().handleGoalType(9);
         // Reloads after handling goal type 9. The buttons are refreshed last, after the goals have
         // changed.
         GoalManager.getInstance().reloadGoals();
-        GameStage.updateGameButtons();
-        GameStage.updateCageButton();
+        GameStage.instance.updateGameButtons();
+        GameStage.instance.updateCageButton();
     }
 }

@@ -27,9 +27,9 @@ class Dialog23ClickListener
     this.activity.dismissDialog(23);
     try
     {
-      if (UserDataManager.getInstance().userData.feathers >= UserDataManager.getInstance().userData.purchase.unlockPrice)
+      if (UserDataManager.getInstance().userData.feathers >= UserDataManager.getInstance().userData.config.easterClaimFeather)
       {
-        this.activity.eventInfo.unlock(this.activity.eventInfo.item, 1);
+        this.activity.currentDialog.claimGift(this.activity.currentDialog.selectedGift, 1);
         return;
       }
       new FeathersDialog(this.activity, R.style.Theme_Transparent).show();

@@ -16,6 +16,6 @@ class ExecuteTaskRunnable implements Runnable
     @Override
     public void run() {
         // A new task object is created on each run, with the one character as its only argument.
-        this.activity.new CharacterLoadTask().execute(new CharacterActor[] { this.character });
+        this.activity.new BirdImageTask().execute(new CharacterActor[] { this.character });
     }
 }

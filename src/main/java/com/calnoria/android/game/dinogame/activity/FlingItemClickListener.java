@@ -44,7 +44,7 @@ class FlingItemClickListener implements ShopGridPager.ItemClickListener {
                             // dialog 10.
                             if (shopDialog.shopData.feathers < wearable.getBuyPriceFeather()) {
                                 shopDialog.showDialog(10);
-                            } else if (shopDialog.shopData.coins < wearable.getPrice()) {
+                            } else if (shopDialog.shopData.money < wearable.getPrice()) {
                                 shopDialog.showDialog(9);
                             } else {
                                 shopDialog.showDialog(1);
@@ -53,7 +53,7 @@ class FlingItemClickListener implements ShopGridPager.ItemClickListener {
 
 
                     }
-                } else if (wearable.hasItem() && !wearable.getItemId().equalsIgnoreCase(shopDialog.shopData.equippedItemId))
+                } else if (wearable.hasItem() && !wearable.getItemId().equalsIgnoreCase(shopDialog.shopData.currentTheme))
                     shopDialog.showDialog(7);
             } else if (item.getData() instanceof Parrot) {
                 Parrot parrot = (Parrot) item.getData();
@@ -74,16 +74,16 @@ class FlingItemClickListener implements ShopGridPager.ItemClickListener {
                     // at slot 2 skips straight to the choice below.
                     if (shopItem.getSlot() == 0 && !shopItem.isSelected() && shopItem.buyPriceFeather > 0 && shopDialog.shopData.feathers < shopItem.getPrice()) {
                         shopDialog.showDialog(10);
-                    } else if (shopItem.getSlot() == 0 && !shopItem.isSelected() && shopItem.buyPriceCoin > 0 && shopDialog.shopData.coins < shopItem.getPrice()) {
+                    } else if (shopItem.getSlot() == 0 && !shopItem.isSelected() && shopItem.buyPriceCoin > 0 && shopDialog.shopData.money < shopItem.getPrice()) {
                         shopDialog.showDialog(9);
                     } else {
-                        // A selected item opens 14; in headMode, 15 if slots remain, otherwise 12;
+                        // A selected item opens 14; in shopOpen mode, 15 if slots remain, otherwise 12;
                         // in every other case 13.
                         if (shopItem.isSelected()) {
                             shopDialog.showDialog(14);
-                        } else if (DinoGame.getInstance().mainActivity.headMode && shopItem.getSlot() > 0) {
+                        } else if (DinoGame.getInstance().mainActivity.shopOpen && shopItem.getSlot() > 0) {
                             shopDialog.showDialog(15);
-                        } else if (DinoGame.getInstance().mainActivity.headMode && shopItem.getSlot() == 0) {
+                        } else if (DinoGame.getInstance().mainActivity.shopOpen && shopItem.getSlot() == 0) {
                             shopDialog.showDialog(12);
                         } else {
                             shopDialog.showDialog(13);

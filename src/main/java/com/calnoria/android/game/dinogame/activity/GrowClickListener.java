@@ -34,7 +34,7 @@ class GrowClickListener
     CharacterActor localCharacterActor = GameStage.instance.findBirdById(str);
     // The price is taken from the egg passed to the constructor. The age change applies to the
     // bird found by id.
-    int i = AppUtils.scaleToPixels((float)this.dino.dinoData.growPrice);
+    int i = AppUtils.scaleToPixels((float)this.dino.dinoData.age);
     // A balance equal to the price is enough.
     if (UserDataManager.getInstance().userData.feathers >= i)
     {
@@ -42,13 +42,13 @@ class GrowClickListener
       {
         GameStage.instance.birdCount = (1 + GameStage.instance.birdCount);
         GameStage.instance.changeBirdAge(localCharacterActor, 2);
-        UserDataManager.getInstance().userData.purchase.lastPrice = i;
+        UserDataManager.getInstance().userData.config.instantGrowFeather = i;
         RewardDisplay.getInstance().showReward(13);
         localCharacterActor.onStart();
         DinoGame.getInstance().runOnUi(new GrowSuccessRunnable(this));
         // An exception in these steps is printed and skips the later steps, the server sync
         // included.
-        GameStage.instance.syncCageWithServer();
+        GameStage.instance.syncCage();
         return;
       }
       catch (Exception localException)

@@ -29,7 +29,7 @@ class InstantGrowClickListener
     String str = this.activity.dialogArgs.getString("user.bird.id");
     this.activity.dismissDialog(18);
     CharacterActor localCharacterActor = GameStage.instance.findBirdById(str);
-    int i = AppUtils.scaleToPixels((float)localCharacterActor.dinoData.growPrice);
+    int i = AppUtils.scaleToPixels((float)localCharacterActor.dinoData.age);
     // A balance exactly equal to the price is enough.
     if (UserDataManager.getInstance().userData.feathers >= i)
     {
@@ -37,13 +37,13 @@ class InstantGrowClickListener
       {
         GameStage.instance.birdCount = (1 + GameStage.instance.birdCount);
         GameStage.instance.changeBirdAge(localCharacterActor, 3);
-        UserDataManager.getInstance().userData.purchase.lastPrice = i;
+        UserDataManager.getInstance().userData.config.instantGrowFeather = i;
         RewardDisplay.getInstance().showReward(13);
         localCharacterActor.onStart();
         DinoGame.getInstance().runOnUi(new InstantGrowSuccessRunnable(this));
         // Any exception in these steps is printed, and the remaining steps, including the server
         // sync, are skipped.
-        GameStage.instance.syncCageWithServer();
+        GameStage.instance.syncCage();
         return;
       }
       catch (Exception localException)

@@ -25,8 +25,8 @@ class ItemFetchSuccessRunnable implements Runnable {
         Cage currentParrot = UserDataManager.getInstance().getCurrentParrot();
         // The cage index is zero-based and passed one-based; for example, index 0 becomes 1.
         GoalManager.getInstance().handleEvent(31, 1, itemId, currentParrot.index + 1, null);
-        // dinoData.type must be integer text, or parseInt throws.
-        GoalManager.getInstance().handleGoal(30, this.item.getPrice(), Integer.parseInt(this.bird.dinoData.type));
+        // dinoData.parrotId must be integer text, or parseInt throws.
+        GoalManager.getInstance().handleGoal(30, this.item.getPrice(), Integer.parseInt(this.bird.dinoData.parrotId));
         GoalManager.getInstance().handleGoalValue(18, this.item.buyPriceCoin);
         // Dismissed only after all three goal updates have run.
         this.owner.screen.dismissProgressDialog();

@@ -22,8 +22,8 @@ class ItemPurchaseSuccessRunnable implements Runnable {
      */
     public void run() {
         this.bird.attachCloth(this.item.getItemId(), this.item.getType());
-        // dinoData.type must be integer text, or parseInt throws here.
-        GoalManager.getInstance().handleGoal(30, this.item.getPrice(), Integer.parseInt(this.bird.dinoData.type));
+        // dinoData.parrotId must be integer text, or parseInt throws here.
+        GoalManager.getInstance().handleGoal(30, this.item.getPrice(), Integer.parseInt(this.bird.dinoData.parrotId));
         this.owner.screen.dismissProgressDialog();
     }
 }

@@ -14,9 +14,11 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -107,10 +109,10 @@ public class MainActivity
 	private ShopDialog homeDialog;
 
 	private Typeface typeface;
-	private Handler uiHandler;
+	Handler handler = new DialogMessageHandler(this);
 	DinoGame game;
 	Bundle dialogArgs;
-	public GiftDialog eventInfo;
+	public GiftDialog currentDialog;
 
 	public ShopDialog getHomeDialog() {
 		return homeDialog;
@@ -120,9 +122,9 @@ public class MainActivity
 	public MessageDialog rewardDialog = null;
 	public MessageDialog birdDialog = null;
 	public MessageDialog breedDialog = null;
-	public ShopItem loadingScreen = null;
-	public DressUpItem selectedDressUp = null;
-	public boolean headMode = false;
+	public ShopItem selectedDressItem = null;
+	public DressUpItem selectedPony = null;
+	public boolean shopOpen = false;
 
 	private boolean wasPaused = false;
 	private boolean paused = false;
@@ -134,6 +136,8 @@ public class MainActivity
 	public GameHelper gameHelper;
 
 	public boolean gamesEnabled = false;
+	public boolean googlePlusEnabled = false;
+	public GameHelper googleClient;
 	private long lastPauseTime = 0;
 
 	public ProgressDialog signInDialog;
@@ -257,14 +261,14 @@ public class MainActivity
 		// resource is "2".
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
 				&& gamesMode.equals("2"))
-			gamesEnabled = true;
+			googlePlusEnabled = gamesEnabled = true;
 
 		signInDialog = new ProgressDialog(this);
 		signInDialog.setMessage("Signing in...");
 
 		// gameHelper is created in every case. reconnectGames and signOutGames call it without
 		// checking gamesEnabled.
-		gameHelper = new GameHelper(this, clientFlags);
+		googleClient = gameHelper = new GameHelper(this, clientFlags);
 
 		if (gamesEnabled) {
 
@@ -343,7 +347,7 @@ public class MainActivity
 	}
 
 	public Handler getHandler() {
-		return uiHandler;
+		return handler;
 	}
 
 	public void onSceneReady() {
@@ -351,14 +355,14 @@ public class MainActivity
 
 	/**
 	 * The shop dialog is created once and reused, and a dialog that is already showing is left
-	 * alone. headMode selects the head category before showing, and items refresh after show.
+	 * alone. shopOpen selects the head category before showing, and items refresh after show.
 	 */
 	public void showHomeDialog() {
 		if (homeDialog == null || !homeDialog.isShowing()) {
 			if (homeDialog == null) {
 				homeDialog = new ShopDialog(this);
 			}
-			if (headMode)
+			if (shopOpen)
 				homeDialog.selectCategory("head");
 
 			homeDialog.show();
@@ -452,7 +456,7 @@ public class MainActivity
 		paused = true;
 		if (GameStage.instance != null) {
 
-			GameStage.instance.updateThemeMusic();
+			GameStage.instance.pauseThemeMusic();
 			// Sounds are released while paused. onWindowFocusChanged re-reads the sound preference
 			// when play resumes.
 			SoundManager2.getInstance().releaseAll(true);
@@ -584,7 +588,7 @@ public class MainActivity
 					com.calnoria.dinogame.R.string.no_network);
 			dialog = messageDialog.setSkipButtonRes(
 					com.calnoria.dinogame.R.string.ok,
-					new NoNetworkClick(this));
+					new ExitDialogClickListener(this));
 
 			break;
 
@@ -623,7 +627,7 @@ public class MainActivity
 			}
 
 			dialog = messageDialog.setSkipButtonRes(
-					com.calnoria.dinogame.R.string.ok, new ErrorDialogClick(
+					com.calnoria.dinogame.R.string.ok, new ExitConfirmListener(
 							this));
 			break;
 
@@ -644,7 +648,7 @@ public class MainActivity
 									com.calnoria.dinogame.R.string.levelup_description));
 			messageDialog.setImageRes(com.calnoria.dinogame.R.color.white);
 			messageDialog.setBuyButtonRes(android.R.string.ok,
-					new LevelUpClick(this));
+					new ContinueGameListener(this));
 
 			GameStage.instance.updateGameButtons();
 
@@ -664,7 +668,7 @@ public class MainActivity
 						UserDataManager.getInstance()
 								.getSecondParrotId()));
 				breedDialog.setBuyButtonRes(com.calnoria.dinogame.R.string.ok,
-						new BreedClick(this));
+						new Dialog9DismissListener(this));
 			} else {
 				showDialogDelayed(9);
 			}
@@ -685,7 +689,7 @@ public class MainActivity
 			birdDialog = new MessageDialog(this);
 			birdDialog.setBuyButtonRes(
 					com.calnoria.dinogame.R.string.ok,
-					new BornClick(this));
+					new NextDialogListener(this));
 
 			dialog = birdDialog;
 			break;
@@ -696,10 +700,10 @@ public class MainActivity
 			messageDialog
 					.setSkipButtonRes(
 							com.calnoria.dinogame.R.string.ok,
-							new RestartClick(this))
+							new Dialog12ConfirmListener(this))
 					.setBuyButtonRes(
 							com.calnoria.dinogame.R.string.postpone,
-							new PostponeClick(this))
+							new Dialog12DismissListener(this))
 					.setExplainRes(com.calnoria.dinogame.R.string.need_restart);
 			break;
 
@@ -709,7 +713,7 @@ public class MainActivity
 			messageDialog
 					.setSkipButtonRes(
 							com.calnoria.dinogame.R.string.ok,
-							new LowFpsClick(this))
+							new Dialog13DismissListener(this))
 					.setExplainRes(com.calnoria.dinogame.R.string.low_fps);
 			break;
 
@@ -789,7 +793,7 @@ public class MainActivity
 			messageDialog
 					.setSkipButtonRes(
 							com.calnoria.dinogame.R.string.ok,
-							new PurchaseSuccessClick(this));
+							new Dialog20DismissListener(this));
 			messageDialog
 					.setOnCancelListener(new Dialog20CancelListener(this));
 
@@ -802,7 +806,7 @@ public class MainActivity
 							com.calnoria.dinogame.R.string.buy_fuilure)
 					.setSkipButtonRes(
 							com.calnoria.dinogame.R.string.ok,
-							new PurchaseFailureClick(this));
+							new Dialog21CloseListener(this));
 			break;
 		case 22:
 			dialog = new UpdateDialog(this);
@@ -827,7 +831,7 @@ public class MainActivity
 			messageDialog
 					.setSkipButtonRes(
 							com.calnoria.dinogame.R.string.ok,
-							new NotificationRestartClick(this))
+							new Dialog25ConfirmListener(this))
 					.setExplainRes(com.calnoria.dinogame.R.string.need_restart);
 
 			break;
@@ -908,7 +912,7 @@ public class MainActivity
 											getResources()
 													.getString(
 															com.calnoria.dinogame.R.string.sell_bird_confirm),
-											bird2.info.name, bird2.info.price)).setOnCancelListener(new CancelDialog2Listener(this));
+											bird2.dinoData.name, bird2.dinoData.price)).setOnCancelListener(new CancelDialog2Listener(this));
 				break;
 			}
 			showDialogDelayed(2);
@@ -929,7 +933,7 @@ public class MainActivity
 
 			EditText txt2 = (EditText) dialog
 					.findViewById(com.calnoria.dinogame.R.id.txt_name);
-			txt2.setHint(bird.info.name);
+			txt2.setHint(bird.dinoData.name);
 			txt2.setText("");
 
 			final Dialog localDialog = dialog;
@@ -942,7 +946,7 @@ public class MainActivity
 		case 4:
 			if (GameStage.instance != null && dialogArgs != null) {
 				((ItemDialog) dialog).bindItem(
-						GameStage.instance.findItemById(dialogArgs.getString("user.item.id")).item,
+						GameStage.instance.findCreatureById(dialogArgs.getString("user.item.id")).config,
 						dialogArgs.getString("user.item.id"));
 				break;
 			}
@@ -1016,11 +1020,11 @@ public class MainActivity
 												.getResources()
 												.getString(
 														com.calnoria.dinogame.R.string.born_msg),
-										bird3.info.name));
+										bird3.dinoData.name));
 				showBirdDialog(bird3);
 				
 				final String imageUrl = "http://static.assets.example/dinogame/birds/"
-						+ bird3.info.imageId +".png" ;
+						+ bird3.dinoData.parrotId +".png" ;
         	    
         	    if (gamesEnabled && gameHelper.getApiClient().isConnected()) {
         			birdDialog.setShareButton(new ShareBornListener(this));
@@ -1050,15 +1054,15 @@ public class MainActivity
 						UserDataManager.getInstance().userData.fallbackFriend.cages,
 						false,
 						-1,
-						GameStage.instance.currentCageData.cageIndex,
-						UserDataManager.getInstance().userData.config.cageList.size());
+						GameStage.instance.currentCageData.index,
+						UserDataManager.getInstance().userData.config.cages.size());
 			} else {
 				((CagesDialog2) dialog).populateCages(
 						UserDataManager.getInstance().userData.cages,
 						true,
 						UserDataManager.getInstance().userData.level,
-						GameStage.instance.currentCageData.cageIndex,
-						UserDataManager.getInstance().userData.config.cageList.size());
+						GameStage.instance.currentCageData.index,
+						UserDataManager.getInstance().userData.config.cages.size());
 			}
 
 			((CagesDialog2) dialog).showRooms();
@@ -1085,17 +1089,17 @@ public class MainActivity
 					growDialog
 							.setBuyButtonRes(
 									android.R.string.yes,
-									new InstantGrowConfirmClick(this))
+									new InstantGrowClickListener(this))
 							.setSkipButtonRes(
 									android.R.string.no,
-									new InstantGrowCancelClick(this))
+									new Dialog18CloseListener(this))
 							.setExplain(
 									String.format(
 											getResources()
 													.getString(
 															com.calnoria.dinogame.R.string.instant_grow_confirm),
-											AppUtils.scaleToPixels((float) bird1.info.growTime)))
-							.setOnCancelListener(new InstantGrowCancelListener(this));
+											AppUtils.scaleToPixels((float) bird1.dinoData.age)))
+							.setOnCancelListener(new Dialog18CancelListener(this));
 
 				break;
 			}
@@ -1124,36 +1128,36 @@ public class MainActivity
 			giftDialog
 					.setBuyButtonRes(
 							android.R.string.yes,
-							new ClaimGiftClick(this))
+							new Dialog23ClickListener(this))
 					.setSkipButtonRes(
 							android.R.string.no,
-							new ClaimGiftCancelClick(this))
+							new Dialog23CloseListener(this))
 					.setExplain(
 							String.format(
 									getResources().getString(
 											com.calnoria.dinogame.R.string.claim_gift_confirm),
-									UserDataManager.getInstance().userData.config.giftCount))
-					.setOnCancelListener(new ClaimGiftCancelListener(this));
+									UserDataManager.getInstance().userData.config.easterClaimFeather))
+					.setOnCancelListener(new Dialog23CancelListener(this));
 			break;
 		}
 
 		case 24: {
-			if (game == null || eventInfo == null || eventInfo.selectedGift == null) {
+			if (game == null || currentDialog == null || currentDialog.selectedGift == null) {
 				showDialogDelayed(24);
 			}
 			String rewardName;
 			Parrot parrot;
 			ImageKeyProvider rewardItem;
 
-			if (eventInfo.selectedGift.type.equalsIgnoreCase("item")) {
-				rewardName = eventInfo.pendingSender.name;
+			if (currentDialog.selectedGift.type.equalsIgnoreCase("item")) {
+				rewardName = currentDialog.pendingSender.name;
 				Wearable sItem = null;
 				boolean found = false;
 
 				for (int i = 0; i < ShopManager.getInstance().foodItems.size(); i++) {
 					sItem = (Wearable) ShopManager.getInstance().foodItems.get(i);
 
-					if (eventInfo.pendingSender.itemId
+					if (currentDialog.pendingSender.itemId
 							.equalsIgnoreCase(sItem.getItemId())) {
 						found = true;
 						break;
@@ -1170,7 +1174,7 @@ public class MainActivity
 						sItem = (Wearable) ShopManager.getInstance().decorativeItems
 								.get(i);
 
-						if (eventInfo.pendingSender.itemId
+						if (currentDialog.pendingSender.itemId
 								.equalsIgnoreCase(sItem.getItemId())) {
 							found = true;
 							break;
@@ -1182,7 +1186,7 @@ public class MainActivity
 				// When neither loop matches, sItem still holds the last decorative item, so found
 				// decides whether it is used. With no match, rewardItem is null.
 				rewardItem = found ? sItem : null;
-			} else if (eventInfo.selectedGift.type.equalsIgnoreCase("bird")) {
+			} else if (currentDialog.selectedGift.type.equalsIgnoreCase("bird")) {
 				rewardName = "";
 				parrot = null;
 				// when nothing matches, the last bird in the list is used
@@ -1190,15 +1194,15 @@ public class MainActivity
 					parrot = (Parrot) ShopManager.getInstance().birds.get(i);
 					rewardName = parrot.getTitle();
 
-					if (eventInfo.pendingGift.type.equalsIgnoreCase(parrot
+					if (currentDialog.pendingGift.parrotId.equalsIgnoreCase(parrot
 							.getParrotId()))
 						break;
 				}
 				rewardItem = null;
-			} else if (eventInfo.selectedGift.type.equalsIgnoreCase("coin")) {
+			} else if (currentDialog.selectedGift.type.equalsIgnoreCase("coin")) {
 				// Coin and feather rewards show the amounts from the user's config, not values
 				// taken from the gift.
-				rewardName = UserDataManager.getInstance().userData.config.coins
+				rewardName = UserDataManager.getInstance().userData.config.easterCoin
 						+ " "+ String.format(
 								DinoGame.getInstance().mainActivity.getResources()
 										.getString(com.calnoria.dinogame.R.string.coins));
@@ -1207,8 +1211,8 @@ public class MainActivity
 						.setImageRes(com.calnoria.dinogame.R.drawable.coin_icon);
 				parrot = null;
 				rewardItem = null;
-			} else if (eventInfo.selectedGift.type.equalsIgnoreCase("feather")) {
-				rewardName = UserDataManager.getInstance().userData.config.feathers
+			} else if (currentDialog.selectedGift.type.equalsIgnoreCase("feather")) {
+				rewardName = UserDataManager.getInstance().userData.config.easterFeather
 						+ " "+ String.format(
 								DinoGame.getInstance().mainActivity.getResources()
 										.getString(com.calnoria.dinogame.R.string.feathers));
@@ -1225,8 +1229,8 @@ public class MainActivity
 			this.rewardDialog.setExplain(String.format(getResources()
 					.getString(com.calnoria.dinogame.R.string.easter_hatch_desc), rewardName));
 
-			if (eventInfo.selectedGift.type.equalsIgnoreCase("item")
-					|| eventInfo.selectedGift.type.equalsIgnoreCase("bird")) {
+			if (currentDialog.selectedGift.type.equalsIgnoreCase("item")
+					|| currentDialog.selectedGift.type.equalsIgnoreCase("bird")) {
 
 				// An item reward with no shop match falls back to parrot. For items parrot is
 				// null, so the dialog gets the plain background colour instead of an image.
@@ -1268,18 +1272,18 @@ public class MainActivity
 					eggDialog
 							.setBuyButtonRes(
 									android.R.string.yes,
-									new EggGrowConfirmClick(
+									new GrowClickListener(
 											this,easterEgg))
 							.setSkipButtonRes(
 									android.R.string.no,
-									new EggGrowCancelClick(this))
+									new Dialog27CloseListener(this))
 							.setExplain(
 									String.format(
 											getResources()
 													.getString(
 															com.calnoria.dinogame.R.string.egg_instant_grow_confirm),
-											AppUtils.scaleToPixels((float) easterEgg.info.growTime)))
-							.setOnCancelListener(new EggGrowCancelListener(this));
+											AppUtils.scaleToPixels((float) easterEgg.dinoData.age)))
+							.setOnCancelListener(new Dialog27CancelListener(this));
 
 				break;
 			}
@@ -1291,18 +1295,18 @@ public class MainActivity
 				String itemId = dialogArgs.getString("user.item.id");
 				UserProfile userData = UserDataManager.getInstance().userData;
 
-				Item item = GameStage.instance.findItemById(itemId).item;
+				Item item = GameStage.instance.findCreatureById(itemId).config;
 
 				// layoutMode 1 charges at coinRateLow. Every other mode uses coinRateHigh.
 				if (GameSettings.layoutMode == 1) {
-					float coinRate = userData.config.coinRateLow;
+					float coinRate = userData.config.feederMoney;
 					// chargeAmount is the missing amount times the coin rate, rounded up. For
 					// example, maxValue 100, currentValue 40 and rate 0.33 give 60 * 0.33 = 19.8,
 					// which is charged as 20. A full item is charged 0.
 					chargeAmount = MathUtils.ceilPositive((item.maxValue - item.currentValue) * coinRate);
 
 				} else {
-					float coinRate = userData.config.coinRateHigh;
+					float coinRate = userData.config.feederMoneyFriend;
 					chargeAmount = MathUtils.ceilPositive((item.maxValue - item.currentValue) * coinRate);
 				}
 
@@ -1311,16 +1315,16 @@ public class MainActivity
 						.setItemNameRes(
 								com.calnoria.dinogame.R.string.not_enough_coins);
 				coinsDialog.setBuyButtonRes(
-								com.calnoria.dinogame.R.string.buy_coin, new BuyCoinsClick(this))
+								com.calnoria.dinogame.R.string.buy_coin, new Dialog28ClickListener(this))
 						.setSkipButtonRes(
 								android.R.string.no,
-								new BuyCoinsCancelClick(this))
+								new Dialog28CloseListener(this))
 
 						.setExplain(
 								String.format(
 										getResources().getString(
 												com.calnoria.dinogame.R.string.charge_need),
-										chargeAmount)).setOnCancelListener(new BuyCoinsCancelListener(this));
+										chargeAmount)).setOnCancelListener(new Dialog28CancelListener(this));
 						
 				break;
 			}
@@ -1363,7 +1367,7 @@ public class MainActivity
 			this.rewardDialog.setItemName("Congratulations!");
 			this.rewardDialog.setBuyButtonRes(
 					com.calnoria.dinogame.R.string.ok,
-					new RacingRewardClick(this));
+					new Dialog29ClickListener(this));
 
 			break;
 
@@ -1462,8 +1466,8 @@ public class MainActivity
 			// of opening the menu.
 			if (DinoGame.getInstance().getScreen() instanceof EffectManager) {
 				exitDialog = new MessageDialog(MainActivity.this);
-				exitDialog.setSkipButton("No", new ExitRacingNoClick(this));
-				exitDialog.setBuyButton("Yes", new ExitRacingYesClick(this));
+				exitDialog.setSkipButton("No", new MainDialogCloseListener(this));
+				exitDialog.setBuyButton("Yes", new DialogCloseResetListener(this));
 				exitDialog.setItemName("Exit Racing");
 				exitDialog.setExplain("Are you sure you want to exit racing?");
 				exitDialog.show();
@@ -1475,12 +1479,12 @@ public class MainActivity
 				// While stage input is locked, Back is posted to the render thread and nothing
 				// else runs.
 				if(GameStage.instance.inputLocked){
-					DinoGame.getInstance().postToRender(new BackPressRunnable(this));
+					DinoGame.getInstance().postToRender(new MainSyncRunnable(this));
 	            	break;
 				}
 				
 				// Every Back that reaches the stage syncs the cage before any panel is closed.
-				GameStage.instance.syncCageWithServer();
+				GameStage.instance.syncCage();
 
 				// Back closes one layer at a time: first the settings panel, then the bird dialog,
 				// then the info panel. The menu opens only when all of them are closed.
@@ -1514,7 +1518,7 @@ public class MainActivity
 
 		if (!DinoGame.getInstance().isOnline()) {
 			DinoGame.getInstance().currentActivity
-					.runOnUiThread(new ClearPromptCallback(this));
+					.runOnUiThread(new EnableRunnable(this));
 			return;
 		}
 
@@ -1526,7 +1530,7 @@ public class MainActivity
 		if (!DinoGame.getInstance().isOnline())
 		{
 			DinoGame.getInstance().currentActivity
-					.runOnUiThread(new EnableRunnable(this));
+					.runOnUiThread(new ResumeRunnable(this));
 			return;
 		}
 
@@ -1539,26 +1543,26 @@ public class MainActivity
 
 		BirdlandApi.disconnectFacebook(
 				UserDataManager.getInstance().userData.fbId,
-				new ResumeRunnable(this));
+				new ClearPromptCallback(this));
 
 	}
 
 	final void dismissOnUiThread() {
 		DinoGame.getInstance().mainActivity
-				.runOnUiThread(new MainSyncRunnable(this));
+				.runOnUiThread(new SignedOutToastRunnable(this));
 	}
 
 	/**
 	 * The email is stored as fbId before the connect request. The loading dialog is shown after
 	 * either branch.
 	 */
-	public void shareToPlus(String email, final String message,
+	public void sendShare(String email, final String message,
 			final String caption, final String picture) {
 		if (UserDataManager.getInstance() != null) {
 			UserDataManager.getInstance().userData.fbId = email;
 
 			BirdlandApi.connectFacebook(email, message, caption, picture,
-					new SignedOutToastRunnable(this,email));
+					new SignOutRequestCallback(this,email));
 		} else {
 			dismissLoading();
 		}
@@ -1635,9 +1639,11 @@ public class MainActivity
 
 	/**
 	 * Sign-in starts only when the client is disconnected. A stored, user-recoverable failure also
-	 * shows its resolution dialog under code 9000.
+	 * shows its resolution dialog under code 9000. connectPending lets onPeopleLoaded register the
+	 * player with the game server once the account is known.
 	 */
 	public void reconnectGames() {
+		connectPending = true;
 		if (!gameHelper.getApiClient().isConnected())
 			gameHelper.beginUserInitiatedSignIn();
 
@@ -1694,7 +1700,7 @@ public class MainActivity
 
 	}
 
-	private void shareToPlus(String text, String link) {
+	void shareToPlus(String text, String link) {
 
 		int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 
@@ -1743,8 +1749,8 @@ public class MainActivity
 			playerName = person.getDisplayName();
 			playerGender = person.getGender();
 
-			// The toast and registration run only after a sign-in resolved through request 9000
-			// has set connectPending.
+			// The toast and registration run only after a sign-in started by the player (or
+			// resolved through request 9000) has set connectPending.
 			if (UserDataManager.getInstance() != null && connectPending) {
 				Toast.makeText(this, person.getDisplayName() + " is connected.",
 						Toast.LENGTH_LONG).show();
@@ -1759,9 +1765,9 @@ public class MainActivity
 	public void registerGooglePlusUser() {
 		// Nothing is sent until onPeopleLoaded has set playerId.
 		if (playerId != null) {
-			UserDataManager.getInstance().userData.googleId = playerId;
+			UserDataManager.getInstance().userData.googlePlusId = playerId;
 			BirdlandApi.connectGooglePlus(playerId, playerName, playerGender,
-					new GooglePlusConnectedCallback(this));
+					new StatusResponseHandler(this));
 		}
 	}
 
@@ -1769,6 +1775,100 @@ public class MainActivity
 		DinoGame.getInstance().mainActivity
 				.runOnUiThread(new ExecuteTaskRunnable(this,
 						born));
+	}
+
+	/**
+	 * Shows a managed dialog with its args from any thread: the handler shows it on the UI thread.
+	 */
+	public void sendMessage(int dialogId, Bundle args) {
+		Message msg = handler.obtainMessage(dialogId);
+		msg.setData(args);
+		handler.sendMessage(msg);
+	}
+
+	public void showBirdInfo(Bundle args) {
+		queueDialog(args);
+	}
+
+	/**
+	 * Google sign-in from the sign-in dialog. When already signed in, the player is loaded again
+	 * so that onPeopleLoaded registers it.
+	 */
+	public void signInWithGoogle() {
+		signInDialog.show();
+		reconnectGames();
+		if (gameHelper.getApiClient().isConnected())
+			onConnected(null);
+	}
+
+	/**
+	 * Sends the signed-in Google player to the server while the restore question is still open;
+	 * a "replace" answer brings up the restore dialog.
+	 */
+	public void showGooglePlusRestoreDialog() {
+		registerGooglePlusUser();
+	}
+
+	public void showProgress(String text) {
+		showLoadingDialog(text, true);
+	}
+
+	public void startScreen(String text, boolean quick) {
+		showLoadingDialog(text, quick);
+	}
+
+	public void loadLevel(String text) {
+		showLoading(text);
+	}
+
+	public void showPopup(String text) {
+		showLoading(text);
+	}
+
+	public void hideProgress() {
+		dismissLoading();
+	}
+
+	public void hideLoading() {
+		dismissLoading();
+	}
+
+	public void hideLoadingDialog() {
+		dismissLoading();
+	}
+
+	public void onCageNameChanged() {
+		dismissLoading();
+	}
+
+	public void prepareRace() {
+		dismissLoading();
+	}
+
+	/**
+	 * Opens the shop; getContentView then gives its views.
+	 */
+	public void hideSplash() {
+		showHomeDialog();
+	}
+
+	public View getContentView() {
+		return homeDialog.getWindow().getDecorView();
+	}
+
+	/**
+	 * Asks the GL thread for a frame, so work posted with postToRender shows at once.
+	 */
+	public void requestRender() {
+		getGraphics().requestRendering();
+	}
+
+	public void refresh() {
+		requestRender();
+	}
+
+	public boolean isAppInstalled(String packagename) {
+		return isPackageInstalled(packagename);
 	}
 
 	public boolean isPackageInstalled(String packagename) {
@@ -1791,7 +1891,7 @@ public class MainActivity
 						.getString("user.bird.id"));
 
 	    final String imageUrl = "http://static.assets.example/dinogame/birds/"
-				+ bird.info.imageId +".png" ;
+				+ bird.dinoData.parrotId +".png" ;
 	    
 	    Bitmap bitmap = null;
 	    

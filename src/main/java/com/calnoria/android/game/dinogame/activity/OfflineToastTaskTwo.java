@@ -13,8 +13,8 @@ class OfflineToastTaskTwo implements Runnable {
     public void run() {
 
         // A dialog needs a live window, so nothing is shown once the host activity is finishing.
-        if (!parent.parent.shopDialog.isActivityFinishing()) {
-            AppUtils.createErrorDialog(parent.parent.shopDialog.getHostActivity(), 0).show();
+        if (!parent.parent.parent.isActivityFinishing()) {
+            AppUtils.createErrorDialog(parent.parent.parent.getHostActivity(), 0).show();
         }
     }
 }

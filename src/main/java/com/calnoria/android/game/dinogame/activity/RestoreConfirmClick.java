@@ -33,7 +33,7 @@ class RestoreConfirmClick implements View.OnClickListener
         try {
             // Local data is cleared before the id is read, so a missing "restoringUserId" still
             // leaves the data cleared.
-            UserDataManager.getInstance().userData.clear();
+            UserDataManager.getInstance().userData.reset();
             final String user_id = this.payload.getString("restoringUserId");
             UserDataManager.getInstance().userData.userId = user_id;
             GamePreferences.getInstance().setUserId("-1");

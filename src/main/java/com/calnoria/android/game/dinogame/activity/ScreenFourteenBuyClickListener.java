@@ -18,15 +18,15 @@ class ScreenFourteenBuyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         shopDialog.dismissDialog(14);
         shopDialog.showProgressDialog();
-        // The ShopItem held in loadingScreen is the one removed; with no item or no selected pony,
+        // The ShopItem held in selectedDressItem is the one removed; with no item or no selected pony,
         // no request is sent.
-        ShopItem item = DinoGame.getInstance().mainActivity.loadingScreen;
+        ShopItem item = DinoGame.getInstance().mainActivity.selectedDressItem;
         if (item == null) return;
-        if (DinoGame.getInstance().mainActivity.selectedDressUp == null) return;
-        String ssponyId = DinoGame.getInstance().mainActivity.selectedDressUp.getPonyData().b;
+        if (DinoGame.getInstance().mainActivity.selectedPony == null) return;
+        String ssponyId = DinoGame.getInstance().mainActivity.selectedPony.getPonyData().userParrotId;
         CharacterActor data = GameStage.instance.findBirdById(ssponyId);
-        // The pony id from getPonyData().b picks whose item is removed; the callback gets the
+        // The pony id from getPonyData().userParrotId picks whose item is removed; the callback gets the
         // actor found for that id.
-        BirdlandApi.removeDressUpItem(item.getItemId(), DinoGame.getInstance().mainActivity.selectedDressUp.getPonyData().b, new BirdPurchaseCallback(this, item, data));
+        BirdlandApi.removeDressUpItem(item.getItemId(), DinoGame.getInstance().mainActivity.selectedPony.getPonyData().userParrotId, new BirdPurchaseCallback(this, item, data));
     }
 }

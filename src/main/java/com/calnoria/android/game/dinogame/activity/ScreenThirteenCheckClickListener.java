@@ -14,11 +14,11 @@ class ScreenThirteenCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A pony must be selected; without one, only a toast is shown and dialog 13 stays open.
-        if (DinoGame.getInstance().mainActivity.selectedDressUp != null) {
+        if (DinoGame.getInstance().mainActivity.selectedPony != null) {
             shopDialog.dismissDialog(13);
             // With a free slot the item is bought straight away; with none, dialog 12 is shown
             // instead.
-            if (DinoGame.getInstance().mainActivity.loadingScreen.getSlot() > 0) {
+            if (DinoGame.getInstance().mainActivity.selectedDressItem.getSlot() > 0) {
                 shopDialog.closeShop();
                 shopDialog.showProgressDialog();
                 shopDialog.purchaseDressItem();

@@ -25,7 +25,7 @@ class SellBirdListener implements View.OnClickListener {
         this.activity.dismissDialog(2);
         // Refuses the sale when at most one flying bird remains; for example, a count of 1 only
         // shows a toast.
-        if (GameStage.countFlyingBirds() <= 1) {
+        if (GameStage.instance.countFlyingBirds() <= 1) {
             AppUtils.showToast(this.activity.getApplicationContext(), this.activity.getString(R.string.bird_count), 0);
             return;
         }

@@ -20,22 +20,22 @@ class SellBirdRewardRunnable implements Runnable {
 
     public void run() {
         // Null if no bird has this id; then nothing below runs.
-        Bird bird = (Bird) GameStage.takeBirdById(this.birdId);
+        Bird bird = (Bird) GameStage.instance.takeBirdById(this.birdId);
         if (bird != null) {
             // Each dress-up item the sold bird wore gets one slot back; for example, slot 2
             // becomes 3.
             for (int index = 0; index < ShopManager.getInstance().dressUpItems.size(); index++) {
                 ShopItem shopItem = (ShopItem) ShopManager.getInstance().dressUpItems.get(index);
-                if (bird.dinoData.itemIds.contains(shopItem.getItemId())) {
+                if (bird.dinoData.dressIds.contains(shopItem.getItemId())) {
                     shopItem.setSlot(shopItem.getSlot() + 1);
                 }
             }
             // The current cage is fetched before the bird is removed from it.
             Cage currentParrot = UserDataManager.getInstance().getCurrentParrot();
-            GameStage.removeCageBirdById(bird.dinoData.id);
+            GameStage.instance.removeCageBirdById(bird.dinoData.userParrotId);
             // Both fields must hold integer text, or parseInt throws.
-            int amount = Integer.parseInt(bird.dinoData.amount);
-            int type = Integer.parseInt(bird.dinoData.type);
+            int amount = Integer.parseInt(bird.dinoData.specie);
+            int type = Integer.parseInt(bird.dinoData.parrotId);
             // The count is taken after removal, so it excludes the sold bird.
             int countParrotsOfType = currentParrot.countParrotsOfType(amount);
             // The cage index is passed one-based, as in the other goal events.

@@ -29,10 +29,10 @@ class ShareBornListener implements View.OnClickListener {
         String imageUrl = "";
         try {
             // Any exception here, including a null bird, leaves the defaults in place.
-            CharacterActor findBirdById = GameStage.findBirdById(this.activity.dialogArgs.getString("user.bird.id"));
+            CharacterActor findBirdById = GameStage.instance.findBirdById(this.activity.dialogArgs.getString("user.bird.id"));
             birdName = findBirdById.dinoData.name;
             // The image file is named after the bird's type.
-            imageUrl = "http://static.assets.example/dinogame/birds/" + findBirdById.dinoData.type + ".png";
+            imageUrl = "http://static.assets.example/dinogame/birds/" + findBirdById.dinoData.parrotId + ".png";
         } catch (Exception e) {
         }
         this.activity.shareToPlus(this.activity.getString(R.string.heyzup_born, birdName), imageUrl);

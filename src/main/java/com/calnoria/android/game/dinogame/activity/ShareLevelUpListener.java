@@ -20,6 +20,6 @@ class ShareLevelUpListener implements View.OnClickListener {
         this.activity.dismissDialog(8);
         // The name and level fill the resource's two arguments. The level is passed as text; for
         // example, level 7 becomes "7".
-        this.activity.shareToPlus(this.activity.getString(R.string.heyzup_lvl_up, UserDataManager.getInstance().userData.name, String.valueOf(UserDataManager.getInstance().userData.level)), "http://static.assets.example/dinogame/resources/LvlUp.png");
+        this.activity.shareToPlus(this.activity.getString(R.string.heyzup_lvl_up, UserDataManager.getInstance().userData.firstName, String.valueOf(UserDataManager.getInstance().userData.level)), "http://static.assets.example/dinogame/resources/LvlUp.png");
     }
 }

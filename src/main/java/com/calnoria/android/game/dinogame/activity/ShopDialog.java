@@ -32,7 +32,7 @@ import garteto.breeding.RewardDisplay;
 import garteto.breeding.ShopManager;
 import garteto.breeding.SoundManager2;
 import garteto.breeding.UserDataManager;
-import garteto.cage.BirdData;
+import garteto.cage.Parrot2;
 import garteto.cage.Parrot;
 import garteto.cage.ShopItem;
 import garteto.cage.UserProfile;
@@ -114,7 +114,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
       ((RadioButton) findViewById(R.id.radioBtn_temp)).setChecked(true);
       currentCategory = "category.new";
     }
-    if (!UserDataManager.getInstance().userData.config.newCategoryHidden
+    if (UserDataManager.getInstance().userData.config.newTabEnabled
             && ShopManager.getInstance().newItems.size() <= 0) {
       ((RadioButton) findViewById(R.id.radioBtn_temp)).setChecked(true);
       currentCategory = "category.new";
@@ -124,7 +124,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
       currentCategory = "others";
     }
     ((RadioButton) findViewById(R.id.radioBtn_temp))
-            .setText(UserDataManager.getInstance().userData.config.newCategoryTitle);
+            .setText(UserDataManager.getInstance().userData.config.newItemsTabName);
   }
 
   public int getSelectedIndex() {
@@ -155,10 +155,10 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
       if (ShopManager.getInstance().newItems.size() > 0) {
         findViewById(R.id.radioBtn_temp).setVisibility(View.VISIBLE);
 
-        // shopOpen selects "head" through setCategory, which also marks the selected pony's owned
+        // shopOpen selects "head" through selectCategory, which also marks the selected pony's owned
         // dress items as selected.
         if (DinoGame.getInstance().mainActivity.shopOpen) {
-          setCategory("head");
+          selectCategory("head");
         } else {
           // Strictly greater: level 6 opens on the new-items tab, level 5 on "others".
           if (UserDataManager.getInstance().userData.level > levelThreshold) {
@@ -206,8 +206,8 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
   /**
    * Saves the page of the current category so it is restored next time, and clears dress-up
-   * selection marks set by setCategory. Any exception is swallowed: if flingAdapter was never
-   * built, the NullPointerException skips refreshItemImages and loadUser.
+   * selection marks set by selectCategory. Any exception is swallowed: if flingAdapter was never
+   * built, the NullPointerException skips refreshItemImages and removeListener.
    */
   @Override
   public void onDismiss(DialogInterface dialog) {
@@ -220,7 +220,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
       categorySelections.put(currentCategory, flingAdapter.getCurrentPage());
       flingAdapter.refreshItemImages();
       if (UserDataManager.getInstance() != null) {
-        UserDataManager.getInstance().loadUser(this);
+        UserDataManager.getInstance().removeListener(this);
       }
     } catch (Exception e) {
     }
@@ -275,9 +275,9 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     flingAdapter =
             new ShopGridPager(getHostActivity(), itemList, columnCount, rowCount, ((ViewGroup) findViewById(R.id.flinger)),
                     currentCategory);
-    // With showEarnFeathers off, the button stays in the layout but is hidden.
-    if (UserDataManager.getInstance().userData.config.showEarnFeathers) {
-      findViewById(R.id.btn_earn_feathers).setOnClickListener(new EarnFeathersClickListener(this));
+    // With showPromoTapjoy off, the button stays in the layout but is hidden.
+    if (UserDataManager.getInstance().userData.config.showPromoTapjoy) {
+      findViewById(R.id.btn_earn_feathers).setOnClickListener(new OffersClickListener(this));
     } else {
       findViewById(R.id.btn_earn_feathers).setVisibility(View.INVISIBLE);
     }
@@ -352,14 +352,14 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     boolean flag = false;
     flag = selectedTheme.getItemId().equals("-1");
 
-    ArrayList birds = GameStage.instance.currentCageData.getBirds();
+    ArrayList birds = GameStage.instance.currentCageData.getParrots();
     for (int j = 0; j < birds.size(); j++) {
-      if (((BirdData) birds.get(j)).stage != 1) {
-        if (((BirdData) birds.get(j)).specie.equals("-1") || ((BirdData) birds.get(j)).specie.equals("-1")
-                || ((BirdData) birds.get(j)).specie.equals("-1")) {
-          Bird currentBird = (Bird) GameStage.instance.takeBirdById(((BirdData) birds.get(j)).userParrotId);
-          ((BirdData) birds.get(j)).locked = flag;
-          GameScreen.instance.addBird((BirdData) birds.get(j), SkeletonActor.DIR_LEFT);
+      if (((Parrot2) birds.get(j)).stage != 1) {
+        if (((Parrot2) birds.get(j)).specie.equals("-1") || ((Parrot2) birds.get(j)).specie.equals("-1")
+                || ((Parrot2) birds.get(j)).specie.equals("-1")) {
+          Bird currentBird = (Bird) GameStage.instance.takeBirdById(((Parrot2) birds.get(j)).userParrotId);
+          ((Parrot2) birds.get(j)).locked = flag;
+          GameScreen.instance.addBird((Parrot2) birds.get(j), SkeletonActor.DIR_LEFT);
           currentBird.character.setOwner(currentBird);
         }
       }
@@ -456,7 +456,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     if (flag) {
       RewardDisplay.getInstance().showReward(20, dressUpItem, true);
       BirdlandApi.buyDressUpItem(dressUpItem.getItemId(), selectedBird.dinoData.userParrotId,
-              itemIdToRemove, new ResponseHandlerEggGift(this, selectedBird, dressUpItem));
+              itemIdToRemove, new ItemFetchHandler(this, selectedBird, dressUpItem));
     } else {
       BirdlandApi.setDressUpItem(dressUpItem.getItemId(), selectedBird.dinoData.userParrotId,
               itemIdToRemove, new ItemPurchaseHandler(this, selectedBird, dressUpItem));
@@ -469,27 +469,27 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     switch (i) {
       case 12:// dress up buy item confirm
         dialog =
-                new MessageDialog(getHostActivity()).setLeftButton(R.string.cancel, new ScreenFourteenClickListener(this))
-                        .setRightButton(R.string.ok, new ScreenFourteenBuyClickListener(this));
+                new MessageDialog(getHostActivity()).setSkipButtonRes(R.string.cancel, new ScreenTwelveClickListener(this))
+                        .setBuyButtonRes(R.string.ok, new ScreenTwelveAndResetClickListener(this));
         break;
       case 13: // dressup
         dialog = new DressUpDialog(DinoGame.getInstance().mainActivity);
         break;
       case 15: // dress up item apply
         dialog =
-                new MessageDialog(getHostActivity()).setLeftButton(R.string.cancel, new ScreenFifteenClickListener(this))
-                        .setRightButton(R.string.ok, new ScreenFifteenAndResetClickListener(this));
+                new MessageDialog(getHostActivity()).setSkipButtonRes(R.string.cancel, new ScreenFifteenClickListener(this))
+                        .setBuyButtonRes(R.string.ok, new ScreenFifteenAndResetClickListener(this));
         break;
       case 14: // dress up item remove
         dialog =
-                new MessageDialog(getHostActivity()).setLeftButton(R.string.cancel, new RemoveDressCancelClickListener(this))
-                        .setRightButton(R.string.ok, new RemoveDressConfirmClickListener(this));
+                new MessageDialog(getHostActivity()).setSkipButtonRes(R.string.cancel, new ScreenFourteenClickListener(this))
+                        .setBuyButtonRes(R.string.ok, new ScreenFourteenBuyClickListener(this));
         break;
       case 1:
         // The image is taken when the dialog is created; prepareDialog sets it again on each show.
         dialog =
-                new MessageDialog(getHostActivity()).setLeftButton(R.string.cancel, new ShopFilterClick(this))
-                        .setRightButton(R.string.buy, new ShopBuyClick(this))
+                new MessageDialog(getHostActivity()).setSkipButtonRes(R.string.cancel, new ShopFilterClick(this))
+                        .setBuyButtonRes(R.string.buy, new ShopBuyClick(this))
                         .setImage(((ImageView) flingAdapter.getSelectedItem().findViewById(R.id.imgItem)).getDrawable());
         break;
       case 2: // item buy
@@ -498,34 +498,34 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
         break;
       case 3: // not enough money
         dialog =
-                new MessageDialog(getHostActivity()).setTitleRes(R.string.sorry).setMessageRes(R.string.not_enough_money_description)
-                        .setLeftButton(android.R.string.ok, new ScreenThreeClickListener(this));
+                new MessageDialog(getHostActivity()).setItemNameRes(R.string.sorry).setExplainRes(R.string.not_enough_money_description)
+                        .setSkipButtonRes(android.R.string.ok, new ScreenThreeClickListener(this));
         break;
       case 4: // not enough feather
         dialog =
-                new MessageDialog(getHostActivity()).setTitleRes(R.string.sorry)
-                        .setMessageRes(R.string.not_enough_feather_description)
-                        .setLeftButton(android.R.string.ok, new ScreenFourClickListener(this));
+                new MessageDialog(getHostActivity()).setItemNameRes(R.string.sorry)
+                        .setExplainRes(R.string.not_enough_feather_description)
+                        .setSkipButtonRes(android.R.string.ok, new ScreenFourClickListener(this));
         break;
       case 5: // not enough level
         dialog =
-                new MessageDialog(getHostActivity()).setTitleRes(R.string.sorry).setMessageRes(R.string.not_enough_level_description)
-                        .setLeftButton(android.R.string.ok, new ScreenFiveClickListener(this));
+                new MessageDialog(getHostActivity()).setItemNameRes(R.string.sorry).setExplainRes(R.string.not_enough_level_description)
+                        .setSkipButtonRes(android.R.string.ok, new ScreenFiveClickListener(this));
         break;
       case 7: // theme confirm item
         dialog =
-                new MessageDialog(getHostActivity()).setLeftButton(R.string.cancel, new ScreenSevenClickListener(this))
-                        .setRightButton(R.string.confirm, new ScreenSevenAndResetClickListener(this));
+                new MessageDialog(getHostActivity()).setSkipButtonRes(R.string.cancel, new ScreenSevenClickListener(this))
+                        .setBuyButtonRes(R.string.confirm, new ScreenSevenAndResetClickListener(this));
         break;
       case 8: // too many birds
         dialog = new MessageDialog(getHostActivity());
         ((MessageDialog) dialog).setTitle(R.string.notice);
-        ((MessageDialog) dialog).setMessageRes(R.string.notice_to_many_birds);
+        ((MessageDialog) dialog).setExplainRes(R.string.notice_to_many_birds);
         dialog.findViewById(R.id.btnSkip).setBackgroundResource(R.drawable.xml_blue_btn_select);
         dialog.findViewById(R.id.btnSkip).setPadding(15, 8, 15, 8);
         dialog.findViewById(R.id.btnBuy).setPadding(15, 8, 15, 8);
-        ((MessageDialog) dialog).setLeftButton(R.string.got_it, new CloseScreenListener(this));
-        ((MessageDialog) dialog).setRightButton(R.string.show_later, new HideScreenListener(this));
+        ((MessageDialog) dialog).setSkipButtonRes(R.string.got_it, new CloseScreenListener(this));
+        ((MessageDialog) dialog).setBuyButtonRes(R.string.show_later, new HideScreenListener(this));
         break;
       case 9: // coins dialog
         dialog = new CoinsDialog(getHostActivity(), R.style.Theme_Transparent);
@@ -533,32 +533,32 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
       case 10: // feathers dialog
         dialog = new FeathersDialog(getHostActivity(), R.style.Theme_Transparent);
         break;
-      // The unlock price depends on the item's type. Background Wearables use backgroundUnlockCost
-      // and other Wearables cageUnlockCost. ShopItems use friendUnlockCost and Parrots
-      // labUnlockCost. Any other type shows 0.
+      // The unlock price depends on the item's type. Background Wearables use themeUnlockFeather
+      // and other Wearables itemUnlockFeather. ShopItems use dressUnlockFeather and Parrots
+      // fishUnlockFeather. Any other type shows 0.
       case 11: // unlock
         ImageKeyProvider data = flingAdapter.getSelectedItem().getData();
         int unlockPriceCoins = 0;
         if (data instanceof Wearable) {
           Wearable item = (Wearable) data;
           if (item.getCategory().equalsIgnoreCase("background")) {
-            unlockPriceCoins = shopData.config.backgroundUnlockCost;
+            unlockPriceCoins = shopData.config.themeUnlockFeather;
           } else {
-            unlockPriceCoins = shopData.config.cageUnlockCost;
+            unlockPriceCoins = shopData.config.itemUnlockFeather;
           }
         } else if (data instanceof ShopItem) {
           ShopItem item = (ShopItem) data;
-          unlockPriceCoins = shopData.config.friendUnlockCost;
+          unlockPriceCoins = shopData.config.dressUnlockFeather;
         } else if (data instanceof Parrot) {
           Parrot item = (Parrot) data;
-          unlockPriceCoins = shopData.config.labUnlockCost;
+          unlockPriceCoins = shopData.config.fishUnlockFeather;
         }
 
         dialog = new MessageDialog(getHostActivity());
-        ((MessageDialog) dialog).setTitleRes(R.string.unlock).setMessageText(String.format(
+        ((MessageDialog) dialog).setItemNameRes(R.string.unlock).setMessageText(String.format(
                 getContext().getResources().getString(R.string.unlock_good), unlockPriceCoins));
-        ((MessageDialog) dialog).setLeftButton(R.string.cancel, new ScreenTwelveClickListener(this)).setRightButton(
-                R.string.unlock, new ScreenTwelveAndResetClickListener(this));
+        ((MessageDialog) dialog).setSkipButtonRes(R.string.cancel, new ShopCategoryClick(this)).setBuyButtonRes(
+                R.string.unlock, new ShopItemClick(this));
         break;
     }
 
@@ -579,17 +579,17 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
         Resources resources = getHostActivity().getResources();
         String text = null;
         // A coin price of 0 means the feather price and the feathers label are shown instead.
-        if (dressUpItem.coinPrice == 0) {
+        if (dressUpItem.buyPriceCoin == 0) {
           text =
-                  String.format(resources.getString(R.string.confirm_dress_buy), dressUpItem.featherPrice, getHostActivity()
+                  String.format(resources.getString(R.string.confirm_dress_buy), dressUpItem.buyPriceFeather, getHostActivity()
                           .getString(R.string.feathers));
         } else {
           text =
-                  String.format(resources.getString(R.string.confirm_dress_buy), dressUpItem.coinPrice, getHostActivity()
+                  String.format(resources.getString(R.string.confirm_dress_buy), dressUpItem.buyPriceCoin, getHostActivity()
                           .getString(R.string.coins));
         }
         ((MessageDialog) dialog).setMessageText(text);
-        ((MessageDialog) dialog).setTitleText(dressUpItem.getName())
+        ((MessageDialog) dialog).setItemName(dressUpItem.getName())
                 .setImage(((ImageView) flingAdapter.getSelectedItem().findViewById(R.id.imgItem)).getDrawable());
         break;
       case 13:
@@ -609,14 +609,14 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
                 (ShopItem) flingAdapter.getSelectedItem().getData();
         ((MessageDialog) dialog).setMessageText(getHostActivity().getResources().getString(
                 R.string.set_dress_up_item_confirm_text));
-        ((MessageDialog) dialog).setTitleText(getHostActivity().getResources().getString(R.string.set));
+        ((MessageDialog) dialog).setItemName(getHostActivity().getResources().getString(R.string.set));
         break;
       case 14:
         Resources res = getHostActivity().getResources();
         DinoGame.getInstance().mainActivity.selectedDressItem =
                 (ShopItem) flingAdapter.getSelectedItem().getData();
         ((MessageDialog) dialog).setMessageText(res.getString(R.string.remove_dress_up_item_confirm_text));
-        ((MessageDialog) dialog).setTitleText(res.getString(R.string.remove));
+        ((MessageDialog) dialog).setItemName(res.getString(R.string.remove));
         break;
       case 1:// theme buy confirm
         Wearable data = (Wearable) flingAdapter.getSelectedItem().getData();
@@ -639,7 +639,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
           ((MessageDialog) dialog).setMessageText(str);
         }
 
-        ((MessageDialog) dialog).setTitleText(data.getName())
+        ((MessageDialog) dialog).setItemName(data.getName())
                 .setImage(((ImageView) flingAdapter.getSelectedItem().findViewById(R.id.imgItem)).getDrawable());
         break;
       case 2: // bird item selected
@@ -682,8 +682,8 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
         break;
       case 7:
         Wearable data1 = (Wearable) flingAdapter.getSelectedItem().getData();
-        ((MessageDialog) dialog).setMessageRes(R.string.confirm_set_theme);
-        ((MessageDialog) dialog).setTitleText(data1.getName())
+        ((MessageDialog) dialog).setExplainRes(R.string.confirm_set_theme);
+        ((MessageDialog) dialog).setItemName(data1.getName())
                 .setImage(((ImageView) flingAdapter.getSelectedItem().findViewById(R.id.imgItem)).getDrawable());
         break;
       default:
@@ -694,7 +694,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
   /**
    * Despite the name, this posts through runOnUi.
    */
-  private void postToGameThread(Runnable runnable) {
+  void postToGameThread(Runnable runnable) {
     DinoGame.getInstance().runOnUi(runnable);
   }
 
@@ -809,7 +809,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
   /**
    * Skipped while onCreate is still running.
    */
-  public void refreshShop() {
+  public void refreshItems() {
     shopData = UserDataManager.getInstance().userData;
     if (active && !initializing) {
       onUserDataChanged();
@@ -821,7 +821,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
    * Only sets currentCategory and marks the selected pony's owned dress items as selected;
    * onDismiss clears these marks. The grid items are not reloaded here.
    */
-  public void setCategory(String category) {
+  public void selectCategory(String category) {
     currentCategory = category;
     if (DinoGame.getInstance().mainActivity.selectedPony != null) {
       ArrayList ownedItemsOfPony =

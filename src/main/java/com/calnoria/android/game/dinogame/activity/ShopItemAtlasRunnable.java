@@ -24,7 +24,7 @@ class ShopItemAtlasRunnable implements Runnable
     
     @Override
     public void run() {
-        GameStage.instance.addCreatureFromRegions(this.item, (TextureAtlas) GameScreen.instance.packAtlases.get(this.item.packId), true);
+        GameStage.instance.addCreatureFromAtlas(this.item, (TextureAtlas) GameScreen.instance.packAtlases.get(this.item.packId), true);
         // Refreshes the sorted creature list so that it includes the creature just added.
         GameStage.instance.refreshSortedCreatures();
     }

@@ -41,7 +41,7 @@ class ShopItemCallback implements BirdlandApi.ResponseListener
             UserDataManager.getInstance().getCurrentParrot().items.add(item);
             // For a known pack, the existing atlas is reused and only the creature is added on the
             // render thread.
-            if (UserDataManager.getInstance().getCurrentParrot().packInfos.containsKey(item.packId)) {
+            if (UserDataManager.getInstance().getCurrentParrot().itemsPaths.containsKey(item.packId)) {
                 DinoGame.getInstance().postToRender(new ShopItemAtlasRunnable(this, item));
                 this.parent.parent.dismissProgressDialog();
                 this.parent.parent.closeShop();
@@ -63,7 +63,7 @@ class ShopItemCallback implements BirdlandApi.ResponseListener
                     cageInfo.label = imagePath.substring(0, imagePath.lastIndexOf("/"));
                     // The pack is stored before its atlas loads, so a later purchase from the same
                     // pack takes the known-pack branch.
-                    UserDataManager.getInstance().getCurrentParrot().packInfos.put(item.packId, cageInfo);
+                    UserDataManager.getInstance().getCurrentParrot().itemsPaths.put(item.packId, cageInfo);
                     DinoGame.getInstance().postToRender(new AtlasLoadTask(this, cageInfo, item));
                     this.parent.parent.dismissProgressDialog();
                     this.parent.parent.closeShop();

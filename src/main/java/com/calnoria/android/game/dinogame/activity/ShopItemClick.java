@@ -12,7 +12,7 @@ import garteto.dialog2.AnalyticsTracker;
 import garteto.api.BirdlandApi;
 
 /**
- * Unlock flow for the selected shop item. The item's type picks the category and level lock, then
+ * Unlock flow for the selected shop item. The item's type picks the category and feather price, then
  * either dialog 10 is shown or the server is asked to unlock.
  */
 class ShopItemClick implements View.OnClickListener
@@ -39,12 +39,12 @@ class ShopItemClick implements View.OnClickListener
             // wearables as "item".
             if (data.getCategory().equalsIgnoreCase("background")) {
                 category = "theme";
-                levelLock = this.parent.shopData.gameStage.cageNameImage;
+                levelLock = this.parent.shopData.config.themeUnlockFeather;
                 AnalyticsTracker.trackUnlockThemeView();
             }
             else {
                 category = "item";
-                levelLock = this.parent.shopData.gameStage.cageNameLabel;
+                levelLock = this.parent.shopData.config.itemUnlockFeather;
                 AnalyticsTracker.trackUnlockItemView();
             }
             id = data.getItemId();
@@ -52,7 +52,7 @@ class ShopItemClick implements View.OnClickListener
         else if (itemData instanceof ShopItem) {
             final ShopItem data2 = (ShopItem)itemData;
             category = "item";
-            levelLock = this.parent.shopData.gameStage.friendHintLabel;
+            levelLock = this.parent.shopData.config.dressUnlockFeather;
             AnalyticsTracker.trackUnlockItemView();
             id = data2.getItemId();
         }
@@ -60,15 +60,15 @@ class ShopItemClick implements View.OnClickListener
             final Parrot data3 = (Parrot)itemData;
             category = "fish";
             id = data3.getParrotId();
-            levelLock = this.parent.shopData.gameStage.labButton;
+            levelLock = this.parent.shopData.config.fishUnlockFeather;
             AnalyticsTracker.trackUnlockFishView();
         }
         // A non-numeric id throws before any request. The id is sent back in parsed form, so "007"
         // is sent as "7".
         final int idNum = Integer.parseInt(id);
-        // The lock blocks only when the player is strictly below it. At level 5 a lock of 5
-        // passes, and a lock of 6 shows dialog 10.
-        if (this.parent.shopData.playerLevel < levelLock) {
+        // The unlock is paid in feathers: a balance below the price opens the feathers dialog
+        // (10) instead of the request.
+        if (this.parent.shopData.feathers < levelLock) {
             this.parent.showDialog(10);
         }
         else {

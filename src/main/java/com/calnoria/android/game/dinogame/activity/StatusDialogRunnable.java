@@ -39,7 +39,7 @@ class StatusDialogRunnable implements Runnable
                 final String restoringUserLvl = this.payload.getString("restoringUserLvl");
                 // Read before refreshAll below, so the skip button shows the level from before the
                 // refresh.
-                final String currentLevel = new StringBuilder(String.valueOf(UserDataManager.getInstance().userData.userLevel)).toString();
+                final String currentLevel = new StringBuilder(String.valueOf(UserDataManager.getInstance().userData.level)).toString();
                 temp_dlg.setItemNameRes(R.string.game_restart_title);
                 temp_dlg.setBuyButton(this.parent.activity.getString(R.string.game_restart_btn_text, restoringUserLvl), new ReplaceConfirmClick(this, temp_dlg, this.payload)).setSkipButton(this.parent.activity.getString(R.string.game_restart_btn_text, currentLevel), new GplusShareClick(this, temp_dlg)).setExplain(String.format(DinoGame.getInstance().mainActivity.getResources().getString(R.string.game_restart_text1))).show();
                 UserDataManager.getInstance().refreshAll();

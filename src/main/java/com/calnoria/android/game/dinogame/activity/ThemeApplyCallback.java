@@ -19,9 +19,9 @@ class ThemeApplyCallback implements Runnable {
     }
 
     public void run() {
-        GameStage.loadThemeBackground(this.fromEmbed, GameStage.currentCageData.currentTheme, this.response.getItemId());
+        GameStage.instance.loadTheme(this.fromEmbed, GameStage.instance.currentCageData.currentTheme, this.response.getItemId());
         this.owner.screen.shopData.currentTheme = this.response.getItemId();
         // Set through shop data, so the shop and the cage always end up with the same id.
-        GameStage.currentCageData.currentTheme = this.owner.screen.shopData.currentTheme;
+        GameStage.instance.currentCageData.currentTheme = this.owner.screen.shopData.currentTheme;
     }
 }

@@ -9,11 +9,11 @@ import garteto.gamestage.GameStage;
  */
 class ThemeApplyRunnable implements Runnable {
 
-    final ThemeChangeHandler owner;
+    final EmbedResponseCallback owner;
     private final boolean fromEmbed;
     private final Wearable response;
 
-    ThemeApplyRunnable(ThemeChangeHandler handler, boolean fromEmbed, Wearable wearable) {
+    ThemeApplyRunnable(EmbedResponseCallback handler, boolean fromEmbed, Wearable wearable) {
         this.owner = handler;
         this.fromEmbed = fromEmbed;
         this.response = wearable;
@@ -21,9 +21,9 @@ class ThemeApplyRunnable implements Runnable {
 
     public void run() {
         // Runs before the assignments below, so it still receives the previous theme id.
-        GameStage.loadThemeBackground(this.fromEmbed, GameStage.currentCageData.currentTheme, this.response.getItemId());
+        GameStage.instance.loadTheme(this.fromEmbed, GameStage.instance.currentCageData.currentTheme, this.response.getItemId());
         this.owner.shopDialog.shopData.currentTheme = this.response.getItemId();
         // Copied through shop data, so the shop and the cage always hold the same id.
-        GameStage.currentCageData.currentTheme = this.owner.shopDialog.shopData.currentTheme;
+        GameStage.instance.currentCageData.currentTheme = this.owner.shopDialog.shopData.currentTheme;
     }
 }

@@ -128,10 +128,10 @@ public class SettingsDialog extends Dialog implements View.OnClickListener, Adap
                 // Checked maps to quality level 1 and unchecked to level 2; dialog 12 is shown
                 // after either change.
                 if (imgQualityToggle.isChecked()) {
-                    GameStage.instance.setQualityLevel(1);
+                    GameStage.instance.setImageQuality(1);
 
                 } else {
-                    GameStage.instance.setQualityLevel(2);
+                    GameStage.instance.setImageQuality(2);
                 }
 
                 DinoGame.getInstance().mainActivity.showDialog(12);
@@ -168,7 +168,7 @@ public class SettingsDialog extends Dialog implements View.OnClickListener, Adap
 
         // A case-insensitive match with the starting language counts as no change, so choosing it
         // again skips the reset.
-        applyLanguage(language, !language.equalsIgnoreCase(initialLanguage));
+        select(language, !language.equalsIgnoreCase(initialLanguage));
 
     }
 
@@ -176,7 +176,7 @@ public class SettingsDialog extends Dialog implements View.OnClickListener, Adap
      * The language is always stored; only on a change are versions reset, the toast flag cleared
      * and dialog 12 shown.
      */
-    public void applyLanguage(String language, boolean isChanged) {
+    public void select(String language, boolean isChanged) {
         GamePreferences.getInstance().setLanguageNewVersion(language);
 
         if (isChanged) {
