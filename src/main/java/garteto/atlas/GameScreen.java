@@ -127,7 +127,7 @@ public class GameScreen implements Screen, GameConstants {
       sadBubbleRegion = stage.gameAtlas.findRegion("sadBubble");
       PooledImage.initPool();
       FloatingLabel.initPool();
-      fillCage(UserDataManager.getInstance().getCurrentParrot(), UserDataManager.getInstance().userData.sessionId);
+      fillCage(UserDataManager.getInstance().getCurrentParrot(), !UserDataManager.getInstance().userData.chestUnopened);
 
       // A failed sound load is swallowed and leaves that sound null; dispose checks each one for
       // null.
@@ -139,7 +139,7 @@ public class GameScreen implements Screen, GameConstants {
       } catch (Exception e) {
       }
 
-      if (UserDataManager.getInstance().userData.config.tutorialStage == 1 && UserDataManager.getInstance().userData.config.level > SocialinApplication.currentLevel) {
+      if (UserDataManager.getInstance().userData.config.tutorialStage == 1 && UserDataManager.getInstance().userData.level > SocialinApplication.currentLevel) {
         // Tutorials show Android dialogs, so they are posted to the UI thread.
         DinoGame.getInstance().mainActivity.runOnUiThread(new TutorialRunnable(this));
       }
@@ -174,11 +174,11 @@ public class GameScreen implements Screen, GameConstants {
   }
 
   /**
-   * Full once the reward cursor reaches the extraButtons count, e.g. cursor 3 with 3 buttons. An
-   * empty list always counts as full.
+   * Full once the reward cursor reaches the easterMissionRewards count, e.g. cursor 3 with 3
+   * rewards. An empty list always counts as full.
    */
   public boolean isCageFull() {
-    return (GamePreferences.getInstance().getSpecialCollectionRewardCursor() >= UserDataManager.getInstance().userData.config.extraButtons.size());
+    return (GamePreferences.getInstance().getSpecialCollectionRewardCursor() >= UserDataManager.getInstance().userData.config.easterMissionRewards.size());
   }
 
   /**
@@ -517,7 +517,7 @@ public class GameScreen implements Screen, GameConstants {
         if (bird != null) {
           try {
             // Release errors are ignored so the original failure is the one reported.
-            bird.release();
+            bird.leave();
           } catch(Exception f) {
           }
         }
@@ -536,7 +536,7 @@ public class GameScreen implements Screen, GameConstants {
         DinoGame.getInstance().showErrorDialogOnThread(3, AppUtils.getStackTraceString(e), true);
         if (bird != null) {
           try {
-            bird.release();
+            bird.leave();
           } catch(Exception f) {
           }
         }
@@ -733,7 +733,7 @@ public class GameScreen implements Screen, GameConstants {
       }
 
       // Only applies when entering another user's cage and the Easter dialog has not been seen.
-      if (UserDataManager.getInstance().userData.config.checkUser && target != null && target.userId.equals(UserDataManager.getInstance().userData.userId) == false
+      if (UserDataManager.getInstance().userData.config.easterEnabled && target != null && target.userId.equals(UserDataManager.getInstance().userData.userId) == false
           && !GamePreferences.getInstance().sawEasterDialog()) {
         GameActor oldCage = stage.currentCageData.findSelectedCage();
 

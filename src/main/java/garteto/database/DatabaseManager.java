@@ -26,6 +26,8 @@ import garteto.cage.RewardCollection;
 import garteto.cage.SentRecord;
 import garteto.dialog2.AppUtils;
 
+import org.json.JSONException;
+
 /**
  * Singleton owning the single SQLiteDatabase file "data". Every public method checks ready first.
  * While it is false, readers return null, inserts return -1 and recreate methods return false, so
@@ -216,7 +218,7 @@ public class DatabaseManager {
      * Returns null, not an empty list, when there are no rows or a query fails. Callers get null
      * for "not ready", "empty" and "error" alike.
      */
-    public ArrayList getAvailableGoals() {
+    public ArrayList getAvailableGoals() throws JSONException {
         if (!this.ready) {
             return null;
         }
@@ -532,7 +534,7 @@ public class DatabaseManager {
      * by collection id, and SparseArray iterates keys in ascending order, so iterating the result
      * follows id order, not position.
      */
-    public SparseArray getCollections() {
+    public SparseArray getCollections() throws JSONException {
         if (!this.ready) {
             return null;
         }

@@ -170,7 +170,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 				
 		description = new Image(atlas.findRegion("description"));
 		
-		ActorLayout.ReplaceRegions(description, atlas.findRegion("description"), 0, offsetY);
+		ActorLayout.placeActor(description, atlas.findRegion("description"), 0, offsetY);
 				
 		growsInLabel = new Label("", new Label.LabelStyle(DinoGame.getInstance().loadFont("normal.fnt"),Color.WHITE));
 		growsInLabel.setTouchable(Touchable.disabled);
@@ -211,7 +211,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		hatchLabel = new Label("hatchtime",new Label.LabelStyle(DinoGame.getInstance().loadFont("normal.fnt"),Color.WHITE));
 		hatchLabel.setTouchable(Touchable.disabled);
 		
-		ActorLayout.ReplaceRegionsH(hatchLabel, atlas.findRegion("eggDialogueTextHint"), 0);
+		ActorLayout.placeActorHorizontally(hatchLabel, atlas.findRegion("eggDialogueTextHint"), 0);
 		
 		hatchLabel.setAlignment(1);
 		eggGroup.addActor(eggImage);
@@ -253,37 +253,37 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 	 */
 	public void layout2(boolean flipArrows)
 	{
-		ActorLayout.ReplaceRegions(hungerBar, atlas.findRegion("hungerBarDialog"), 0, offsetY);
-		ActorLayout.ReplaceRegions(happyBar, atlas.findRegion("happyBarDialog"), 0, offsetY);
-		ActorLayout.ReplaceRegions(pencilButton, atlas.findRegion("nameHint"), 0, offsetY);
-		ActorLayout.ReplaceRegions(sellButton, atlas.findRegion("sellBtn"), 0, offsetY);
-		ActorLayout.ReplaceRegions(instantGrowButton, atlas.findRegion("instantGrow"), 0, offsetY);
-		ActorLayout.ReplaceRegions(birdPortrait, atlas.findRegion("girl"), 0, offsetY);
-		ActorLayout.ReplaceRegions(switchButton, atlas.findRegion("switchBtn"), 0, offsetY);
-		ActorLayout.ReplaceRegions(titleBg, atlas.findRegion("titleBg"), 0, offsetY);
-		ActorLayout.ReplaceRegions(nameLabel, atlas.findRegion("nameHint"), 0, offsetY);
+		ActorLayout.placeActor(hungerBar, atlas.findRegion("hungerBarDialog"), 0, offsetY);
+		ActorLayout.placeActor(happyBar, atlas.findRegion("happyBarDialog"), 0, offsetY);
+		ActorLayout.placeActor(pencilButton, atlas.findRegion("nameHint"), 0, offsetY);
+		ActorLayout.placeActor(sellButton, atlas.findRegion("sellBtn"), 0, offsetY);
+		ActorLayout.placeActor(instantGrowButton, atlas.findRegion("instantGrow"), 0, offsetY);
+		ActorLayout.placeActor(birdPortrait, atlas.findRegion("girl"), 0, offsetY);
+		ActorLayout.placeActor(switchButton, atlas.findRegion("switchBtn"), 0, offsetY);
+		ActorLayout.placeActor(titleBg, atlas.findRegion("titleBg"), 0, offsetY);
+		ActorLayout.placeActor(nameLabel, atlas.findRegion("nameHint"), 0, offsetY);
 		// Sized to the hint so the alignment applies inside that box rather than to the text
 		// width.
 		nameLabel.setSize(atlas.findRegion("nameHint").packedWidth, atlas.findRegion("nameHint").packedHeight);
 		// left
 		nameLabel.setAlignment(8);
-		ActorLayout.ReplaceRegions(speedupButton, atlas.findRegion("eggDialogueSpeedupBtn"), 0, offsetY);
-		ActorLayout.ReplaceRegions(growsInLabel, atlas.findRegion("descHint"), 0, offsetY);
+		ActorLayout.placeActor(speedupButton, atlas.findRegion("eggDialogueSpeedupBtn"), 0, offsetY);
+		ActorLayout.placeActor(growsInLabel, atlas.findRegion("descHint"), 0, offsetY);
 		growsInLabel.setAlignment(1);
 		growsInLabel.setSize(atlas.findRegion("descHint").packedWidth, atlas.findRegion("descHint").packedHeight);
-		// This nudge comes after ReplaceRegions, which would otherwise overwrite it.
+		// This nudge comes after placeActor, which would otherwise overwrite it.
 		growsInLabel.moveBy(0, 8);
 		
 		
 		if(GameSettings.layoutMode == 1)
-			ActorLayout.ReplaceRegions(background, atlas.findRegion("dialogueback"), 0, offsetY);
+			ActorLayout.placeActor(background, atlas.findRegion("dialogueback"), 0, offsetY);
 		else
-			ActorLayout.ReplaceRegions(background, atlas.findRegion("dialoguebackFriend"), 0, offsetY);
+			ActorLayout.placeActor(background, atlas.findRegion("dialoguebackFriend"), 0, offsetY);
 		
-		ActorLayout.ReplaceRegions(leftArrow, atlas.findRegion("leftArrow"), 0, offsetY);
-		ActorLayout.ReplaceRegions(rightArrow, atlas.findRegion("rightArrow"), 0, offsetY);
-		ActorLayout.ReplaceRegions(happyCover, atlas.findRegion("happyHungerCover"), 0, offsetY);
-		ActorLayout.ReplaceRegions(happyText, atlas.findRegion("happyHungerText"), 0, offsetY);
+		ActorLayout.placeActor(leftArrow, atlas.findRegion("leftArrow"), 0, offsetY);
+		ActorLayout.placeActor(rightArrow, atlas.findRegion("rightArrow"), 0, offsetY);
+		ActorLayout.placeActor(happyCover, atlas.findRegion("happyHungerCover"), 0, offsetY);
+		ActorLayout.placeActor(happyText, atlas.findRegion("happyHungerText"), 0, offsetY);
 		
 		
 		
@@ -302,18 +302,18 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		
 		descBgRows  = new Image(atlas.findRegion("descBgRows"));
 
-		ActorLayout.ReplaceRegions(descBgRows, atlas.findRegion("descBgRows"), 0, offsetY);
+		ActorLayout.placeActor(descBgRows, atlas.findRegion("descBgRows"), 0, offsetY);
 		mainGroup.addActor(descBgRows);
 		
 		// captions are right-aligned (16), values left-aligned (8)
 		geneLabel = AppUtils.createLabel("small-clean.fnt", Color.DARK_GRAY);
-		ActorLayout.ReplaceRegions(geneLabel, atlas.findRegion("lefttext1"), 0, offsetY);
+		ActorLayout.placeActor(geneLabel, atlas.findRegion("lefttext1"), 0, offsetY);
 		geneLabel.setSize(atlas.findRegion("lefttext1").packedWidth, atlas.findRegion("lefttext1").packedHeight);
 		geneLabel.setAlignment(16);
 		geneLabel.setText(DinoGame.getInstance().mainActivity.getResources().getString(R.string.text_gene)); 
 		
 		geneValue = AppUtils.createLabel("small-clean.fnt",Color.DARK_GRAY);
-		ActorLayout.ReplaceRegions(geneValue, atlas.findRegion("righttext1"), 0, offsetY);
+		ActorLayout.placeActor(geneValue, atlas.findRegion("righttext1"), 0, offsetY);
 		geneValue.setSize(atlas.findRegion("righttext1").packedWidth, atlas.findRegion("righttext1").packedHeight);
 		geneValue.setAlignment(8);
 		
@@ -321,13 +321,13 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		mainGroup.addActor(geneValue);
 		
 		spaceLabel = AppUtils.createLabel("small-clean.fnt", Color.DARK_GRAY);
-		ActorLayout.ReplaceRegions(spaceLabel, atlas.findRegion("lefttext2"), 0, offsetY);
+		ActorLayout.placeActor(spaceLabel, atlas.findRegion("lefttext2"), 0, offsetY);
 		spaceLabel.setSize(atlas.findRegion("lefttext2").packedWidth, atlas.findRegion("lefttext2").packedHeight);
 		spaceLabel.setAlignment(16);
 		spaceLabel.setText(DinoGame.getInstance().mainActivity.getResources().getString(R.string.text_space));
 		
 		spaceValue = AppUtils.createLabel("small-clean.fnt",Color.DARK_GRAY);
-		ActorLayout.ReplaceRegions(spaceValue, atlas.findRegion("righttext2"), 0, offsetY);
+		ActorLayout.placeActor(spaceValue, atlas.findRegion("righttext2"), 0, offsetY);
 		spaceValue.setSize(atlas.findRegion("righttext2").packedWidth, atlas.findRegion("righttext2").packedHeight);
 		spaceValue.setAlignment(8);
 		
@@ -335,13 +335,13 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		mainGroup.addActor(spaceValue);
 		
 		coinLabel = AppUtils.createLabel("small-clean.fnt", Color.DARK_GRAY);
-		ActorLayout.ReplaceRegions(coinLabel, atlas.findRegion("lefttext3"), 0, offsetY);
+		ActorLayout.placeActor(coinLabel, atlas.findRegion("lefttext3"), 0, offsetY);
 		coinLabel.setSize(atlas.findRegion("lefttext3").packedWidth, atlas.findRegion("lefttext3").packedHeight);
 		coinLabel.setAlignment(16);
 		coinLabel.setText(DinoGame.getInstance().mainActivity.getResources().getString(R.string.sells_for_coin));
 		
 		coinValue = AppUtils.createLabel("small-clean.fnt",Color.DARK_GRAY);
-		ActorLayout.ReplaceRegions(coinValue, atlas.findRegion("righttext3"), 0, offsetY);
+		ActorLayout.placeActor(coinValue, atlas.findRegion("righttext3"), 0, offsetY);
 		coinValue.setSize(atlas.findRegion("righttext3").packedWidth, atlas.findRegion("righttext3").packedHeight);
 		coinValue.setAlignment(8);
 		
@@ -349,14 +349,14 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		mainGroup.addActor(coinValue);
 		
 		expLabel = AppUtils.createLabel("small-clean.fnt", Color.DARK_GRAY);
-		ActorLayout.ReplaceRegions(expLabel, atlas.findRegion("lefttext4"), 0, offsetY);
+		ActorLayout.placeActor(expLabel, atlas.findRegion("lefttext4"), 0, offsetY);
 		expLabel.setSize(atlas.findRegion("lefttext4").packedWidth, atlas.findRegion("lefttext4").packedHeight);
 		expLabel.setAlignment(16);
 		expLabel.setText(DinoGame.getInstance().mainActivity.getResources().getString(R.string.sells_exp));
 		
 		expValue = AppUtils.createLabel("small-clean.fnt",Color.DARK_GRAY);
 
-		ActorLayout.ReplaceRegions(expValue, atlas.findRegion("righttext4"), 0, offsetY);
+		ActorLayout.placeActor(expValue, atlas.findRegion("righttext4"), 0, offsetY);
 		expValue.setSize(atlas.findRegion("righttext4").packedWidth, atlas.findRegion("righttext4").packedHeight);
 		expValue.setAlignment(8);
 		
@@ -462,7 +462,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 			// Resets the pencil to its hint spot before moving it past the name; without this,
 			// each show would push it further right. Example: a name 120 wide puts the pencil at
 			// the hint x + 125.
-			ActorLayout.ReplaceRegions(pencilButton, atlas.findRegion("nameHint"), 0, offsetY);
+			ActorLayout.placeActor(pencilButton, atlas.findRegion("nameHint"), 0, offsetY);
 			pencilButton.moveBy(this.nameLabel.getPrefWidth()+5, 0);
 			
 			// If the bird, after cage scroll, is left of half of screenSize[1], the panel opens 50
@@ -632,7 +632,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		String cachePath = "/Android/data/com.example.dinogame/.cache/.shopcache/"+AppUtils.getLastTwoPathParts("http://cdn.example/dinogame/birds/scaled/" + bird.dinoData.parrotId + ".png");
 		
 		birdImage = new Image(GameScreen.instance.getTexture(cachePath));
-		ActorLayout.ReplaceRegions(birdImage, this.atlas.findRegion("imgHint"), 0, offsetY);
+		ActorLayout.placeActor(birdImage, this.atlas.findRegion("imgHint"), 0, offsetY);
 		this.birdImage.setSize(this.atlas.findRegion("imgHint").packedWidth, this.atlas.findRegion("imgHint").packedHeight);
 		this.mainGroup.addActor(this.birdImage);
 	}
@@ -843,12 +843,12 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		}else if(mode == 1 && dialogGroup == eggGroup)
 		{
 			hatchLabel.setSize(atlas.findRegion("eggDialogueTextHint").packedWidth, atlas.findRegion("eggDialogueTextHint").packedHeight);
-			ActorLayout.ReplaceRegionsH(hatchLabel, atlas.findRegion("eggDialogueTextHint"), 0);
+			ActorLayout.placeActorHorizontally(hatchLabel, atlas.findRegion("eggDialogueTextHint"), 0);
 			speedupButton.setVisible(true);
 			speedupButton.setTouchable(Touchable.enabled);
 		}else{
 			hatchLabel.setSize(atlas.findRegion("eggDialogueTextHint").packedWidth, atlas.findRegion("eggDialogueTextHint").packedHeight);
-			ActorLayout.ReplaceRegionsH(hatchLabel, atlas.findRegion("eggDialogueTextHint"), 0);
+			ActorLayout.placeActorHorizontally(hatchLabel, atlas.findRegion("eggDialogueTextHint"), 0);
 			// Shifts the hint right by half the speed-up width, because the button is hidden in
 			// this mode.
 			hatchLabel.moveBy(atlas.findRegion("eggDialogueSpeedupBtn").packedWidth/2,0);

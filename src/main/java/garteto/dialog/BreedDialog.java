@@ -77,6 +77,7 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
         closeBtn.setOnClickListener(this);
         
         ((RadioButton)findViewById(R.id.radioBtn_cats)).setTypeface(FontCache.getLargeFont(context));
+        ((RadioButton)findViewById(R.id.radioBtn_dogs)).setTypeface(FontCache.getLargeFont(context));
         ((RadioButton)findViewById(R.id.radioBtn_logs)).setTypeface(FontCache.getLargeFont(context));
         ((TextView)findViewById(R.id.breed_lab_beta_text)).setTypeface(FontCache.getSmallFont(context));
         ((TextView)findViewById(R.id.breed_lab_txt)).setTypeface(FontCache.getLargeFont(context));
@@ -97,12 +98,7 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
         
         catsRadio = (RadioButton)findViewById(R.id.radioBtn_cats);
         logsRadio = (RadioButton)findViewById(R.id.radioBtn_logs);
-        // The layout has no dog tab, so it is added here beside the cat tab.
-        dogRadio = new RadioButton(context);
-        dogRadio.setId(View.generateViewId());
-        dogRadio.setText("Dogs");
-        dogRadio.setTypeface(FontCache.getLargeFont(context));
-        radioGroup.addView(dogRadio, 1);
+        dogRadio = (RadioButton)findViewById(R.id.radioBtn_dogs);
         infoButton = ((Button)findViewById(R.id.cross_breed_info_btn));
         infoButton.setOnClickListener(this);
         priceText = (TextView)findViewById(R.id.cross_breed_description);
@@ -372,10 +368,10 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
             if (UserDataManager.getInstance().getCurrentParrot().getEggCount() >= UserDataManager.getInstance().userData.config.maxEggs) {
                 DinoGame.getInstance().runOnUi(new MaxEggsToastRunnable(this));
             }
-            else if (UserDataManager.getInstance().getCurrentParrot().getBirdCount() > UserDataManager.getInstance().getCurrentParrot().capacity) {
+            else if (UserDataManager.getInstance().getCurrentParrot().getParrotCount() > UserDataManager.getInstance().getCurrentParrot().capacity) {
                 DinoGame.getInstance().runOnUi(new BirdLimitMoreToastRunnable(this));
             }
-            else if (UserDataManager.getInstance().getCurrentParrot().getBirdCount() == UserDataManager.getInstance().getCurrentParrot().capacity) {
+            else if (UserDataManager.getInstance().getCurrentParrot().getParrotCount() == UserDataManager.getInstance().getCurrentParrot().capacity) {
                 DinoGame.getInstance().runOnUi(new BirdLimitEqualToastRunnable(this));
             }
             else if (this.canBreed) {
@@ -510,7 +506,7 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
         if (checkedId == R.id.radioBtn_cats) {
             this.showCatList();
         }
-        else if (checkedId == this.dogRadio.getId()) {
+        else if (checkedId == R.id.radioBtn_dogs) {
             this.showDogList();
         }
         else if (checkedId == R.id.radioBtn_logs) {
@@ -737,7 +733,7 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
                 logItem.loadBreedLogImage(String.valueOf(breedLog.elixirId), R.id.elixirImg, "http://static.cdn.example/game/resources/elixir/");
             }
             // Find the user's pet born from this breeding, if it still exists
-            final ArrayList list = UserDataManager.getInstance().getCurrentParrot().getOwnedBirds();
+            final ArrayList list = UserDataManager.getInstance().getCurrentParrot().getParrots();
             Parrot2 child = null;
             for (int i = 0; i < list.size(); ++i) {
                 if (Integer.valueOf(((Parrot2)list.get(i)).userParrotId).intValue() == breedLog.userParrotId) {

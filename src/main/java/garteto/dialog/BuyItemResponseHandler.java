@@ -24,7 +24,7 @@ class BuyItemResponseHandler implements ResponseListener {
 
     @Override
     public void onSuccess(JSONObject response) {
-        owner.owner.selectedTheme.setEnabled(true);
+        owner.owner.selectedTheme.setHasItem(true);
         
         // Only a from_embed of exactly 1 counts as embedded here. Unlike the nonzero check in
         // ThemeDownloadCallback2, a value such as 2 counts as not embedded.

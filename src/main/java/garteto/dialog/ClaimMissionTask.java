@@ -21,6 +21,6 @@ class ClaimMissionTask
   @Override
   public void run()
   {
-    RewardDisplay.getInstance().showGoalReward(12, this.mission, false);
+    RewardDisplay.getInstance().showReward(12, this.mission, false);
   }
 }

@@ -98,10 +98,10 @@ public class EasterInventoryDialog extends BaseDialog2 implements
 				int index = GamePreferences.getInstance()
 						.getSpecialCollectionRewardCursor();
 				ValuesManager.getInstance().claimItem(1);
-				// When the cage is full, the cursor is not advanced and claimed is set back to
-				// false.
+				// When every reward is claimed, the cursor is not advanced and the event is
+				// switched off.
 				if (GameScreen.instance.isCageFull()) {
-					UserDataManager.getInstance().userData.config.claimed = false;
+					UserDataManager.getInstance().userData.config.easterEnabled = false;
 				} else {
 
 					// Example: with 3 rewards and the cursor at 2, the saved cursor becomes 3. The

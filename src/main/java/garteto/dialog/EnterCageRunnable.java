@@ -27,7 +27,7 @@ class EnterCageRunnable
 	{
 		// Creatures are cleared before entering, so the old cage's pets don't remain.
 		GameStage.instance.resetCreatures();
-		// Mode 1 enters with no previous cage. Other modes pass the visited user, currentUser, and
+		// Mode 1 enters with no previous cage. Other modes pass the visited user, fallbackFriend, and
 		// track the friends' cages view.
 		if (GameSettings.layoutMode == 1)
 		{
@@ -36,7 +36,7 @@ class EnterCageRunnable
 			return;
 		} else
 		{
-			GameScreen.instance.enterCage(UserDataManager.getInstance().userData.currentUser, cage.userCageId);
+			GameScreen.instance.enterCage(UserDataManager.getInstance().userData.fallbackFriend, cage.userCageId);
 			AnalyticsTracker.trackVisitFriendsCagesView();
 			return;
 		}

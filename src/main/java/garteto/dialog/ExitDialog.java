@@ -39,7 +39,7 @@ public class ExitDialog
     super.onStart();
     // Each getInstance and userData check guards the dereference after it. Both branches wire the
     // same two buttons.
-    if ((UserDataManager.getInstance() != null) && (UserDataManager.getInstance().userData != null) && (UserDataManager.getInstance().userData.config.inputEnabled) && (!getContext().getResources().getString(com.facebook.android.R.string.configVersion).equals("5")))
+    if ((UserDataManager.getInstance() != null) && (UserDataManager.getInstance().userData != null) && (UserDataManager.getInstance().userData.config.showPromoTapjoy) && (!getContext().getResources().getString(com.facebook.android.R.string.configVersion).equals("5")))
     {
       ((TextView)findViewById(R.id.exit_dialog_txt)).setText(Html.fromHtml(String.format(getContext().getResources().getString(R.string.promo_text), new Object[] { String.valueOf(UserDataManager.getInstance().userData.config.promoValue) })));
       ((TextView)findViewById(R.id.exit_dialog_txt)).setTypeface(typeface);

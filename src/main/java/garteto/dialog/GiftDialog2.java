@@ -151,10 +151,10 @@ public class GiftDialog2 extends BaseDialog2 implements View.OnClickListener {
 
             String message = ((EditText) findViewById(R.id.msgTextField))
                     .getText().toString();
-            // Sends the chosen id or amount, the type, the sender's and friend's ids, and the
-            // typed message.
+            // Sends the chosen id or amount, the type, the visited friend's id, the basket's item id
+            // and the typed message.
             BirdlandApi.addGiftForFriend(id, giftType,
-                    UserDataManager.getInstance().userData.currentUser.userId,
+                    UserDataManager.getInstance().userData.fallbackFriend.userId,
                     friend.config.userItemId, message, new GiftResponseHandler(this));
 
             AnalyticsTracker.trackPutEggInFriendsBasketView();

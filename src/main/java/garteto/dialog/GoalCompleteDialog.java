@@ -101,28 +101,28 @@ public class GoalCompleteDialog extends BaseDialog2 implements View.OnClickListe
         // An id is looked up only when it is not empty. Bird and item ids share the itemNames map
         // and must parse as integers.
         if (!goal.reward.bird.equals("")) {
-            ((TextView) findViewById(R.id.txt_bird)).setText(UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(goal.reward.bird)));
+            ((TextView) findViewById(R.id.txt_bird)).setText(UserDataManager.getInstance().userData.config.species.get(Integer.parseInt(goal.reward.bird)));
             findViewById(R.id.layout_bird).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.layout_bird).setVisibility(View.GONE);
         }
 
         if (!goal.reward.item.equals("")) {
-            ((TextView) findViewById(R.id.txt_item)).setText(UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(goal.reward.item)));
+            ((TextView) findViewById(R.id.txt_item)).setText(UserDataManager.getInstance().userData.config.species.get(Integer.parseInt(goal.reward.item)));
             findViewById(R.id.layout_item).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.layout_item).setVisibility(View.GONE);
         }
 
         if (!goal.reward.unlockItem.equals("")) {
-            ((TextView) findViewById(R.id.txt_item_unlock)).setText(UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(goal.reward.unlockItem)));
+            ((TextView) findViewById(R.id.txt_item_unlock)).setText(UserDataManager.getInstance().userData.config.species.get(Integer.parseInt(goal.reward.unlockItem)));
             findViewById(R.id.layout_item_unlock).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.layout_item_unlock).setVisibility(View.GONE);
         }
 
         if (!goal.reward.unlockBird.equals("")) {
-            ((TextView) findViewById(R.id.txt_bird_unlock)).setText(UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(goal.reward.unlockBird)));
+            ((TextView) findViewById(R.id.txt_bird_unlock)).setText(UserDataManager.getInstance().userData.config.species.get(Integer.parseInt(goal.reward.unlockBird)));
             findViewById(R.id.layout_bird_unlock).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.layout_bird_unlock).setVisibility(View.GONE);

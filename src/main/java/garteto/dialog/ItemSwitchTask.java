@@ -39,7 +39,7 @@ class ItemSwitchTask
         actor.activateOnStart();
 
       // newItemId holds the target cage's id, as passed from onCageSelected.
-      Cage targetCage = UserDataManager.getInstance().userData.getCageById(this.newItemId);
+      Cage targetCage = UserDataManager.getInstance().userData.findCage(this.newItemId);
       // The item is added to the target before it is removed from the current cage data.
       targetCage.addItem(actor.config);
       GameStage.instance.removeCreature(actor);

@@ -316,7 +316,7 @@ public class MissionsDialog extends BaseDialog implements DialogInterface.OnDism
 				if(mission.reward.item != null && mission.reward.item.equals("") == false){
 				
 					TextView itemName = ((TextView) v.findViewById(R.id.txt_item));		
-					itemName.setText((CharSequence) UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(mission.reward.item)));
+					itemName.setText((CharSequence) UserDataManager.getInstance().userData.config.species.get(Integer.parseInt(mission.reward.item)));
 				}else{				
 					v.findViewById(R.id.layout_item).setVisibility(View.GONE);	
 				}
@@ -324,7 +324,7 @@ public class MissionsDialog extends BaseDialog implements DialogInterface.OnDism
 				if(mission.reward.unlockItem != null && mission.reward.unlockItem.equals("") == false){
 					
 					TextView txtUnlocks = ((TextView) v.findViewById(R.id.txt_item_unlock));		
-					txtUnlocks.setText((CharSequence) UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(mission.reward.unlockItem)));
+					txtUnlocks.setText((CharSequence) UserDataManager.getInstance().userData.config.species.get(Integer.parseInt(mission.reward.unlockItem)));
 				}
 				else{
 					v.findViewById(R.id.layout_item_unlock).setVisibility(View.GONE);	
@@ -333,7 +333,7 @@ public class MissionsDialog extends BaseDialog implements DialogInterface.OnDism
 				if(mission.reward.unlockBird != null && mission.reward.unlockBird.equals("") == false){
 					
 					TextView txtUnlocks2 = ((TextView) v.findViewById(R.id.txt_bird_unlock));		
-					txtUnlocks2.setText((CharSequence) UserDataManager.getInstance().userData.cageData.itemNames.get(Integer.parseInt(mission.reward.unlockBird)));
+					txtUnlocks2.setText((CharSequence) UserDataManager.getInstance().userData.config.species.get(Integer.parseInt(mission.reward.unlockBird)));
 				}
 				else{
 					v.findViewById(R.id.layout_bird_unlock).setVisibility(View.GONE);

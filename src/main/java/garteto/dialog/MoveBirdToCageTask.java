@@ -29,7 +29,7 @@ class MoveBirdToCageTask implements Runnable {
             // NumberFormatException.
             final int parrotSpecieNumber = Integer.parseInt(parrot.specie);
             final int parrotNumber = Integer.parseInt(parrot.parrotId);
-            final Cage targetCage = UserDataManager.getInstance().userData.getCageById(birdId);
+            final Cage targetCage = UserDataManager.getInstance().userData.findCage(birdId);
             // The bird joins the target cage before leaving the stage, so the counts below are
             // taken after the move.
             targetCage.addParrot(bird.dinoData);

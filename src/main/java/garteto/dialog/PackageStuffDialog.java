@@ -275,15 +275,15 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
     						userParrotsList.get(i).specie.equals("-1")))) {
     			
     			// For each matching parrot with a stage other than 1, the locked flag is updated
-    			// before the parrot is added to the screen facing left. Its stage bird's
-    			// controller is then refreshed.
+    			// before the parrot is added to the screen facing left. The old stage bird is then
+    			// set again as its platform's owner.
     			Bird birdOnStage = (Bird) GameStage.instance.takeBirdById(userParrotsList.get(i).userParrotId);
     			
     			userParrotsList.get(i).locked = freeTheme;
     			
     			GameScreen.instance.addBird(userParrotsList.get(i), SkeletonActor.DIR_LEFT);
     			
-    			birdOnStage.controller.refresh(birdOnStage);
+    			birdOnStage.platform.setOwner(birdOnStage);
     		}
 	}
     	

@@ -1009,8 +1009,8 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
      */
     public void clearEffects() {
         for (int i = 0; i < this.creatures.size(); ++i) {
-            if (((GameActor) this.creatures.get(i)).config.hasParticles || ((GameActor) this.creatures.get(i)).config.hasAnimation) {
-                ((GameActor) this.creatures.get(i)).stopEffects();
+            if (((GameActor) this.creatures.get(i)).config.bubbler || ((GameActor) this.creatures.get(i)).config.grammophon) {
+                ((GameActor) this.creatures.get(i)).activateOnStart();
             }
         }
         this.effectGroup.clear();
@@ -1311,19 +1311,16 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     /**
      * Tries twice. Success sets attempt to 2 to end the loop. Each failure deletes the cached
      * theme path on external storage, and the second failure posts an error to the UI thread. The
-     * cage's themeInfo is set before loading, so it names the new theme even when both attempts
-     * fail.
+     * cage's currentTheme and fromEmbed are set before loading, so they name the new theme even
+     * when both attempts fail.
      */
     public void loadTheme(final boolean embedded, final String oldThemeId, final String themeId) {
         this.setThemeMusic(oldThemeId, themeId);
         int attempt = 0;
         while (attempt < 2) {
             try {
-                final Cage.ThemeInfo themeInfo = new Cage.ThemeInfo();
-                themeInfo.embedded = embedded;
-                themeInfo.themeId = themeId;
-                this.currentCageData.themeInfo = themeInfo;
-                this.currentCageData.themeEmbedded = embedded;
+                this.currentCageData.currentTheme = themeId;
+                this.currentCageData.fromEmbed = embedded;
                 TextureAtlas atlas;
                 if (embedded) {
                     Logger.log(new StringBuilder().append("theme from embed: path: ")
@@ -1980,7 +1977,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             if (bird instanceof Bird) {
                 final Bird flyingBird = (Bird) bird;
                 flyingBird.setInputEnabled(true);
-                flyingBird.resetState();
+                flyingBird.reset();
                 flyingBird.chooseAction(1);
             }
         }
@@ -2013,7 +2010,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.showGoalButton();
     }
 
-    final void playLeafEffect() {
+    public final void playLeafEffect() {
         final ParticleEffect effect = new ParticleEffect();
         effect.load(Gdx.files.getFileHandle("gfx/breed_anim/leaf", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
         effect.setPosition(this.plantButton.getX(), 50.0f);
@@ -2311,7 +2308,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                             // here skips super.touchDragged for this event.
                             if (bird.isReady()) {
                                 bird.setLastTime(System.currentTimeMillis());
-                                if (bird.currentAction.type != 8 && bird.isReady()) {
+                                if (bird.currentAction.id != 8 && bird.isReady()) {
                                     bird.queueIdleReset();
                                     bird.setReady(false);
                                 }
@@ -2603,16 +2600,16 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                     }
                 }
             }
-            final int money = UserDataManager.getInstance().getCurrentParrot().money;
-            final int syncedMoney = UserDataManager.getInstance().getCurrentParrot().syncedMoney;
+            final int money = UserDataManager.getInstance().getCurrentParrot().currentCapacity;
+            final int syncedMoney = UserDataManager.getInstance().getCurrentParrot().displayedCapacity;
             // No request is made when nothing changed, no reward counters are pending, no gifts
             // are collected and money equals syncedMoney. The counters then keep their values.
             if (changedItems == null && changedBirds == null && RewardDisplay.getInstance().feathers == 0 && RewardDisplay.getInstance().experience == 0
                     && RewardDisplay.getInstance().coins == 0 && giftIds == null && money == syncedMoney) {
                 return;
             }
-            BirdlandApi.syncCage(RewardDisplay.getInstance().feathers, RewardDisplay.getInstance().coins, RewardDisplay.getInstance().experience,
-                    (int) UserDataManager.getInstance().getCurrentParrot().currentFood, UserDataManager.getInstance().getCurrentParrot().money, changedItems, changedBirds, giftIds, new SyncCallback(this));
+            BirdlandApi.syncCage(RewardDisplay.getInstance().coins, RewardDisplay.getInstance().experience, RewardDisplay.getInstance().feathers,
+                    (int) UserDataManager.getInstance().getCurrentParrot().currentFood, UserDataManager.getInstance().getCurrentParrot().currentCapacity, changedItems, changedBirds, giftIds, new SyncCallback(this));
             // Snapshots and reward counters reset as soon as the request is issued, before its
             // callback runs. A JSONException earlier leaves them untouched.
             this.refreshCreatureLists();

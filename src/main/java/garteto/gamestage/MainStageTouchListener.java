@@ -14,9 +14,9 @@ class MainStageTouchListener extends InputListener {
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		// Taps reach the player bird unless its input is locked; super returns false, leaving the
+		// Taps reach the player bird unless a hop is playing; super returns false, leaving the
 		// event unhandled.
-		if (!RaceManager.getInstance().getPlayerBird().status.inputLocked) {
+		if (!RaceManager.getInstance().getPlayerBird().isAnimating()) {
 			RaceManager.getInstance().getPlayerBird().handleTap();
 		}
 

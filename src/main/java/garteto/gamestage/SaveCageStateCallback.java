@@ -61,8 +61,8 @@ class SaveCageStateCallback implements TimedAction.TimerListener {
 				float x = item.getX() / GameSettings.screenSize[1] * size[1];
 				float y = item.getY() / GameSettings.screenSize[0] * size[0];
 
-				boolean dir = item.isFlipped();
-				String prop = "dir:" + (dir ? 1 : 0) + ",x:" + x + ",y:" + y + ",onOff:" + item.config.onOff;
+				boolean dir = item.isFacingLeft();
+				String prop = "dir:" + (dir ? 1 : 0) + ",x:" + x + ",y:" + y + ",onOff:" + (item.config.hasOnOff ? (item.config.on ? 1 : 0) : -1);
 				obj.put("position", prop);
 				obj.put("user_item_id", item.config.userItemId);
 				obj.put("user_cage_id", item.config.userCageId);

@@ -14,8 +14,8 @@ class StartLevelRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Loads the level first, then shows the dialog named in the current profile.
+        // Loads the level first, then shows the package dialog over the configured background.
         DinoGame.getInstance().mainActivity.loadLevel("");
-        new DialogBackground().showDialog(UserDataManager.getInstance().userData.profile.dialogName);
+        new DialogBackground().showDialog(UserDataManager.getInstance().userData.config.packageBackground);
     }
 }

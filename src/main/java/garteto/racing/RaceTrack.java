@@ -293,7 +293,7 @@ public class RaceTrack extends Group {
 			// name.
 			int treat = MathUtils.random(  100);
 			
-			String label = (String) UserDataManager.getInstance().userData.creatureNames.get( creatureIdx[ rndIdx]);
+			String label = (String) UserDataManager.getInstance().userData.config.species.get( creatureIdx[ rndIdx]);
 			currentHeight -= 8f;
 			for( int j = 0;j < RaceManager.visibleCount + 1;j++)
 			{
@@ -434,7 +434,7 @@ public class RaceTrack extends Group {
 	 {
 		 int tier = 1;
 		
-		 int pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.raceData.tierWeights );
+		 int pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.config.racingRewardProbability );
 		 
 		 switch ( pickedIndex )
 		 {
@@ -499,7 +499,7 @@ public class RaceTrack extends Group {
 	 
 	 /**
 	  * Tier 1 coins, 2 feathers, 3 exp. An empty list falls back: coins to feathers, feathers or
-	  * exp to coins. place - 1 indexes rewardLists, so place must lie in 1..list size. Each picked
+	  * exp to coins. place - 1 indexes racingRewards, so place must lie in 1..list size. Each picked
 	  * weight index must be valid for the matching amount list.
 	  */
 	 private void grantReward(int tier)
@@ -512,15 +512,15 @@ public class RaceTrack extends Group {
 			{
 			case 1: // coins 
 				
-				if( ( (RewardList) UserDataManager.getInstance().userData.raceData.rewardLists.get( place - 1)).coins.size() == 0)
+				if( ( (RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).coins.size() == 0)
 				{
 					grantReward(2);
 					break;
 				}
 					
-				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.raceData.coinWeights);
+				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.config.racingRewardCoinProbability);
 				
-				amount = (Integer) ((RewardList) UserDataManager.getInstance().userData.raceData.rewardLists.get( place - 1)).coins.get( pickedIndex);
+				amount = (Integer) ((RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).coins.get( pickedIndex);
 									
 				resultBundle.putInt( "coin_reward", amount);
 				resultBundle.putString( "reward_type", "coin_reward");
@@ -532,15 +532,15 @@ public class RaceTrack extends Group {
 				
 			case 2: // feathers
 				
-				if( ( (RewardList) UserDataManager.getInstance().userData.raceData.rewardLists.get( place - 1)).feathers.size() == 0)
+				if( ( (RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).feathers.size() == 0)
 				{
 					grantReward(1);
 					break;
 				}
 				
-				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.raceData.featherWeights);
+				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.config.racingRewardFeatherProbability);
 				
-				amount = (Integer) ((RewardList) UserDataManager.getInstance().userData.raceData.rewardLists.get( place - 1)).feathers.get( pickedIndex);
+				amount = (Integer) ((RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).feathers.get( pickedIndex);
 				
 				resultBundle.putInt( "feather_reward", amount);
 				resultBundle.putString( "reward_type", "feather_reward");
@@ -549,15 +549,15 @@ public class RaceTrack extends Group {
 				break;
 			case 3: // exp
 				
-				if( ( (RewardList) UserDataManager.getInstance().userData.raceData.rewardLists.get( place - 1)).exp.size() == 0)
+				if( ( (RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).exp.size() == 0)
 				{
 					grantReward(1);
 					break;
 				}
 				
-				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.raceData.expWeights);
+				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.config.racingRewardExpProbability);
 											
-				amount = (Integer) ((RewardList) UserDataManager.getInstance().userData.raceData.rewardLists.get( place - 1)).exp.get( pickedIndex);
+				amount = (Integer) ((RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).exp.get( pickedIndex);
 				
 				resultBundle.putInt( "exp_reward", amount);
 				resultBundle.putString( "reward_type", "exp_reward");

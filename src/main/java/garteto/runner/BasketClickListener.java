@@ -19,7 +19,7 @@ class BasketClickListener extends InputListener {
     @Override
     public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // Same conditions as the button's listener, checked on each touch.
-        if (UserDataManager.getInstance().userData.config.bonusBasketEnabled && !GameScreen.instance.isCageFull()) {
+        if (UserDataManager.getInstance().userData.config.easterEnabled && !GameScreen.instance.isCageFull()) {
             this.basket.scheduleReward();
         }
         // Returning true keeps this listener receiving the rest of the touch.

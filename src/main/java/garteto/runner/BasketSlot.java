@@ -21,14 +21,14 @@ public class BasketSlot extends GameActor
         super(config, parrot);
         // In layout mode 1 this branch is entered only when the lookup is non-null, which the
         // size() call below relies on.
-        if(UserDataManager.getInstance().userData.itemsById.get(Integer.parseInt(config.userItemId))!=null
+        if(UserDataManager.getInstance().userData.giftsByKey.get(Integer.parseInt(config.userItemId))!=null
                 || GameSettings.layoutMode == 2)
         {
             enabled = true;
             this.region = config.atlas.findRegion("basketBtn");
             if(GameSettings.layoutMode == 1)
             {
-                count = UserDataManager.getInstance().userData.itemsById.get(Integer.parseInt(config.userItemId)).size();
+                count = UserDataManager.getInstance().userData.giftsByKey.get(Integer.parseInt(config.userItemId)).size();
             }
             else if(GameSettings.layoutMode == 2)
             {
@@ -63,9 +63,9 @@ public class BasketSlot extends GameActor
     {
         if(GameSettings.layoutMode == 1)
         {
-            if(UserDataManager.getInstance().userData.itemsById.get(Integer.parseInt(config.userItemId))!=null)
+            if(UserDataManager.getInstance().userData.giftsByKey.get(Integer.parseInt(config.userItemId))!=null)
             {
-                count = UserDataManager.getInstance().userData.itemsById.get(Integer.parseInt(config.userItemId)).size();
+                count = UserDataManager.getInstance().userData.giftsByKey.get(Integer.parseInt(config.userItemId)).size();
             }
         }
         else
@@ -90,7 +90,7 @@ public class BasketSlot extends GameActor
         // In mode 1 the lookup must be non-null here. Stock changes only while the owned count is
         // below frames.size-1.
         if(GameSettings.layoutMode == 2
-                || UserDataManager.getInstance().userData.itemsById.get(Integer.parseInt(
+                || UserDataManager.getInstance().userData.giftsByKey.get(Integer.parseInt(
                 config.userItemId)).size() < frames.size-1)
         {
             this.stock += sign;

@@ -20,7 +20,7 @@ class BasketTouchListener extends InputListener
                              final float y, final int pointer, final int button)
     {
         // Checked at touch time as well, not only when the basket was built.
-        if(UserDataManager.getInstance().userData.config.bonusBasketEnabled &&
+        if(UserDataManager.getInstance().userData.config.easterEnabled &&
                 !GameScreen.instance.isCageFull())
         {
             this.basket.scheduleReward();

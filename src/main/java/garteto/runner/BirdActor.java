@@ -212,7 +212,7 @@ public class BirdActor extends Bird
         float level = 0.0f;
         if (GameSettings.layoutMode == 1)
         {
-            level = UserDataManager.getInstance().userData.config.level;
+            level = UserDataManager.getInstance().userData.config.musicChargeMoney;
         }
         return level;
     }

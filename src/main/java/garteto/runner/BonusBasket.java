@@ -33,7 +33,7 @@ public class BonusBasket extends GameActor
 
         // The button is built only when this holds. Otherwise button stays null and stock stays 0,
         // which act, collect and TimerCallback check for.
-        if(UserDataManager.getInstance().userData.config.bonusBasketEnabled &&
+        if(UserDataManager.getInstance().userData.config.easterEnabled &&
                 !GameScreen.instance.isCageFull()
                 && ValuesManager.getInstance().getTasks(1) != null)
         {
@@ -145,7 +145,7 @@ public class BonusBasket extends GameActor
         // In mode 1 the lookup must be non-null here. Stock changes only while the owned count is
         // below frames.size-1.
         if(GameSettings.layoutMode == 2
-                || UserDataManager.getInstance().userData.itemsById.get(Integer.parseInt(
+                || UserDataManager.getInstance().userData.giftsByKey.get(Integer.parseInt(
                 config.userItemId)).size() < frames.size-1)
         {
             this.stock += sign;

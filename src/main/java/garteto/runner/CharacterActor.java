@@ -507,7 +507,7 @@ public class CharacterActor extends Group {
 			        // conversation.
 			        if(currentAction.selected){
 			        	waiting = true;
-			        	GameStage.instance.leafEffect.play();
+			        	GameStage.instance.playLeafEffect();
 			        }
 			        if(currentAction.locked){
 			        	waiting = true;
@@ -747,8 +747,8 @@ public class CharacterActor extends Group {
 			ArrayList creatures = GameStage.instance.getCreatures();
 			for(int i=0; i < creatures.size(); i++){
 				GameActor creature = (GameActor)creatures.get(i);
-				if(creature.config.movable){
-					// Rejects targets inside a movable creature's box, widened left and down by
+				if(creature.config.placement == 1){
+					// Rejects targets inside a floor creature's box, widened left and down by
 					// this actor's size; force skips the check.
 					if(target.x >= (creature.getPosX() - this.getWidth()) 
 							&& target.x < (creature.getPosX() + creature.getWidth()) 
@@ -786,7 +786,7 @@ public class CharacterActor extends Group {
 			ArrayList creatures = GameStage.instance.getCreatures();
 			for(int i=0; i < creatures.size(); i++){
 				GameActor obs = (GameActor)creatures.get(i);
-				if(obs.config.movable){
+				if(obs.config.placement == 1){
 					if(target.x >= (obs.getPosX() - this.getWidth()) 
 							&& target.x < (obs.getPosX() + obs.getWidth()) 
 							&& target.y > (obs.getPosY() - this.getHeight()) 

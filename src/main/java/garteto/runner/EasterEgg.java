@@ -98,11 +98,11 @@ public class EasterEgg extends CharacterActor
     @Override
     public void onExitRoom()
     {
-        // The cache file name comes from the egg's image URL, so each eggId maps to its own file.
-        // Each call adds another image, and the field keeps only the latest.
-        String fileName = "/Android/data/com.example.game/.cache/.shopcache/"
+        // The cache file name comes from the egg's image URL, so each colors name maps to its own
+        // file. Each call adds another image, and the field keeps only the latest.
+        String fileName = "/Android/data/com.example.dinogame/.cache/.shopcache/"
                 +AppUtils.getLastTwoPathParts("http://static.cdn.example/game/resources/eggs/"+
-                        dinoData.eggId+".png");
+                        dinoData.colors+".png");
 
         eggImage = new Image(GameScreen.instance.getTexture(fileName));
         this.addActor(eggImage);

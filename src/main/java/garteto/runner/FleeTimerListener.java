@@ -16,13 +16,13 @@ class FleeTimerListener implements TimedAction.TimerListener
 	public void onFired(TimedAction pSender)
 	{
 		// Only when no music bird is present and at least one partner qualifies is the bird
-		// placed, reset and put in state 15.
+		// registered as the stage's music bird, reset and put in state 15.
 		if (!GameStage.instance.hasMusicBird())
 		{
 			owner.refreshPartners();
 			if (owner.partners.size() > 0)
 			{
-				GameStage.instance.placeBird(owner);
+				GameStage.instance.addBirdListener(owner);
 				owner.reset();
 				owner.chooseAction(15);
 			}

@@ -124,7 +124,7 @@ public class IntroAnimation extends GameActor implements GameConstants {
 				playFrom(produceStart.frame);
 				// Setting claimTime keeps act from replaying the open sequence even though
 				// introPlayed was cleared.
-				data.claimTime = UserDataManager.getInstance().userData.stats.currentTime;
+				data.claimTime = UserDataManager.getInstance().userData.config.oysterProduceTime;
 				BirdlandApi.claimPearl(data.userItemId,null);
 			}
 		}

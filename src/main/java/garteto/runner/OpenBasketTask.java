@@ -35,7 +35,7 @@ class OpenBasketTask implements Runnable
                 && GameStage.toolMode!=3)
         {
             ArrayList localUserItems = UserDataManager.getInstance().
-                    userData.itemsById.get(Integer.parseInt
+                    userData.giftsByKey.get(Integer.parseInt
                     (this.slot.config.userItemId));
             GiftDialog dialog = new GiftDialog(DinoGame.getInstance().mainActivity, localUserItems,this.slot);
             dialog.show();
@@ -50,7 +50,7 @@ class OpenBasketTask implements Runnable
                 SentRecord record = null;
                 try{
                     record  =DatabaseManager.getInstance().getSentGift
-                            (UserDataManager.getInstance().userData.currentUser.userId);
+                            (UserDataManager.getInstance().userData.fallbackFriend.userId);
                 }
                 catch (Exception ex)
                 {
@@ -82,7 +82,7 @@ class OpenBasketTask implements Runnable
                     else
                     {
                         record = new SentRecord(UserDataManager
-                                .getInstance().userData.currentUser.userId,
+                                .getInstance().userData.fallbackFriend.userId,
                                 time);
                     }
 

@@ -62,8 +62,8 @@ public class StateScene extends GameActor implements GameConstants
     @Override
     public void toggleActive()
     {
-        // Unlike setState, this marks the cage changed even when the state is already 2.
-        GameStage.instance.currentCageData.changed = true;
+        // Unlike setState, this marks the cage's chest used even when the state is already 2.
+        GameStage.instance.currentCageData.chestMoneyUsed = true;
         setState(2);
     }
 
@@ -116,7 +116,7 @@ public class StateScene extends GameActor implements GameConstants
         // once per real change.
         if(this.state != state)
         {
-            GameStage.instance.currentCageData.changed = true;
+            GameStage.instance.currentCageData.chestMoneyUsed = true;
             this.state = state;
             SoundManager2.getInstance().playSound(GameScreen.instance.coinSound);
             RewardDisplay.getInstance().showReward(9, null, getX()+getWidth()*0.5f, getY());

@@ -44,7 +44,7 @@ class TimedRewardTask implements Runnable
             BagItem toy  =null;
                 try{
                     toy  =DatabaseManager.getInstance().getChristmasToys
-                            (UserDataManager.getInstance().userData.currentUser.userId);
+                            (UserDataManager.getInstance().userData.fallbackFriend.userId);
                 }
                 catch (Exception ex)
                 {
@@ -72,7 +72,7 @@ class TimedRewardTask implements Runnable
                     else
                     {
                         toy = new BagItem(UserDataManager
-                                .getInstance().userData.currentUser.userId,
+                                .getInstance().userData.fallbackFriend.userId,
                                 time);
                     }
                     // The claim time is stored before the egg is picked, so the cooldown starts

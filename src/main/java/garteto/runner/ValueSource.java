@@ -63,16 +63,16 @@ public class ValueSource extends GameActor {
         if (config.currentValue < config.maxValue) {
             if (GameSettings.layoutMode == 1) {
                 // The cost rounds up: a rate of 0.5 with 7 missing gives 4.
-                costAmount = MathUtils.ceilPositive(data.config.wideCostRate * (config.maxValue - config.currentValue));
+                costAmount = MathUtils.ceilPositive(data.config.feederMoney * (config.maxValue - config.currentValue));
             } else {
-                costAmount = MathUtils.ceilPositive(data.config.narrowCostRate * (config.maxValue - config.currentValue));
+                costAmount = MathUtils.ceilPositive(data.config.feederMoneyFriend * (config.maxValue - config.currentValue));
             }
             // Only compares against moneyBackup; this method makes no deduction.
             if (costAmount <= data.moneyBackup) {
                 if (GameSettings.layoutMode == 1) {
-                    bonusAmount = UserDataManager.getInstance().userData.config.wideBonus;
+                    bonusAmount = UserDataManager.getInstance().userData.config.feederExp;
                 } else {
-                    bonusAmount = UserDataManager.getInstance().userData.config.narrowBonus;
+                    bonusAmount = UserDataManager.getInstance().userData.config.feederExpFriend;
                 }
                 // No bonus when already at 80% or more, e.g. 80 of 100.
                 if (config.currentValue >= config.maxValue * 0.8) {

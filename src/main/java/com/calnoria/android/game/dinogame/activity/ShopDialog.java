@@ -360,7 +360,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
           Bird currentBird = (Bird) GameStage.instance.takeBirdById(((Parrot2) birds.get(j)).userParrotId);
           ((Parrot2) birds.get(j)).locked = flag;
           GameScreen.instance.addBird((Parrot2) birds.get(j), SkeletonActor.DIR_LEFT);
-          currentBird.character.setOwner(currentBird);
+          currentBird.platform.setOwner(currentBird);
         }
       }
     }
