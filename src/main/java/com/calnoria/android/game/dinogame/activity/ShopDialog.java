@@ -668,10 +668,10 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
         birdDialog.setBirdName(birdData.getTitle());
         birdDialog.setGender(getSelectedIndex());
         birdDialog.setCapacityInfo(birdData);
-        // A FileNotFoundException from setParents is only printed, and the dialog still opens.
+        // An exception from setParents is only printed, and the dialog still opens.
         try {
           birdDialog.setParents(itemList, birdData);
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
           e.printStackTrace();
         }
 
