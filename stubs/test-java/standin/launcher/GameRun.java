@@ -34,6 +34,7 @@ import com.calnoria.android.game.dinogame.DinoGame;
 import com.calnoria.android.game.dinogame.activity.MainActivity;
 
 import garteto.cage.Item;
+import garteto.dialog2.GameSettings;
 import garteto.gamestage.GameStage;
 import garteto.runner.CharacterActor;
 import garteto.runner.GameActor;
@@ -53,6 +54,9 @@ public class GameRun {
 		this.out = out;
 		server = GameServer.start(0);
 		System.setProperty("dinogame.server", server.address());
+		GameSettings.serverHost = server.address();
+		// a test class's runs share one class loader: no stage of an earlier run may answer for this one
+		GameStage.instance = null;
 		// the device: an id, and a media player that takes every sound file
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5ca1ab1e0ddba11");
 		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "5ca1ab1e0ddba11");
