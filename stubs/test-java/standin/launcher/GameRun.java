@@ -29,6 +29,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calnoria.android.game.dinogame.DinoGame;
 import com.calnoria.android.game.dinogame.activity.MainActivity;
@@ -105,6 +108,29 @@ public class GameRun {
 			}
 		});
 		waitFor(() -> done[0], 10000);
+	}
+
+	/** Clicks an Android view as a finger would, on the main thread, and lets the game answer. */
+	public void click(View v) {
+		v.performClick();
+		step(160);
+	}
+
+	/** The Android dialog shown last that is still showing, or null. */
+	public Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** Touches the actor's centre on the game stage (down, then up) on the render thread. */
+	public void tap(Actor actor) {
+		onGameThread(() -> {
+			Stage stage = actor.getStage();
+			Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+			stage.touchDown((int) p.x, (int) p.y, 0, 0);
+			stage.touchUp((int) p.x, (int) p.y, 0, 0);
+		});
+		step(160);
 	}
 
 	public String screen() {

@@ -14,7 +14,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -25,6 +28,8 @@ import com.sun.net.httpserver.HttpServer;
 public final class GameServer {
 	private final HttpServer http;
 	private final Game game;
+	/** Every API call's parameters, in order, for tests to look at. */
+	public final List<Map<String, String>> calls = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
 	private GameServer(HttpServer http) throws Exception {
 		this.http = http;
@@ -53,6 +58,16 @@ public final class GameServer {
 		return "http://127.0.0.1:" + port();
 	}
 
+	/** The parameters of the last call of t, or null when the game made none. */
+	public Map<String, String> lastCall(String t) {
+		synchronized (calls) {
+			for (int i = calls.size() - 1; i >= 0; i--) {
+				if (t.equals(calls.get(i).get("t"))) return calls.get(i);
+			}
+		}
+		return null;
+	}
+
 	public void stop() {
 		http.stop(0);
 	}
@@ -70,6 +85,7 @@ public final class GameServer {
 				Map<String, String> params = new LinkedHashMap<>();
 				parse(ex.getRequestURI().getRawQuery(), params);
 				parse(body, params);
+				calls.add(params);
 				Object result;
 				try {
 					result = game.call(params.getOrDefault("t", ""), params);
