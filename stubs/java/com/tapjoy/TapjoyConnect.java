@@ -21,7 +21,11 @@ public class TapjoyConnect {
 	public void setUserID(String userId) {
 	}
 
+	/** For tests: how many times the game asked for the offer wall. */
+	public static int offersShown;
+
 	public void showOffers() {
+		offersShown++;
 	}
 
 	public void actionComplete(String actionId) {

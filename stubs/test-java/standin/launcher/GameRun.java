@@ -60,6 +60,7 @@ public class GameRun {
 		GameSettings.serverHost = server.address();
 		// a test class's runs share one class loader: no stage of an earlier run may answer for this one
 		GameStage.instance = null;
+		garteto.atlas.GameScreen.instance = null;
 		// the device: an id, and a media player that takes every sound file
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5ca1ab1e0ddba11");
 		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "5ca1ab1e0ddba11");

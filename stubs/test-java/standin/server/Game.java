@@ -33,7 +33,7 @@ class Game {
 	int nextId = 1;
 
 	static class User {
-		String id, first, last, fbId = "", current;
+		String id, first, last, fbId = "", gplusId = "", current;
 		int money, feather, exp, level = 1, crossLeft;
 		boolean firstTime = true, chestOpened;
 		final List<JSONObject> cages = new ArrayList<>();
@@ -42,6 +42,7 @@ class Game {
 		final Set<String> themes = new LinkedHashSet<>(), friends = new LinkedHashSet<>(), goals = new LinkedHashSet<>();
 		final Map<String, Integer> dresses = new LinkedHashMap<>(), collected = new HashMap<>();
 		final JSONArray gifts = new JSONArray(), unlocked = new JSONArray(), crossLog = new JSONArray();
+		JSONArray accepted = new JSONArray();
 	}
 
 	Game(String base) throws Exception {
@@ -50,6 +51,8 @@ class Game {
 			cat = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
 		config = cat.getJSONObject("config");
+		for (Map.Entry<String, Object> e : GameServer.startChanges.entrySet()) cat.getJSONObject("start").put(e.getKey(), e.getValue());
+		for (Map.Entry<String, Object> e : GameServer.configChanges.entrySet()) config.put(e.getKey(), e.getValue());
 		JSONArray seeds = cat.getJSONArray("seed_users");
 		for (int i = 0; i < seeds.length(); i++) {
 			JSONObject s = seeds.getJSONObject(i);
@@ -59,6 +62,8 @@ class Game {
 			u.level = s.getInt("level");
 			u.exp = config.getJSONArray("leveling").getInt(u.level - 1);
 			u.firstTime = false;
+			u.fbId = s.optString("fb_id");
+			u.gplusId = s.optString("google_plus_id");
 		}
 	}
 
@@ -78,15 +83,15 @@ class Game {
 		case "sync": return sync(u, p);
 		case "sync_cage": return syncCage(u, p);
 		case "set_items_position": return setItemsPosition(u, p);
-		case "buy_parrot": return buyParrot(u, p);
-		case "buy_item": return buyItem(u, p);
+		case "buy_parrot": return totals(u, buyParrot(u, p));
+		case "buy_item": return totals(u, buyItem(u, p));
 		case "sell_parrot": return sellParrot(u, p);
 		case "sell_item": return sellItem(u, p);
 		case "breeding": return breed(u, p, false);
 		case "crossbreeding": return breed(u, p, true);
 		case "get_cross_breeded_parrots": return new JSONObject().put("cross_breed_log", u.crossLog);
 		case "set_theme": return setTheme(u, p, false);
-		case "buy_theme": return setTheme(u, p, true);
+		case "buy_theme": return totals(u, setTheme(u, p, true));
 		case "add_cage": return addCage(u, p);
 		case "set_parrot_name": return rename(u.parrots.get(p.get("user_parrot_id")), p.get("name"));
 		case "set_cage_name": return rename(cage(u, p.get("user_cage_id")), p.get("name"));
@@ -95,7 +100,7 @@ class Game {
 		case "clean_cage": return cleanCage(u, p);
 		case "set_open_chest": return openChest(u);
 		case "claim_pearl": return claimPearl(u, p);
-		case "unlock_good": return unlockGood(u, p);
+		case "unlock_good": return totals(u, unlockGood(u, p));
 		case "search_user_by_name": return searchUsers(u, p.getOrDefault("search_text", ""), 20);
 		case "get_random_users": return searchUsers(u, "", 10);
 		case "add_neighbor": return addNeighbor(u, p);
@@ -105,11 +110,13 @@ class Game {
 		case "open_easter_gift": return openGift(u, p);
 		case "claim_collection_reward": return claimCollection(u, p);
 		case "set_ad_reward_recieved": return adReward(u, p);
-		case "buy_dress_up_item": case "set_dress_up_item": case "remove_dress_up_item": return dress(u, t, p);
+		case "buy_dress_up_item": case "set_dress_up_item": case "remove_dress_up_item": return totals(u, dress(u, t, p));
 		case "get_parrots_for_race": return raceParrots();
-		case "connect_fb": u.fbId = p.getOrDefault("fbId", ""); return new JSONObject().put("status", "ok");
+		case "connect_fb": return connect(u, true, p.getOrDefault("fbId", ""));
 		case "disconnect_fb": u.fbId = ""; return new JSONObject().put("status", "ok");
-		case "connect_google_plus": case "update_google_plus_or_fb_map": case "google_checkout_callback": case "amazon_inapp_purchase":
+		case "connect_google_plus": return connect(u, false, p.getOrDefault("google_plus_id", ""));
+		case "update_google_plus_or_fb_map": return mapSocial(u, "fb".equals(p.get("connect_param")), p.getOrDefault("google_plus_or_fb_id", ""));
+		case "google_checkout_callback": case "amazon_inapp_purchase":
 			return new JSONObject().put("status", "ok");
 		default:
 			System.err.println("standin server: unknown call t=" + t + " " + p);
@@ -133,15 +140,20 @@ class Game {
 		u.last = u.id;
 		u.money = start.optInt("money", 100);
 		u.feather = start.optInt("feather", 5);
+		u.level = start.optInt("level", 1);
+		u.exp = config.getJSONArray("leveling").getInt(u.level - 1);
 		u.crossLeft = config.getInt("free_cross_breeding_count");
 		String theme = start.getString("theme");
 		u.themes.add(theme);
-		JSONObject cage = newCage(u, "cage", theme);
+		JSONObject cage = newCage(u, "cage", theme).put("dirty", start.optInt("dirty", 0)).put("capacity", start.optInt("capacity", 12));
+		for (int i = 1; i < start.optInt("cages", 1); i++) newCage(u, "cage", theme);
 		JSONArray birds = start.getJSONArray("birds");
 		for (int i = 0; i < birds.length(); i++) {
 			JSONObject b = birds.getJSONObject(i);
-			newParrot(u, b.getString("parrot_id"), cage.getString("user_cage_id"), b.getString("name"), b.getInt("gender"), "adult");
+			newParrot(u, b.getString("parrot_id"), cage.getString("user_cage_id"), b.getString("name"), b.getInt("gender"), b.optString("stage", "adult"));
 		}
+		JSONArray gifts = start.optJSONArray("gifts");
+		for (int i = 0; gifts != null && i < gifts.length(); i++) u.gifts.put(copy(gifts.getJSONObject(i)).put("id", Integer.parseInt(id())).put("claim_time", gifts.getJSONObject(i).optInt("claim_time")).put("expire_time", 7 * 86400));
 		JSONArray items = start.getJSONArray("items");
 		for (int i = 0; i < items.length(); i++) newItem(u, items.getString(i), cage.getString("user_cage_id"), null);
 		users.put(u.id, u);
@@ -249,6 +261,11 @@ class Game {
 	}
 
 	/** Charges a catalogue price: coins when the coin price is set, else feathers. */
+	/** A paid call's answer carries the user's new totals as "events", as the game reads them after any call. */
+	JSONObject totals(User u, JSONObject r) throws JSONException {
+		return r.put("events", new JSONObject().put("money", u.money).put("feather", u.feather).put("experience", u.exp));
+	}
+
 	void charge(User u, JSONObject o, String coinKey) throws JSONException {
 		int coins = o.optInt(coinKey), feathers = o.optInt("buy_price_feather");
 		pay(u, coins > 0 ? -coins : 0, coins > 0 ? 0 : -feathers, 0);
@@ -280,11 +297,13 @@ class Game {
 			if (seen.add(di.getJSONObject(i).getInt("dress_category_id")))
 				categories.put(new JSONObject().put("id", di.getJSONObject(i).getInt("dress_category_id")).put("category", di.getJSONObject(i).getString("category")));
 		for (String f : u.friends) if (users.containsKey(f)) friends.put(friendInfo(users.get(f)));
+		String basket = "1"; // the gifts are keyed by the user's gift basket ("collect" item)
+		for (JSONObject i : u.items.values()) if (i.optString("type").equals("collect")) basket = i.getString("user_item_id");
 		JSONObject info = friendInfo(u).put("money", u.money).put("feather", u.feather).put("first_time", u.firstTime ? 1 : 0)
 				.put("open_chest", u.chestOpened ? 1 : 0).put("has_gift_box", u.gifts.length() > 0 ? 1 : 0)
 				.put("cross_breed_left_time", 0L).put("cross_breed_left_count", u.crossLeft).put("user_cages", cages)
 				.put("rewarded_ads", new JSONArray()).put("user_themes", themes).put("user_dress_counts", dresses)
-				.put("dress_category", categories).put("user_gifts", new JSONObject().put("1", u.gifts)).put("unlocked_goods", u.unlocked)
+				.put("dress_category", categories).put("user_gifts", new JSONObject().put(basket, u.gifts)).put("unlocked_goods", u.unlocked)
 				.put("roulette_goods", new JSONArray()).put("completed_goals", String.join(",", u.goals))
 				.put("has_payment_transaction", 0).put("fb_id", u.fbId);
 		u.firstTime = false;
@@ -359,7 +378,7 @@ class Game {
 		for (int i = 0; i < cb.length(); i++) parrots.put(copy(cb.getJSONObject(i)).put("locked", 0).put("current_count", 0).put("max_count", 0));
 		for (int i = 0; i < cd.length(); i++) {
 			JSONObject d = copy(cd.getJSONObject(i));
-			dresses.put(d.put("locked", 0).put("is_new", 0).put("count", u.dresses.getOrDefault(d.getString("item_id"), 0)));
+			dresses.put(d.put("locked", 0).put("is_new", d.optInt("is_new")).put("count", u.dresses.getOrDefault(d.getString("item_id"), 0)));
 		}
 		return new JSONObject().put("version", config.optInt("shop_items_version")).put("items", items).put("themes", themes)
 				.put("parrots", parrots).put("dress_items", dresses);
@@ -537,7 +556,8 @@ class Game {
 		int amount = price == null ? 0 : price.getInt("price");
 		boolean coin = price == null || price.getString("type").equals("coin");
 		pay(u, coin ? -amount : 0, coin ? 0 : -amount, 0);
-		return new JSONObject().put("user_cage", fullCage(u, newCage(u, type, u.themes.iterator().next())));
+		return new JSONObject().put("user_cage", fullCage(u, newCage(u, type, u.themes.iterator().next())))
+				.put("events", new JSONObject().put("money", u.money).put("feather", u.feather).put("experience", u.exp));
 	}
 
 	JSONObject rename(JSONObject o, String name) throws JSONException {
@@ -565,13 +585,15 @@ class Game {
 
 	JSONObject claimPearl(User u, Map<String, String> p) throws JSONException {
 		JSONObject i = u.items.get(p.get("user_item_id"));
-		if (i != null) i.put("claim_time", now() + config.optInt("oyster_produce_time", 60));
+		if (i != null) i.put("claim_time", config.optInt("oyster_produce_time", 60));
 		return new JSONObject();
 	}
 
 	JSONObject unlockGood(User u, Map<String, String> p) throws JSONException {
-		u.unlocked.put(new JSONObject().put("id", id()).put("type", p.getOrDefault("good_type", "")).put("good_id", num(p.get("good_id"))));
-		return new JSONObject();
+		String type = p.getOrDefault("good_type", ""), id = id();
+		u.unlocked.put(new JSONObject().put("id", id).put("type", type).put("good_id", num(p.get("good_id"))));
+		pay(u, 0, -config.optInt((type.equals("theme") || type.equals("fish") ? type : "item") + "_unlock_feather"), 0);
+		return new JSONObject().put("unlock_id", id);
 	}
 
 	JSONObject searchUsers(User me, String text, int max) throws JSONException {
@@ -579,7 +601,7 @@ class Game {
 		String q = text.trim().toLowerCase();
 		for (User o : users.values()) {
 			if (o == me || out.length() >= max) continue;
-			if ((o.first + " " + o.last).toLowerCase().contains(q)) out.put(friendInfo(o));
+			if ((o.first + " " + o.last).toLowerCase().contains(q)) out.put(new JSONObject().put("user_id", o.id).put("name", o.first).put("level", o.level).put("experience", o.exp));
 		}
 		return new JSONObject().put("users", out);
 	}
@@ -592,8 +614,43 @@ class Game {
 		return new JSONObject().put("neighbor", friendInfo(n));
 	}
 
+	/** Links a Facebook or Google+ id: "add" when new, "done" when already the player's, "replace" (with the other account) when another player has it. */
+	JSONObject connect(User u, boolean fb, String id) throws JSONException {
+		for (User o : users.values())
+			if (o != u && !id.isEmpty() && id.equals(fb ? o.fbId : o.gplusId))
+				return new JSONObject().put("status", "replace").put("restoringUserId", o.id).put("restoringUserLvl", String.valueOf(o.level));
+		String had = fb ? u.fbId : u.gplusId;
+		if (fb) u.fbId = id; else u.gplusId = id;
+		return new JSONObject().put("status", id.equals(had) ? "done" : "add");
+	}
+
+	/** Keeps the current account: the id moves to it from the player who had it. */
+	JSONObject mapSocial(User u, boolean fb, String id) throws JSONException {
+		for (User o : users.values()) if (id.equals(fb ? o.fbId : o.gplusId)) { if (fb) o.fbId = ""; else o.gplusId = ""; }
+		if (fb) u.fbId = id; else u.gplusId = id;
+		return new JSONObject().put("status", "ok");
+	}
+
+	/** Players the user invited joined: invite_bonus feathers each, reported by the user's next answer. */
+	synchronized void inviteAccepted(String userId, String... ids) throws JSONException {
+		User u = users.get(userId);
+		for (String id : ids) u.accepted.put(id);
+		pay(u, 0, config.optInt("invite_bonus") * ids.length, 0);
+	}
+
+	/** Adds "events" (the user's money, feathers, experience and accepted invites) to an answer while invites wait. */
+	synchronized Object withEvents(String userId, Object result) throws JSONException {
+		User u = blank(userId) ? null : users.get(userId);
+		if (u == null || u.accepted.length() == 0 || !(result instanceof JSONObject)) return result;
+		((JSONObject) result).put("events", new JSONObject().put("money", u.money).put("feather", u.feather).put("experience", u.exp).put("accepted_users", u.accepted));
+		u.accepted = new JSONArray();
+		return result;
+	}
+
 	JSONObject renameUser(User u, Map<String, String> p) throws JSONException {
 		String name = p.getOrDefault("update_name", u.first).trim();
+		// a name another player has is taken: the answer is the player's own name, unchanged
+		for (User o : users.values()) if (o != u && (name.equalsIgnoreCase(o.first) || name.equalsIgnoreCase(o.first + " " + o.last))) return new JSONObject().put("name", u.first);
 		int sp = name.indexOf(' ');
 		u.first = sp < 0 ? name : name.substring(0, sp);
 		u.last = sp < 0 ? "" : name.substring(sp + 1);
@@ -605,7 +662,7 @@ class Game {
 		if (to == null) return new JSONObject();
 		long now = now();
 		to.gifts.put(new JSONObject().put("id", Integer.parseInt(id())).put("good_id", num(p.get("good_id"))).put("type", p.getOrDefault("good_type", "coin"))
-				.put("claim_time", now).put("expire_time", now + 7 * 86400).put("sender_id", u.id).put("sender_name", u.first)
+				.put("claim_time", 0).put("expire_time", 7 * 86400).put("sender_id", u.id).put("sender_name", u.first)
 				.put("message", p.getOrDefault("message", "")));
 		return new JSONObject();
 	}
@@ -616,6 +673,7 @@ class Game {
 
 	JSONObject openGift(User u, Map<String, String> p) throws JSONException {
 		removeGift(u, num(p.get("gift_id")));
+		if ("1".equals(p.get("claim_early"))) pay(u, 0, -config.optInt("easter_claim_feather"), 0);
 		return reward(u, p.getOrDefault("type", ""), p.get("good_id"), p.get("position"));
 	}
 

@@ -30,6 +30,16 @@ public final class GameServer {
 	private final Game game;
 	/** Every API call's parameters, in order, for tests to look at. */
 	public final List<Map<String, String>> calls = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+	/** For tests: the call t answers HTTP 500 while named here; events go into the next answer as "events". */
+	public volatile String failing;
+	public volatile org.json.JSONObject events;
+	/** For tests: the call t answers a page that is not JSON while named here; each crash report's form body. */
+	public volatile String garbled;
+	public final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
+	/** For tests: keys put over the catalogue's "start" (a new user's money, feather, level, birds, items) by the servers started after. */
+	public static final Map<String, Object> startChanges = new LinkedHashMap<String, Object>();
+	/** For tests: keys put over the catalogue's "config" by the servers started after. */
+	public static final Map<String, Object> configChanges = new LinkedHashMap<String, Object>();
 
 	private GameServer(HttpServer http) throws Exception {
 		this.http = http;
@@ -68,6 +78,11 @@ public final class GameServer {
 		return null;
 	}
 
+	/** For tests: players the user invited joined; the user's next answer carries them in events.accepted_users. */
+	public void inviteAccepted(String userId, String... invitedIds) throws Exception {
+		game.inviteAccepted(userId, invitedIds);
+	}
+
 	public void stop() {
 		http.stop(0);
 	}
@@ -88,7 +103,16 @@ public final class GameServer {
 				calls.add(params);
 				Object result;
 				try {
-					result = game.call(params.getOrDefault("t", ""), params);
+					if (params.getOrDefault("t", "").equals(failing)) throw new IllegalStateException("failing");
+					if (params.getOrDefault("t", "").equals(garbled)) {
+						send(ex, 200, "text/html", "<html>busy</html>".getBytes(StandardCharsets.UTF_8));
+						return;
+					}
+					result = game.withEvents(params.get("user_id"), game.call(params.getOrDefault("t", ""), params));
+					if (events != null && result instanceof org.json.JSONObject) {
+						((org.json.JSONObject) result).put("events", events);
+						events = null;
+					}
 				} catch (Exception e) {
 					System.err.println("standin server: t=" + params.get("t") + " failed: " + e);
 					e.printStackTrace();
@@ -98,6 +122,7 @@ public final class GameServer {
 				send(ex, 200, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
 			} else if (path.endsWith("/exception.php")) {
 				System.err.println("standin server: crash report: " + URLDecoder.decode(body, "UTF-8"));
+				reports.add(URLDecoder.decode(body, "UTF-8"));
 				send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
 			} else if (path.endsWith(".png")) {
 				send(ex, 200, "image/png", png(path));

@@ -471,7 +471,7 @@ public class GameScreen implements Screen, GameConstants {
     if (result == null) {
       String filepath = "/Android/data/com.example.dinogame/.cache/dress_up_items/" + key + ".png";
 
-      Texture texture = new Texture(Gdx.files.external(filepath));
+      Texture texture = new Texture(Gdx.files.absolute(Environment.getExternalStorageDirectory() + filepath));
       result = new TextureAtlas.AtlasRegion(texture, 0, 0, texture.getWidth(), texture.getHeight());
       
       dressUpRegions.put(key,result);

@@ -181,6 +181,10 @@ public class DressUpDialog extends BaseDialog2 implements android.view.View.OnCl
 			{
 				DressUpItem dressUpItem = (DressUpItem) view;
 				com.calnoria.android.game.dinogame.DinoGame.getInstance().mainActivity.selectedPony = dressUpItem;
+				// The shop turns to the head tab for this pony, its worn items marked for removal.
+				DinoGame.getInstance().mainActivity.shopOpen = true;
+				DinoGame.getInstance().mainActivity.getHomeDialog().selectCategory("head");
+				DinoGame.getInstance().mainActivity.getHomeDialog().refreshItems();
 				dressUpItem.findViewById(R.id.dressupItemBg).setBackgroundResource(R.drawable.dressup_active);
 				if (ownedIds.contains(dressUpItem.getPonyData().userParrotId))
 				{

@@ -127,6 +127,15 @@ public class GiftDialog extends BaseDialog2 implements View.OnClickListener
 
 
 	@Override
+	public void dismiss()
+	{
+		// BasketSlot.tryOpen locked the stage's input while the list is open
+		if (garteto.gamestage.GameStage.instance != null)
+			garteto.gamestage.GameStage.instance.inputLocked = false;
+		super.dismiss();
+	}
+
+	@Override
 	public void onClick(View v)
 	{
 		// Row controls find their GiftItem by walking up the parents. Claim and buy are direct

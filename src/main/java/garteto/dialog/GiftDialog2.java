@@ -111,6 +111,14 @@ public class GiftDialog2 extends BaseDialog2 implements View.OnClickListener {
     }
 
     @Override
+    public void dismiss() {
+        // BasketSlot.tryOpen locked the stage's input while this dialog is open
+        if (garteto.gamestage.GameStage.instance != null)
+            garteto.gamestage.GameStage.instance.inputLocked = false;
+        super.dismiss();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_close) {
             dismiss();

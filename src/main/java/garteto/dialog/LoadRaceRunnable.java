@@ -19,7 +19,7 @@ class LoadRaceRunnable
   {
     // The player bird is set before switchScreen so the race screen starts with the chosen dino's
     // data.
-    DinoGame.getInstance().mainActivity.showLoading("Loading...");
+    DinoGame.getInstance().mainActivity.showLoadingDialog("Loading...", true);
     RaceManager.getInstance().setPlayerBird(new RunnerActor(listener.dialog.selected.getCreatureView().dinoData.copy()));
     DinoGame.getInstance().switchScreen(4);
   }

@@ -1495,7 +1495,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         }
         // Layout mode 2 hides the offer, info and racing buttons, swaps the shop button for the
         // home button, and moves item editing back to the hand tool (toolMode 1). Other modes
-        // restore info and racing, drop home, and re-add shop only once ShopManager has loaded.
+        // restore the offer, info and racing, drop home, and re-add shop only once ShopManager has loaded.
         if (GameSettings.layoutMode == 2) {
             if (this.specialOfferButton != null) {
                 this.specialOfferButton.setVisible(false);
@@ -1524,8 +1524,8 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         }
         else {
             if (this.specialOfferButton != null) {
-                this.specialOfferButton.setVisible(false);
-                this.specialOfferButton.setTouchable(Touchable.disabled);
+                this.specialOfferButton.setVisible(true);
+                this.specialOfferButton.setTouchable(Touchable.enabled);
             }
             if (this.dinoInfoButton != null) {
                 this.dinoInfoButton.setVisible(true);

@@ -17,7 +17,7 @@ class PlaySoundRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The settings panel is built first when it was never opened, as TopPanelRunnable does.
-		if (SettingsDialog.instance == null) {
+		if (DinoGame.getInstance().topPanel == null) {
 			DinoGame.getInstance().topPanel = new SettingsDialog(DinoGame.getInstance().mainActivity, R.style.Theme_Transparent);
 		}
 		// Selects the stored key in the top panel, with the flag set to true.

@@ -14,9 +14,9 @@ class TopPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Creates the settings dialog only when no instance exists yet; every run then toggles the
+        // Creates the settings dialog only when this game has none yet; every run then toggles the
         // shared topPanel open.
-        if (SettingsDialog.instance == null) {
+        if (DinoGame.getInstance().topPanel == null) {
             DinoGame.getInstance().topPanel = new SettingsDialog(DinoGame.getInstance().mainActivity, R.style.Theme_Transparent);
         }
         DinoGame.getInstance().topPanel.togglePanel(true);

@@ -1021,7 +1021,7 @@ public class CharacterActor extends Group {
 
 	private void downloadCloth(String id) {
 		String url = "http://assets.example/game/resources/clothes/" + id + ".png";
-		String filename = "/Android/data/com.example.game/.cache/dress_up_items/" + id + ".png";
+		String filename = "/Android/data/com.example.dinogame/.cache/dress_up_items/" + id + ".png";
 
 		try {
 			// Download errors are printed and swallowed; attachCloth goes on to look up the region

@@ -429,6 +429,7 @@ public class DinoGame extends Game {
 				if (sdCard.canWrite()) {
 					File gameCache = new File(sdCard, "/Android/data/com.calnoria.dinogame/.cache/cage_data.xml");
 					if (!gameCache.exists()) {
+						gameCache.getParentFile().mkdirs();
 						gameCache.createNewFile();
 					}
 					fileWriter = new FileWriter(gameCache);
@@ -541,8 +542,8 @@ public class DinoGame extends Game {
 			// One bucket per color, up to maxSpecie colors
 			while (items.hasNext() && colorIndexes.size() < maxSpecie) {
 				bird = (Parrot2) items.next();
-				if (!colorIndexes.containsKey(Integer.parseInt(bird.colors))) {
-					colorIndexes.put(new Integer(bird.colors), i);
+				if (!colorIndexes.containsKey(bird.colors)) {
+					colorIndexes.put(bird.colors, i);
 					colorBuckets.add(new ArrayList());
 					i++;
 				}
@@ -551,7 +552,7 @@ public class DinoGame extends Game {
 			items = birds.iterator();
 			while (items.hasNext()) {
 				bird = (Parrot2) items.next();
-				int color = Integer.parseInt(bird.colors);
+				String color = bird.colors;
 
 				if (colorIndexes.containsKey(color)) {
 					ArrayList bucket = (ArrayList) colorBuckets.get((Integer) colorIndexes.get(color));

@@ -436,7 +436,7 @@ public class FlingerItem extends RelativeLayout implements GameConstants
 					TextView priceText = ((TextView)findViewById(R.id.item_price) );
 					((TextView)findViewById(R.id.item_price) ).setTypeface(FontCache.getSmallFont( context));
 					priceText.setVisibility(VISIBLE);
-					priceText.setText("10000"+si.getPrice());
+					priceText.setText(""+si.getPrice());
 
 				}else if(si.buyPriceFeather == 0  ){
 					findViewById(R.id.btnBuy).setBackgroundResource(R.drawable.coin_icon);
@@ -447,7 +447,7 @@ public class FlingerItem extends RelativeLayout implements GameConstants
 					TextView priceText = ((TextView)findViewById(R.id.item_price) );
 					((TextView)findViewById(R.id.item_price) ).setTypeface(FontCache.getSmallFont( context));
 					priceText.setVisibility(VISIBLE);
-					priceText.setText("10000"+si.getPrice());
+					priceText.setText(""+si.getPrice());
 
 				}
 			}else {

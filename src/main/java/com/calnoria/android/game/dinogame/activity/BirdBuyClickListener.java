@@ -35,7 +35,7 @@ class BirdBuyClickListener implements View.OnClickListener {
         shopDialog.setSelectedIndex(gender);
         if (shopDialog.shopData.feathers < parrot.getBuyPriceFeather()) {
             shopDialog.showDialog(10);
-        } else if (shopDialog.shopData.money < parrot.getPrice()) {
+        } else if (shopDialog.shopData.moneyBackup < parrot.getPrice()) {
             shopDialog.showDialog(9);
         } else if (UserDataManager.getInstance().getCurrentParrot().getTotalParrotValue() > UserDataManager.getInstance().getCurrentParrot().capacity) {
             AppUtils.showToast(shopDialog.getHostActivity().getApplicationContext(), String.format(shopDialog.getHostActivity().getResources().getString(R.string.bird_count_limit_more), UserDataManager.getInstance().getCurrentParrot().capacity), 0);

@@ -44,11 +44,13 @@ class FlingItemClickListener implements ShopGridPager.ItemClickListener {
                             // dialog 10.
                             if (shopDialog.shopData.feathers < wearable.getBuyPriceFeather()) {
                                 shopDialog.showDialog(10);
-                            } else if (shopDialog.shopData.money < wearable.getPrice()) {
+                            } else if (shopDialog.shopData.moneyBackup < wearable.getPrice()) {
                                 shopDialog.showDialog(9);
                             } else {
                                 shopDialog.showDialog(1);
                             }
+                        } else {
+                            shopDialog.showDialog(11);
                         }
 
 
@@ -63,6 +65,8 @@ class FlingItemClickListener implements ShopGridPager.ItemClickListener {
 
                 if (shopDialog.currentCategory.equals("category.new") || shopDialog.shopData.level >= parrot.getLevel() || OwnedItems.getInstance().hasFish(Integer.parseInt(parrot.getParrotId()))) {
                     shopDialog.showDialog(2);
+                } else {
+                    shopDialog.showDialog(11);
                 }
             } else if (item.getData() instanceof ShopItem) {
 
@@ -74,7 +78,7 @@ class FlingItemClickListener implements ShopGridPager.ItemClickListener {
                     // at slot 2 skips straight to the choice below.
                     if (shopItem.getSlot() == 0 && !shopItem.isSelected() && shopItem.buyPriceFeather > 0 && shopDialog.shopData.feathers < shopItem.getPrice()) {
                         shopDialog.showDialog(10);
-                    } else if (shopItem.getSlot() == 0 && !shopItem.isSelected() && shopItem.buyPriceCoin > 0 && shopDialog.shopData.money < shopItem.getPrice()) {
+                    } else if (shopItem.getSlot() == 0 && !shopItem.isSelected() && shopItem.buyPriceCoin > 0 && shopDialog.shopData.moneyBackup < shopItem.getPrice()) {
                         shopDialog.showDialog(9);
                     } else {
                         // A selected item opens 14; in shopOpen mode, 15 if slots remain, otherwise 12;
@@ -89,6 +93,8 @@ class FlingItemClickListener implements ShopGridPager.ItemClickListener {
                             shopDialog.showDialog(13);
                         }
                     }
+                } else {
+                    shopDialog.showDialog(11);
                 }
             }
         }

@@ -1863,8 +1863,11 @@ public class MainActivity
 		getGraphics().requestRendering();
 	}
 
+	/**
+	 * Hides the progress shown while a purchase of the special offer runs.
+	 */
 	public void refresh() {
-		requestRender();
+		dismissLoading();
 	}
 
 	public boolean isAppInstalled(String packagename) {

@@ -18,7 +18,7 @@ class TopBarRefreshTask implements Runnable {
             // User data is reloaded before the text is set; any failure is ignored, possibly after
             // only the coin text was updated.
             shopDialog.shopData = UserDataManager.getInstance().userData;
-            ((TextView) shopDialog.findViewById(R.id.txt_top_bar_coin)).setText(shopDialog.shopData.money + "");
+            ((TextView) shopDialog.findViewById(R.id.txt_top_bar_coin)).setText(shopDialog.shopData.moneyBackup + "");
             ((TextView) shopDialog.findViewById(R.id.txt_top_bar_feather)).setText(shopDialog.shopData.feathers + "");
         } catch (Exception e) {
 

@@ -8,8 +8,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import java.util.Arrays;
+
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -90,6 +94,10 @@ public class SettingsDialog extends Dialog implements View.OnClickListener, Adap
         // from reselecting the starting one.
         language = GamePreferences.getInstance().getLanguageNewVersion();
         initialLanguage = GamePreferences.getInstance().getLanguageNewVersion();
+        Spinner spinner = (Spinner) findViewById(R.id.spinner_language);
+        spinner.setAdapter(new ArrayAdapter(context, android.R.layout.simple_spinner_item, LanguageNames.languages));
+        spinner.setSelection(Arrays.asList(LanguageNames.languages).indexOf(LanguageNames.toEnglishName(language)));
+        spinner.setOnItemSelectedListener(this);
 
         Log.e("language", "toppanelmanager: preference lang BEFORE: " + language);
     }
