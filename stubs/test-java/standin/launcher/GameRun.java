@@ -52,6 +52,7 @@ public class GameRun {
 	private final List<String> seen = new ArrayList<String>();
 	private int dialogsSeen;
 	private int toastsSeen;
+	private long lastTap;
 
 	private GameRun(Consumer<String> out) throws Exception {
 		this.out = out;
@@ -125,6 +126,10 @@ public class GameRun {
 
 	/** Touches the actor's centre on the game stage (down, then up) on the render thread. */
 	public void tap(Actor actor) {
+		// the HUD's buttons ignore a tap within 500 ms of real time after the last one, as a finger would be
+		long since = lastTap;
+		waitFor(() -> System.currentTimeMillis() - since > 520, 5000);
+		lastTap = System.currentTimeMillis();
 		onGameThread(() -> {
 			Stage stage = actor.getStage();
 			Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
@@ -211,7 +216,8 @@ public class GameRun {
 		int toasts = ShadowToast.shownToastCount();
 		if (toasts > toastsSeen) {
 			toastsSeen = toasts;
-			note("toast", ShadowToast.getTextOfLatestToast());
+			String text = ShadowToast.getTextOfLatestToast();
+			note("toast", text != null ? text : text(ShadowToast.getLatestToast().getView()).trim());
 		}
 		if (GameStage.instance != null) {
 			note("HUD", hud());

@@ -150,7 +150,8 @@ class Game {
 		JSONArray birds = start.getJSONArray("birds");
 		for (int i = 0; i < birds.length(); i++) {
 			JSONObject b = birds.getJSONObject(i);
-			newParrot(u, b.getString("parrot_id"), cage.getString("user_cage_id"), b.getString("name"), b.getInt("gender"), b.optString("stage", "adult"));
+			JSONObject np = newParrot(u, b.getString("parrot_id"), cage.getString("user_cage_id"), b.getString("name"), b.getInt("gender"), b.optString("stage", "adult"));
+			np.put("level", b.optInt("level", np.getInt("level")));
 		}
 		JSONArray gifts = start.optJSONArray("gifts");
 		for (int i = 0; gifts != null && i < gifts.length(); i++) u.gifts.put(copy(gifts.getJSONObject(i)).put("id", Integer.parseInt(id())).put("claim_time", gifts.getJSONObject(i).optInt("claim_time")).put("expire_time", 7 * 86400));

@@ -706,11 +706,11 @@ public class BirdlandApi {
 						HttpResponse response = httpClient.execute(request);
 
 						statusCode = response.getStatusLine().getStatusCode();
+						// read before the status check too: an unread answer holds the client's only connection, and the retry fails
+						responseStr = NetworkUtils.readResponse(response);
 						
 						if(statusCode >= 500)
 							throw new ServerDownException("Server is down, statusCode: "+statusCode);
-
-						responseStr = NetworkUtils.readResponse(response);
 						
 						JSONObject jsonObject;
 

@@ -301,6 +301,8 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         final UserProfile userData = UserDataManager.getInstance().userData;
         final Cage currentCage = UserDataManager.getInstance().getCurrentParrot();
         DinoGame.getInstance().addUpdateable(this.spawnTimer);
+        // the birds' chats: every 40 s the manager tries to pair two birds
+        DinoGame.getInstance().addUpdateable(garteto.breeding.ConversationManager.getInstance().timer);
         // The clamps keep leveling[level] and leveling[level - 1] in range, so a 10-entry table
         // allows levels 1 to 9. The upper clamp runs last, so a one-entry table yields level 0.
         if (userData.experience < 0) {
@@ -2745,8 +2747,9 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
      * height: goal 80 and icon 100 give 0.64. goalButton must exist.
      */
     public void showAdBanner(final AdData adData) {
-        final String path = "/Android/data/com.example.dinogame/.cache/.adcache/" + AppUtils.getFileName(adData.iconUrl);
-        final TextureRegion textureRegion = new TextureRegion(new Texture(Gdx.files.external(path)));
+        final String path = "/Android/data/com.example.game/.cache/.adcache/" + AppUtils.getFileName(adData.iconUrl);
+        // the icon is where AdManager saved it, under the storage root (libGDX 1.11's external root is the app's own folder)
+        final TextureRegion textureRegion = new TextureRegion(new Texture(Gdx.files.absolute(Environment.getExternalStorageDirectory() + path)));
         textureRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         this.adBannerButton = new ClickableRegionActor(textureRegion);
         ActorLayout.placeActor(this.adBannerButton, this.gameAtlas.findRegion("racingBtn"), 0.0f, -(10.0f + this.adBannerButton.getHeight()));

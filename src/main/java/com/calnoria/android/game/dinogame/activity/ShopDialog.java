@@ -325,7 +325,8 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
    */
   public void showDialog(int dialogId) {
     Dialog dialog = (Dialog) dialogs.get(dialogId);
-    if (dialog == null) {
+    // The unlock dialog (11) takes its good's price when created, so it is built anew each time.
+    if (dialog == null || dialogId == 11) {
       dialog = createDialog(dialogId);
       dialogs.append(dialogId, dialog);
       prepareDialog(dialogId, dialog);

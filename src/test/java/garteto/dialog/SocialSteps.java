@@ -1,0 +1,74 @@
+package garteto.dialog;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.calnoria.dinogame.R;
+
+import garteto.gamestage.GameStage;
+import garteto.runner.ClickableRegionActor;
+import standin.launcher.GameRun;
+
+/** Steps shared by the cage, friends and sign-in tests (issue 12). */
+public class SocialSteps {
+
+	/** A field of an object (or a static one of a class), private or not. */
+	public static Object field(Object o, String name) throws Exception {
+		for (Class c = o instanceof Class ? (Class) o : o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o instanceof Class ? null : o);
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	public static Actor hudButton(String name) throws Exception {
+		return (Actor) field(GameStage.instance, name);
+	}
+
+	/** Taps a HUD button once it takes a click: the HUD drops a click within 500 ms (real time) of the one before. */
+	public static void tapHud(GameRun run, String name) throws Exception {
+		long last = (Long) field(ClickableRegionActor.DebouncedClickHandler.class, "lastClickTime");
+		run.waitFor(() -> System.currentTimeMillis() - last >= 500, 5000);
+		run.tap(hudButton(name));
+	}
+
+	/** The text of the latest toast, also when it shows a view of its own. */
+	public static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? "" : t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	public static String text(Dialog d) {
+		return d == null ? "" : GameRun.text(d.getWindow().getDecorView());
+	}
+
+	/** Cell i of the rooms dialog, five to a row. */
+	public static View cageCell(Dialog d, int i) {
+		TableLayout t = (TableLayout) d.findViewById(R.id.tableLayoutCages);
+		return ((ViewGroup) t.getChildAt(i / 5)).getChildAt(i % 5);
+	}
+
+	/** The row of a list that shows the given text. */
+	public static View row(ListView list, String shows) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (GameRun.text(list.getChildAt(i)).contains(shows)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+}

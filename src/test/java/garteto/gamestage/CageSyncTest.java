@@ -1,0 +1,61 @@
+package garteto.gamestage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.calnoria.android.game.dinogame.ChromeSteps;
+
+import garteto.breeding.GamePreferences;
+import garteto.breeding.RewardDisplay;
+import standin.launcher.GameRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class CageSyncTest {
+
+	/** The 60 s sync timer sends sync_cage only when something changed, then the counters start again from zero. */
+	@Test
+	public void timerSyncsOnlyChanges() throws Exception {
+		GameRun run = ChromeSteps.startInCage();
+		try {
+			run.onGameThread(() -> GameStage.instance.getSpawnTimer().update(61f));
+			run.step(500);
+			assertNull(run.server.lastCall("sync_cage"));
+			run.onGameThread(() -> RewardDisplay.getInstance().showReward(21, 30, false));
+			run.onGameThread(() -> GameStage.instance.getSpawnTimer().update(61f));
+			assertTrue(run.waitFor(() -> run.server.lastCall("sync_cage") != null, 2000));
+			assertEquals("30", run.server.lastCall("sync_cage").get("sending_money"));
+			assertEquals(0, RewardDisplay.getInstance().coins);
+			int calls = run.server.calls.size();
+			run.onGameThread(() -> GameStage.instance.getSpawnTimer().update(61f));
+			run.step(500);
+			assertEquals(calls, run.server.calls.size());
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** Back syncs the cage; events in the answer set the HUD's coins and feathers; pausing saves the player locally. */
+	@Test
+	public void backSyncsAndEventsUpdateTheCounters() throws Exception {
+		GameRun run = ChromeSteps.startInCage();
+		try {
+			run.server.events = new JSONObject().put("money", 900).put("feather", 33).put("experience", 0);
+			run.onGameThread(() -> RewardDisplay.getInstance().showReward(22, 2, false));
+			ChromeSteps.back(run);
+			assertTrue(run.waitFor(() -> run.hud().equals("level 1, coins 900, feathers 33"), 3000));
+			assertEquals("2", run.server.lastCall("sync_cage").get("sending_feather"));
+			run.controller.pause();
+			GamePreferences prefs = GamePreferences.getInstance();
+			assertEquals(33, prefs.getFeathers());
+			run.controller.resume();
+		} finally {
+			run.finish();
+		}
+	}
+}

@@ -1,0 +1,235 @@
+package garteto.gamestage;
+
+import static garteto.gamestage.Scene.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.calnoria.dinogame.R;
+
+import garteto.breeding.GamePreferences;
+import garteto.breeding.UserDataManager;
+import garteto.cage.Cage;
+import garteto.dialog.CoinsDialog;
+import garteto.dialog.EggDialog;
+import garteto.runner.CharacterActor;
+import garteto.runner.GameActor;
+import garteto.runner.ValueSource;
+import standin.launcher.GameRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainSceneTest {
+
+	/** The four tool buttons set the tool mode and light up one at a time; the full-screen button hides and shows the HUD. */
+	@Test
+	public void toolButtonsAndHudToggle() throws Exception {
+		GameRun run = start();
+		try {
+			GameStage st = stage();
+			run.tap(st.cleanCageButton);
+			assertEquals(4, GameStage.toolMode);
+			run.tap(st.itemEditButton);
+			assertEquals(3, GameStage.toolMode);
+			assertTrue(st.itemEditButton.selected);
+			assertFalse(st.cleanCageButton.selected);
+			run.tap(st.birdEditButton);
+			assertEquals(2, GameStage.toolMode);
+			run.tap(st.handButton);
+			assertEquals(1, GameStage.toolMode);
+			assertTrue(st.handButton.selected);
+			assertFalse(st.birdEditButton.selected);
+
+			run.tap(st.fullscreenButton);
+			run.step(1500);
+			assertEquals(Boolean.TRUE, get(st, "uiHidden"));
+			run.tap(st.fullscreenButton);
+			run.step(1500);
+			assertEquals(Boolean.FALSE, get(st, "uiHidden"));
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** Petting a sad bird, feeding the plant, switching the lamp and opening the chest (once) pay as the config says. */
+	@Test
+	public void petPlantLampAndChest() throws Exception {
+		GameRun run = start("items", "[\"1\",\"3\",\"2\"]");
+		try {
+			CharacterActor rosy = bird("Rosy");
+			rosy.dinoData.happiness = 10;
+			// like a player, rub until the bird (busy flying or eating meanwhile) takes it
+			for (int i = 0; i < 60 && !GameRun.label("coinHintLabel").equals("502"); i++) {
+				rub(run, rosy);
+				run.step(500);
+			}
+			assertEquals("502", GameRun.label("coinHintLabel"));
+			assertEquals(rosy.dinoData.maxValue, rosy.dinoData.happiness, 5f);
+
+			Cage cage = stage().currentCageData;
+			float food = cage.getCurrentFood();
+			run.tap(actor(stage(), "plantButton"));
+			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("499"), 3000));
+			assertEquals(food + cage.foodStep, cage.getCurrentFood(), 0.01f);
+
+			GameActor lamp = item("lamp");
+			run.tap(lamp);
+			assertTrue(lamp.config.on);
+			run.tap(lamp);
+			assertFalse(lamp.config.on);
+
+			run.tap(item("Untitled"));
+			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("519"), 3000));
+			assertNotNull(run.server.lastCall("set_open_chest"));
+			int calls = run.server.calls.size();
+			run.tap(item("Untitled"));
+			run.step(1000);
+			assertEquals("519", GameRun.label("coinHintLabel"));
+			assertEquals(calls, run.server.calls.size());
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** A feeder the player can't pay for asks for coins (dialog 28 leads to the coins shop); one he can pay for is refilled. */
+	@Test
+	public void feederShortOfCoins() throws Exception {
+		GameRun run = start("money", "30");
+		try {
+			ValueSource feeder = (ValueSource) item("feeder");
+			run.onGameThread(() -> feeder.setValue(20));
+			run.tap(feeder);
+			assertTrue(run.waitFor(() -> dialogText(run).contains("Not enough coins"), 3000));
+			assertEquals(20f, feeder.config.currentValue, 0.01f);
+			clickInDialog(run, R.id.btnBuy);
+			assertTrue(run.dialog() instanceof CoinsDialog);
+			run.dialog().dismiss();
+
+			run.onGameThread(() -> feeder.setValue(90));
+			run.tap(feeder);
+			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("27"), 3000));
+			assertEquals(100f, feeder.config.currentValue, 0.01f);
+
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** Scrubbing every dirt patch in clean mode shows dialog 5; its OK reports the cage clean and pays the cleaning. */
+	@Test
+	public void cleanDirtyCage() throws Exception {
+		GameRun run = start("dirty", "1");
+		try {
+			run.tap(stage().cleanCageButton);
+			for (Object dirt : new ArrayList((ArrayList) get(stage(), "dirtPatches"))) {
+				rub(run, (Actor) dirt);
+			}
+			assertTrue(run.waitFor(() -> dialogText(run).contains("Clean cage"), 3000));
+			assertNull(get(stage(), "dirtPatches"));
+			assertFalse(stage().currentCageData.dirty);
+			clickInDialog(run, R.id.btnBuy);
+			assertEquals(stage().currentCageData.userCageId, run.server.lastCall("clean_cage").get("user_cage_id"));
+			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("510"), 3000));
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** The oyster gives its pearl once (claim_pearl, a feather); tapped again it shows the countdown bubble. */
+	@Test
+	public void pearlProducer() throws Exception {
+		GameRun run = start("items", "[\"7\"]");
+		try {
+			GameActor oyster = item("oyster");
+			run.tap(oyster);
+			assertTrue(run.waitFor(() -> GameRun.label("featherHintLabel").equals("21"), 3000));
+			assertEquals(oyster.config.userItemId, run.server.lastCall("claim_pearl").get("user_item_id"));
+			assertFalse(EggDialog.getInstance().visible);
+			run.tap(oyster);
+			assertTrue(EggDialog.getInstance().visible);
+			run.step(500);
+			assertEquals("21", GameRun.label("featherHintLabel"));
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** A returning player on a German device is offered German: accepting it stores the language and asks for a restart (dialog 12). */
+	@Test
+	@Config(qualifiers = "de")
+	public void languagePromptAccepted() throws Exception {
+		GameRun run = startReturning();
+		try {
+			run.tap(stage().langGroup.getChildren().get(2));
+			assertTrue(run.waitFor(() -> run.dialog() != null, 2000));
+			assertEquals("de", GamePreferences.getInstance().getLanguageNewVersion());
+			assertFalse(GamePreferences.getInstance().isLanguageToast());
+			assertNull(stage().langGroup.getStage());
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** Closing the language prompt keeps the language, turns the prompt off and says so in a toast. */
+	@Test
+	@Config(qualifiers = "de")
+	public void languagePromptClosed() throws Exception {
+		GameRun run = startReturning();
+		try {
+			String language = GamePreferences.getInstance().getLanguageNewVersion();
+			run.tap(stage().langGroup.getChildren().get(3));
+			assertNotNull(toast());
+			assertEquals(language, GamePreferences.getInstance().getLanguageNewVersion());
+			assertFalse(GamePreferences.getInstance().isLanguageToast());
+			assertNull(stage().langGroup.getStage());
+			assertNull(run.dialog());
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** Starts as a player who has played before, and waits for the language prompt to slide in. */
+	static GameRun startReturning() throws Exception {
+		UserDataManager.debugMode = false; // set by an earlier first launch in this JVM
+		RuntimeEnvironment.getApplication().getSharedPreferences("activity.MainActivity", 0).edit().putBoolean("preference.is.first.time", false).commit();
+		GameRun run = start();
+		assertNotNull(stage().langGroup);
+		run.step(16000);
+		return run;
+	}
+
+	/** A long press on the cage name opens the name dialog; OK and the keyboard's done both rename the cage. */
+	@Test
+	public void renameCage() throws Exception {
+		GameRun run = start();
+		try {
+			hold(run, actor(stage(), "cageNameImage"), 600, 0, 0);
+			assertTrue(run.waitFor(() -> dialogText(run).contains("OK"), 2000));
+			((android.widget.EditText) run.dialog().findViewById(R.id.txt_name)).setText("Home");
+			clickInDialog(run, R.id.btnOk);
+			assertTrue(run.waitFor(() -> GameRun.label("cageNameLabel").equals("Home"), 3000));
+			assertEquals("Home", run.server.lastCall("set_cage_name").get("name"));
+			assertEquals(stage().currentCageData.userCageId, run.server.lastCall("set_cage_name").get("user_cage_id"));
+
+			hold(run, actor(stage(), "cageNameImage"), 600, 0, 0);
+			assertTrue(run.waitFor(() -> run.dialog() != null, 2000));
+			android.widget.EditText name = (android.widget.EditText) run.dialog().findViewById(R.id.txt_name);
+			name.setText("Nest");
+			name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+			assertTrue(run.waitFor(() -> GameRun.label("cageNameLabel").equals("Nest"), 3000));
+			assertTrue(run.waitFor(() -> "Nest".equals(run.server.lastCall("set_cage_name").get("name")), 3000));
+		} finally {
+			run.finish();
+		}
+	}
+}
