@@ -13,7 +13,7 @@ import com.calnoria.dinogame.R;
 
 import garteto.dialog.EasterIntroDialog;
 import garteto.dialog.HelpDialog;
-import garteto.dialog.J13;
+import garteto.dialog.MissionLabSteps;
 import standin.launcher.GameRun;
 
 /** The first cage of a new user (once a process: a class of its own). */
@@ -23,7 +23,7 @@ public class FirstRunTest {
 	/** A new user, with the server's tutorial flags on, gets the star tutorial and the event intro; "get it" places the free item. */
 	@Test
 	public void newUserGetsTutorialAndEventIntro() throws Exception {
-		GameRun run = J13.start(1, false, "tutorial_flag", "1", "show_star_tutorial", "1");
+		GameRun run = MissionLabSteps.start(1, false, "tutorial_flag", "1", "show_star_tutorial", "1");
 		try {
 			assertTrue(run.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof EasterIntroDialog && d.isShowing()), 5000));
 			assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof HelpDialog && d.isShowing()));

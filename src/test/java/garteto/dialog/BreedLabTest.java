@@ -26,7 +26,7 @@ import standin.server.GameServer;
 public class BreedLabTest {
 
 	static BreedDialog openLab(GameRun run) throws Exception {
-		J13.tapHud(run, "labButton");
+		MissionLabSteps.tapHud(run, "labButton");
 		return (BreedDialog) run.dialog();
 	}
 
@@ -34,19 +34,19 @@ public class BreedLabTest {
 	@Test
 	public void labBreedsWithCoinsElixirAndFeathersUpToTheEggLimit() throws Exception {
 		GameServer.startChanges.put("feather", 30);
-		GameRun run = J13.start(3, true, "max_egg_count_per_cage", "3");
+		GameRun run = MissionLabSteps.start(3, true, "max_egg_count_per_cage", "3");
 		try {
-			assertTrue(run.waitFor(() -> J13.shown(run).startsWith("CrossBreedInfoDialog"), 25000));
+			assertTrue(run.waitFor(() -> MissionLabSteps.shown(run).startsWith("CrossBreedInfoDialog"), 25000));
 			run.dialog().dismiss();
 
 			BreedDialog lab = openLab(run);
-			J13.pickParents(run, lab);
+			MissionLabSteps.pickParents(run, lab);
 			Parrot2 mother = lab.femaleSelected, father = lab.maleSelected;
 			assertEquals("Bella", mother.name);
 			assertEquals("Rosy", father.name);
 			run.click(lab.findViewById(R.id.breed_btn_layout));
-			assertTrue(J13.shown(run).contains("Breeding costs 0 coins. Continue?"));
-			J13.breedConfirmed(run);
+			assertTrue(MissionLabSteps.shown(run).contains("Breeding costs 0 coins. Continue?"));
+			MissionLabSteps.breedConfirmed(run);
 			Map<String, String> call = run.server.lastCall("crossbreeding");
 			assertEquals(mother.userParrotId, call.get("mother_id"));
 			assertEquals(father.userParrotId, call.get("father_id"));
@@ -56,7 +56,7 @@ public class BreedLabTest {
 			assertEquals(0, UserDataManager.getInstance().userData.crossBreedLeftCount);
 
 			lab = openLab(run);
-			J13.pickParents(run, lab);
+			MissionLabSteps.pickParents(run, lab);
 			run.click(lab.findViewById(R.id.elixirBtn));
 			ElixirDialog elixirs = (ElixirDialog) run.dialog();
 			GridView grid = (GridView) elixirs.findViewById(R.id.elixirGridview);
@@ -64,23 +64,23 @@ public class BreedLabTest {
 			run.click(elixirs.findViewById(R.id.elixirConfirm));
 			assertFalse(elixirs.isShowing());
 			run.click(lab.findViewById(R.id.breed_btn_layout));
-			assertTrue(J13.shown(run), J13.shown(run).contains("Breeding costs 10 feathers. Continue?"));
-			J13.breedConfirmed(run);
+			assertTrue(MissionLabSteps.shown(run), MissionLabSteps.shown(run).contains("Breeding costs 10 feathers. Continue?"));
+			MissionLabSteps.breedConfirmed(run);
 			assertEquals("1", run.server.lastCall("crossbreeding").get("elixir_id"));
 
 			lab = openLab(run);
-			J13.pickParents(run, lab);
+			MissionLabSteps.pickParents(run, lab);
 			run.click(lab.findViewById(R.id.breed_btn_layout));
-			assertTrue(J13.shown(run), J13.shown(run).contains("Breeding costs 5 feathers. Continue?"));
-			J13.breedConfirmed(run);
+			assertTrue(MissionLabSteps.shown(run), MissionLabSteps.shown(run).contains("Breeding costs 5 feathers. Continue?"));
+			MissionLabSteps.breedConfirmed(run);
 			assertEquals(3, UserDataManager.getInstance().getCurrentParrot().getEggCount());
 
 			int calls = run.server.calls.size();
 			lab = openLab(run);
-			J13.pickParents(run, lab);
+			MissionLabSteps.pickParents(run, lab);
 			run.click(lab.findViewById(R.id.breed_btn_layout));
-			assertEquals("You can keep at most 3 eggs.", J13.toast());
-			assertTrue(J13.shown(run).startsWith("BreedDialog"));
+			assertEquals("You can keep at most 3 eggs.", MissionLabSteps.toast());
+			assertTrue(MissionLabSteps.shown(run).startsWith("BreedDialog"));
 
 			run.click(lab.findViewById(R.id.radioBtn_logs));
 			ListView log = (ListView) lab.findViewById(R.id.breedLogListView);
@@ -88,7 +88,7 @@ public class BreedLabTest {
 			assertEquals(3, log.getAdapter().getCount());
 			assertEquals(calls + 1, run.server.calls.size());
 			run.click(lab.findViewById(R.id.cross_breed_info_btn));
-			assertTrue(J13.shown(run).startsWith("CrossBreedInfoDialog"));
+			assertTrue(MissionLabSteps.shown(run).startsWith("CrossBreedInfoDialog"));
 		} finally {
 			run.finish();
 		}
@@ -98,7 +98,7 @@ public class BreedLabTest {
 	@Test
 	public void labNeedsParentsAndFeathers() throws Exception {
 		GameServer.startChanges.put("feather", 3);
-		GameRun run = J13.start(3, true, "free_cross_breeding_count", "0");
+		GameRun run = MissionLabSteps.start(3, true, "free_cross_breeding_count", "0");
 		try {
 			BreedDialog lab = openLab(run);
 			run.click(lab.findViewById(R.id.radioBtn_dogs));
@@ -108,12 +108,12 @@ public class BreedLabTest {
 			assertEquals(View.VISIBLE, lab.findViewById(R.id.catFemaleListView).getVisibility());
 
 			run.click(lab.findViewById(R.id.breed_btn_layout));
-			assertEquals("Select a male and a female to breed.", J13.toast());
-			J13.pickParents(run, lab);
+			assertEquals("Select a male and a female to breed.", MissionLabSteps.toast());
+			MissionLabSteps.pickParents(run, lab);
 			run.click(lab.findViewById(R.id.breed_btn_layout));
-			assertTrue(J13.shown(run), J13.shown(run).contains("Breeding costs 5 feathers. Continue?"));
+			assertTrue(MissionLabSteps.shown(run), MissionLabSteps.shown(run).contains("Breeding costs 5 feathers. Continue?"));
 			run.click(run.dialog().findViewById(R.id.btnBuy));
-			assertTrue(J13.shown(run), J13.shown(run).startsWith("FeathersDialog"));
+			assertTrue(MissionLabSteps.shown(run), MissionLabSteps.shown(run).startsWith("FeathersDialog"));
 			assertNull(run.server.lastCall("crossbreeding"));
 		} finally {
 			run.finish();
@@ -123,11 +123,11 @@ public class BreedLabTest {
 	/** Below level 3 the lab button only tells when it unlocks. */
 	@Test
 	public void labLockedBelowLevelThree() throws Exception {
-		GameRun run = J13.start(2, true);
+		GameRun run = MissionLabSteps.start(2, true);
 		try {
-			J13.tapHud(run, "labButton");
-			assertEquals("Unlocks at level 3", J13.toast());
-			assertFalse(J13.shown(run).startsWith("BreedDialog"));
+			MissionLabSteps.tapHud(run, "labButton");
+			assertEquals("Unlocks at level 3", MissionLabSteps.toast());
+			assertFalse(MissionLabSteps.shown(run).startsWith("BreedDialog"));
 		} finally {
 			run.finish();
 		}

@@ -24,11 +24,11 @@ public class InfoHelpTest {
 	/** The info button opens the species (get_specie_infos, once a process): an owned species shows its card, a locked one does nothing. */
 	@Test
 	public void encyclopediaShowsOwnedSpecies() throws Exception {
-		GameRun run = J13.start(1, false);
+		GameRun run = MissionLabSteps.start(1, false);
 		try {
 			assertTrue(run.waitFor(() -> GameStage.instance.dinoInfoButton.getColor().a == 1f, 10000));
 			run.tap(GameStage.instance.dinoInfoButton);
-			assertTrue(run.waitFor(() -> J13.shown(run).startsWith("InfoDialog"), 3000));
+			assertTrue(run.waitFor(() -> MissionLabSteps.shown(run).startsWith("InfoDialog"), 3000));
 			InfoDialog info = (InfoDialog) run.dialog();
 			GridView grid = (GridView) info.findViewById(R.id.infoGridView);
 			assertEquals(3, grid.getAdapter().getCount());
@@ -39,7 +39,7 @@ public class InfoHelpTest {
 			assertTrue(run.dialog() == info);
 
 			run.click(grid.getAdapter().getView(0, null, grid));
-			String card = J13.shown(run);
+			String card = MissionLabSteps.shown(run);
 			assertTrue(card, card.startsWith("SpecieInfoDialog") && card.contains("\"Finch\"") && card.contains("Pronounced: finch"));
 		} finally {
 			run.finish();
@@ -49,17 +49,17 @@ public class InfoHelpTest {
 	/** A social mission's title closes the missions and opens the friends dialog on its tab; the missions open again after. */
 	@Test
 	public void socialMissionOpensFriends() throws Exception {
-		GameRun run = J13.start(1, false);
+		GameRun run = MissionLabSteps.start(1, false);
 		try {
-			J13.tapHud(run, "goalButton");
-			TextView title = (TextView) J13.missionRow(run, 3).findViewById(R.id.txt_goal_title);
+			MissionLabSteps.tapHud(run, "goalButton");
+			TextView title = (TextView) MissionLabSteps.missionRow(run, 3).findViewById(R.id.txt_goal_title);
 			assertEquals("Find friends  >", title.getText().toString());
 			run.click(title);
-			assertTrue(J13.shown(run), J13.shown(run).startsWith("FriendsDialog"));
+			assertTrue(MissionLabSteps.shown(run), MissionLabSteps.shown(run).startsWith("FriendsDialog"));
 			assertTrue(((android.widget.RadioButton) run.dialog().findViewById(R.id.radioBtn_search)).isChecked());
 			run.dialog().dismiss();
-			J13.tapHud(run, "goalButton");
-			assertTrue(J13.shown(run).startsWith("MissionsDialog"));
+			MissionLabSteps.tapHud(run, "goalButton");
+			assertTrue(MissionLabSteps.shown(run).startsWith("MissionsDialog"));
 		} finally {
 			run.finish();
 		}
@@ -68,7 +68,7 @@ public class InfoHelpTest {
 	/** Settings' tutorial button opens the five-page help; the right arrow pages on and closes it on the last page. */
 	@Test
 	public void helpPagerFromSettings() throws Exception {
-		GameRun run = J13.start(1, false);
+		GameRun run = MissionLabSteps.start(1, false);
 		try {
 			run.tap(GameStage.instance.settingsButton);
 			run.click(SettingsDialog.instance.findViewById(R.id.btn_show_tutorial));

@@ -23,26 +23,26 @@ public class MissionsTest {
 	/** The goal button lists the server's goals; a breed in the lab completes "Breed a chick" (popup); claiming it pays the reward, drops it from the list and the next sync sends it. */
 	@Test
 	public void missionsFromGoalButtonToClaimAndSync() throws Exception {
-		GameRun run = J13.start(3, true);
+		GameRun run = MissionLabSteps.start(3, true);
 		try {
 			assertNotNull(run.server.lastCall("get_goals"));
-			J13.tapHud(run, "goalButton");
-			String shown = J13.shown(run);
+			MissionLabSteps.tapHud(run, "goalButton");
+			String shown = MissionLabSteps.shown(run);
 			assertTrue(shown, shown.startsWith("MissionsDialog") && shown.contains("\"Breed a chick\"") && shown.contains("\"Buy a bird\""));
-			assertEquals("0 / 1", ((TextView) J13.missionRow(run, 2).findViewById(R.id.txt_goal_value)).getText().toString());
+			assertEquals("0 / 1", ((TextView) MissionLabSteps.missionRow(run, 2).findViewById(R.id.txt_goal_value)).getText().toString());
 			run.click(run.dialog().findViewById(R.id.btn_close));
 
-			J13.breed(run);
-			assertTrue(run.waitFor(() -> J13.shown(run).startsWith("GoalCompleteDialog"), 12000));
-			assertTrue(J13.shown(run).contains("You completed the goal Breed a chick!"));
+			MissionLabSteps.breed(run);
+			assertTrue(run.waitFor(() -> MissionLabSteps.shown(run).startsWith("GoalCompleteDialog"), 12000));
+			assertTrue(MissionLabSteps.shown(run).contains("You completed the goal Breed a chick!"));
 			run.dialog().dismiss();
 
-			J13.tapHud(run, "goalButton");
-			View claim = J13.missionRow(run, 2).findViewById(R.id.btn_claim);
+			MissionLabSteps.tapHud(run, "goalButton");
+			View claim = MissionLabSteps.missionRow(run, 2).findViewById(R.id.btn_claim);
 			assertEquals(View.VISIBLE, claim.getVisibility());
 			run.click(claim);
 			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("580"), 5000));
-			assertFalse(J13.shown(run).contains("Breed a chick"));
+			assertFalse(MissionLabSteps.shown(run).contains("Breed a chick"));
 			run.click(run.dialog().findViewById(R.id.btn_close));
 
 			run.onGameThread(() -> UserDataManager.getInstance().syncCollections());

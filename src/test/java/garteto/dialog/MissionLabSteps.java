@@ -20,7 +20,7 @@ import standin.launcher.GameRun;
 import standin.server.GameServer;
 
 /** Shared steps of the missions, info, help and lab tests (issue 13). */
-public class J13 {
+public class MissionLabSteps {
 	/** Starts the game for a new user (with the start changes a test put before) of the given level whose cage holds Rosy (finch, male) and, with bella, Bella (canary, female). */
 	public static GameRun start(int level, boolean bella, String... config) throws Exception {
 		GameServer.startChanges.put("level", level);
