@@ -27,6 +27,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -139,6 +140,15 @@ public class GameRun {
 		step(160);
 	}
 
+	/** The latest toast's text (the game's toasts carry it in their own view), or null when none showed. */
+	public static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		return t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
 	public String screen() {
 		DinoGame game = DinoGame.getInstance();
 		return game == null || game.getScreen() == null ? "none" : game.getScreen().getClass().getSimpleName();
@@ -216,8 +226,7 @@ public class GameRun {
 		int toasts = ShadowToast.shownToastCount();
 		if (toasts > toastsSeen) {
 			toastsSeen = toasts;
-			String text = ShadowToast.getTextOfLatestToast();
-			note("toast", text != null ? text : text(ShadowToast.getLatestToast().getView()).trim());
+			note("toast", toast());
 		}
 		if (GameStage.instance != null) {
 			note("HUD", hud());

@@ -94,8 +94,7 @@ public class MissionLabSteps {
 
 	/** The text of the last toast (the game's toasts carry their own text view). */
 	public static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+		return GameRun.toast();
 	}
 
 	/** The visible texts of the dialog showing last. */

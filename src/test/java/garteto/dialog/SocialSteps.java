@@ -48,8 +48,8 @@ public class SocialSteps {
 
 	/** The text of the latest toast, also when it shows a view of its own. */
 	public static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? "" : t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+		String t = GameRun.toast();
+		return t == null ? "" : t;
 	}
 
 	public static String text(Dialog d) {

@@ -115,11 +115,7 @@ public class Scene {
 
 	/** The text of the latest toast (the game's toasts are custom views). */
 	public static String toast() {
-		if (ShadowToast.getLatestToast() == null) {
-			return null;
-		}
-		View v = ShadowToast.getLatestToast().getView();
-		return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+		return GameRun.toast();
 	}
 
 	/** All the text the showing dialog shows. */

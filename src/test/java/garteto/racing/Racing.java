@@ -3,10 +3,8 @@ package garteto.racing;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import org.robolectric.shadows.ShadowToast;
 
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -92,7 +90,7 @@ final class Racing {
 	}
 
 	static String toast() {
-		return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+		return GameRun.toast();
 	}
 
 	static void back(GameRun run) {

@@ -152,9 +152,7 @@ public class ShopHelper {
 
 	/** The text of the latest toast (the game's toasts carry their text in their own view). */
 	public static String toast() {
-		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-		return t == null ? null : t.getView() instanceof android.widget.TextView ? ((android.widget.TextView) t.getView()).getText().toString()
-				: org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+		return GameRun.toast();
 	}
 
 	public static int coins() {
