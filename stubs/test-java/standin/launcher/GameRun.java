@@ -63,10 +63,12 @@ public class GameRun {
 		// a test class's runs share one class loader: no stage of an earlier run may answer for this one
 		GameStage.instance = null;
 		garteto.atlas.GameScreen.instance = null;
-		// the device: an id, and a media player that takes every sound file
+		// the device: an id, and a media player that takes every sound file. Robolectric's media player
+		// schedules a looping track's next turn twice each time it ends, so the turns double until the
+		// main looper never idles: every track is made an hour long, which no run reaches.
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5ca1ab1e0ddba11");
 		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "5ca1ab1e0ddba11");
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 	}

@@ -61,6 +61,46 @@ public class MainSceneTest {
 		}
 	}
 
+	/** Petting a sad bird, feeding the plant, switching the lamp and opening the chest (once) pay as the config says. */
+	@Test
+	public void petPlantLampAndChest() throws Exception {
+		GameRun run = start("items", "[\"1\",\"3\",\"2\"]");
+		try {
+			CharacterActor rosy = bird("Rosy");
+			rosy.dinoData.happiness = 10;
+			// like a player, rub until the bird (busy flying or eating meanwhile) takes it
+			for (int i = 0; i < 60 && !GameRun.label("coinHintLabel").equals("502"); i++) {
+				rub(run, rosy);
+				run.step(500);
+			}
+			assertEquals("502", GameRun.label("coinHintLabel"));
+			assertEquals(rosy.dinoData.maxValue, rosy.dinoData.happiness, 5f);
+
+			Cage cage = stage().currentCageData;
+			float food = cage.getCurrentFood();
+			run.tap(actor(stage(), "plantButton"));
+			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("499"), 3000));
+			assertEquals(food + cage.foodStep, cage.getCurrentFood(), 0.01f);
+
+			GameActor lamp = item("lamp");
+			run.tap(lamp);
+			assertTrue(lamp.config.on);
+			run.tap(lamp);
+			assertFalse(lamp.config.on);
+
+			run.tap(item("Untitled"));
+			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("519"), 3000));
+			assertNotNull(run.server.lastCall("set_open_chest"));
+			int calls = run.server.calls.size();
+			run.tap(item("Untitled"));
+			run.step(1000);
+			assertEquals("519", GameRun.label("coinHintLabel"));
+			assertEquals(calls, run.server.calls.size());
+		} finally {
+			run.finish();
+		}
+	}
+
 	/** A feeder the player can't pay for asks for coins (dialog 28 leads to the coins shop); one he can pay for is refilled. */
 	@Test
 	public void feederShortOfCoins() throws Exception {
