@@ -155,6 +155,11 @@ class Game {
 		}
 		JSONArray gifts = start.optJSONArray("gifts");
 		for (int i = 0; gifts != null && i < gifts.length(); i++) u.gifts.put(copy(gifts.getJSONObject(i)).put("id", Integer.parseInt(id())).put("claim_time", gifts.getJSONObject(i).optInt("claim_time")).put("expire_time", 7 * 86400));
+		JSONObject collected = start.optJSONObject("collected");
+		for (Iterator<String> k = collected == null ? null : collected.keys(); k != null && k.hasNext();) {
+			String key = k.next();
+			u.collected.put(key, collected.getInt(key));
+		}
 		JSONArray items = start.getJSONArray("items");
 		for (int i = 0; i < items.length(); i++) newItem(u, items.getString(i), cage.getString("user_cage_id"), null);
 		users.put(u.id, u);

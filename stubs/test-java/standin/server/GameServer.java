@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's server (not the real server): a small HTTP server on 127.0.0.1 that
  * answers the game API (/game/api.php?t=...), the ads API (/appservice/api.php), crash reports
- * (/exception_handler/exception.php) and any *.png path with a tiny generated image.
+ * (/exception_handler/exception.php), any *.png path with a tiny generated image and any *.atlas
+ * path with a libGDX atlas of one region "icon" on the page of the same name with .png.
  * Start alone: java -cp <classes>:stubs/test-resources:<jars> standin.server.GameServer [port]
  */
 package standin.server;
@@ -36,7 +37,7 @@ public final class GameServer {
 	/** For tests: the call t answers a page that is not JSON while named here; each crash report's form body. */
 	public volatile String garbled;
 	public final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
-	/** For tests: keys put over the catalogue's "start" (a new user's money, feather, level, birds, items) by the servers started after. */
+	/** For tests: keys put over the catalogue's "start" (a new user's money, feather, level, birds, items, collected counts) by the servers started after. */
 	public static final Map<String, Object> startChanges = new LinkedHashMap<String, Object>();
 	/** For tests: keys put over the catalogue's "config" by the servers started after. */
 	public static final Map<String, Object> configChanges = new LinkedHashMap<String, Object>();
@@ -126,6 +127,9 @@ public final class GameServer {
 				send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
 			} else if (path.endsWith(".png")) {
 				send(ex, 200, "image/png", png(path));
+			} else if (path.endsWith(".atlas")) {
+				String page = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.atlas$", ".png");
+				send(ex, 200, "text/plain", (page + "\nsize: 16,16\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\nicon\n  rotate: false\n  xy: 0, 0\n  size: 16, 16\n  orig: 16, 16\n  offset: 0, 0\n  index: 0\n").getBytes(StandardCharsets.UTF_8));
 			} else {
 				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			}

@@ -33,15 +33,15 @@ public class AdIconLoader
         }
         
         /**
-         * Returns the given icon. The configured ad icon download is attempted separately.
+         * Returns the given icon. The configured atlas pack download is attempted separately.
          */
         protected Bitmap loadBitmap(final String... array) {
             this.iconUrl = array[0];
             final Bitmap bitmap = AssetDownloader.loadBitmap(this.iconUrl, "/Android/data/com.example.game/.cache/.adcache/");
             try {
-                // The target file name comes from the configured ad icon URL.
-                final String target = "/Android/data/com.example.game/.cache/.adcache/" + AppUtils.getFileName("http://cdn.example/game/images/ad_icon/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonIcon);
-                AssetDownloader.downloadImageIfMissing("http://cdn.example/game/images/ad_icon/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonIcon, target, null);
+                // The atlas pack of the button, whose page is the icon loaded above.
+                final String target = "/Android/data/com.example.game/.cache/.adcache/" + AppUtils.getFileName("http://cdn.example/game/images/ad_icon/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonPack);
+                AssetDownloader.downloadImageIfMissing("http://cdn.example/game/images/ad_icon/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonPack, target, null);
             }
             catch (Exception ex) {
                 // A failed download is only logged; the icon bitmap is still returned.

@@ -136,10 +136,13 @@ public class ConversationManager
   
   public void placePonies()
   {
-    // Pony 2 is searched for only once pony 1 is found. The pair is claimed only when both exist.
+    // Pony 2 is searched for only once pony 1 is found. The pair is claimed only when both exist;
+    // a pony 1 without a partner is let go, so that the timer tries again.
     this.pony1 = findPony1Candidate();
     if (this.pony1 != null)
       this.pony2 = findPony2Candidate();
+    if (this.pony2 == null)
+      this.pony1 = null;
     if (this.pony2 != null)
     {
       this.pony1.reset();

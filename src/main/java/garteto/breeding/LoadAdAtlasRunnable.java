@@ -1,5 +1,7 @@
 package garteto.breeding;
 
+import android.os.Environment;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
@@ -18,9 +20,9 @@ class LoadAdAtlasRunnable implements Runnable
     
     @Override
     public void run() {
-        // The file name comes from config newgameAnimatedPlayButtonIcon and must match the file
+        // The file name comes from config newgameAnimatedPlayButtonPack and must match the file
         // downloaded by IconLoadTask.
-        final TextureAtlas atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.game/.cache/.adcache/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonIcon));
+        final TextureAtlas atlas = new TextureAtlas(Gdx.files.absolute(Environment.getExternalStorageDirectory() + "/Android/data/com.example.game/.cache/.adcache/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonPack));
         GameStage.instance.addPuppyButton(atlas);
     }
 }

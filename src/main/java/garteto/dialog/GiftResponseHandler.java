@@ -22,6 +22,7 @@ class GiftResponseHandler implements BirdlandApi.ResponseListener {
 
     @Override
     public void onSuccess(JSONObject response) {
+        DinoGame.getInstance().mainActivity.hideProgress();
         DinoGame.getInstance().mainActivity.requestRender();
         owner.friend.onStateChanged(1);
 
@@ -33,6 +34,7 @@ class GiftResponseHandler implements BirdlandApi.ResponseListener {
     @Override
     public void onError(String response, Exception e) {
         // A failed send is only logged. No sent record is stored and no dialog is shown.
+        DinoGame.getInstance().mainActivity.hideProgress();
         Logger.d("error addGiftForFriend , response: " + response + " e: " + e);
     }
 }

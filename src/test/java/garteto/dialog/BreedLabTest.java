@@ -79,7 +79,7 @@ public class BreedLabTest {
 			lab = openLab(run);
 			MissionLabSteps.pickParents(run, lab);
 			run.click(lab.findViewById(R.id.breed_btn_layout));
-			assertEquals("You can keep at most 3 eggs.", MissionLabSteps.toast());
+			assertEquals("You can keep at most 3 eggs.", GameRun.toast());
 			assertTrue(MissionLabSteps.shown(run).startsWith("BreedDialog"));
 
 			run.click(lab.findViewById(R.id.radioBtn_logs));
@@ -108,7 +108,7 @@ public class BreedLabTest {
 			assertEquals(View.VISIBLE, lab.findViewById(R.id.catFemaleListView).getVisibility());
 
 			run.click(lab.findViewById(R.id.breed_btn_layout));
-			assertEquals("Select a male and a female to breed.", MissionLabSteps.toast());
+			assertEquals("Select a male and a female to breed.", GameRun.toast());
 			MissionLabSteps.pickParents(run, lab);
 			run.click(lab.findViewById(R.id.breed_btn_layout));
 			assertTrue(MissionLabSteps.shown(run), MissionLabSteps.shown(run).contains("Breeding costs 5 feathers. Continue?"));
@@ -126,7 +126,7 @@ public class BreedLabTest {
 		GameRun run = MissionLabSteps.start(2, true);
 		try {
 			MissionLabSteps.tapHud(run, "labButton");
-			assertEquals("Unlocks at level 3", MissionLabSteps.toast());
+			assertEquals("Unlocks at level 3", GameRun.toast());
 			assertFalse(MissionLabSteps.shown(run).startsWith("BreedDialog"));
 		} finally {
 			run.finish();

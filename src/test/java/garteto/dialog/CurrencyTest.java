@@ -86,7 +86,7 @@ public class CurrencyTest {
 			run.tap(ShopHelper.hudButton("ShowMenuListener"));
 			run.click(run.dialog().findViewById(R.id.btn_earn_feathers));
 			run.dialog().dismiss();
-			ShopHelper.tapHud(run, ShopHelper.hudButton("ShowThemeDialogListener"));
+			run.tap(ShopHelper.hudButton("ShowThemeDialogListener"));
 			run.click(run.dialog().findViewById(R.id.btn_earn_feathers));
 			run.dialog().dismiss();
 			ShopHelper.openShop(run);

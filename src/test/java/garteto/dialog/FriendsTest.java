@@ -78,7 +78,7 @@ public class FriendsTest {
 		}
 	}
 
-	/** Search, add, visit (friend HUD, the friend's cages, home), remove; and no more than 50 friends. */
+	/** Search (a stranger is offered Add, not Visit), add, visit (friend HUD, the friend's cages), home (own HUD, no loading left), remove; and no more than 50 friends. */
 	@Test
 	public void searchAddVisitRemove() throws Exception {
 		GameRun run = start();
@@ -118,8 +118,10 @@ public class FriendsTest {
 			assertEquals(GameStage.instance.currentCageData.userCageId, run.server.lastCall("get_cage_info").get("sync_user_cage_id"));
 
 			tapHud(run, "homeButton");
-			assertTrue(run.waitFor(() -> run.cage().contains("Rosy"), 10000));
+			assertTrue(run.waitFor(() -> run.cage().contains("Rosy") && run.dialog() == null, 10000));
 			assertEquals(1, GameSettings.layoutMode);
+			assertNotNull(hudButton("shopButton").getStage());
+			assertNull(hudButton("homeButton").getStage());
 
 			tapHud(run, "friendButton");
 			assertTrue(run.waitFor(() -> row(list, "Ben") != null, 3000));

@@ -2,20 +2,15 @@ package garteto.dialog;
 
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.json.JSONArray;
-import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calnoria.dinogame.R;
 
 import garteto.gamestage.GameStage;
+import garteto.gamestage.Scene;
 import standin.launcher.GameRun;
 import standin.server.GameServer;
 
@@ -37,22 +32,9 @@ public class MissionLabSteps {
 		return run;
 	}
 
-	public static Object get(Object o, String name) throws Exception {
-		for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// the next superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
 	/** Taps the HUD button held in the stage's field. */
 	public static void tapHud(GameRun run, String button) throws Exception {
-		run.tap((Actor) get(GameStage.instance, button));
+		run.tap(Scene.actor(GameStage.instance, button));
 		run.step(500);
 	}
 
@@ -90,11 +72,6 @@ public class MissionLabSteps {
 	public static View missionRow(GameRun run, int i) {
 		ListView list = (ListView) run.dialog().findViewById(R.id.list_view_missions);
 		return list.getAdapter().getView(i, null, list);
-	}
-
-	/** The text of the last toast (the game's toasts carry their own text view). */
-	public static String toast() {
-		return GameRun.toast();
 	}
 
 	/** The visible texts of the dialog showing last. */

@@ -1,6 +1,5 @@
 package garteto.dialog;
 
-import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,33 +15,18 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calnoria.dinogame.R;
 
 import garteto.gamestage.GameStage;
-import garteto.runner.ClickableRegionActor;
+import garteto.gamestage.Scene;
 import standin.launcher.GameRun;
 
 /** Steps shared by the cage, friends and sign-in tests (issue 12). */
 public class SocialSteps {
 
-	/** A field of an object (or a static one of a class), private or not. */
-	public static Object field(Object o, String name) throws Exception {
-		for (Class c = o instanceof Class ? (Class) o : o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o instanceof Class ? null : o);
-			} catch (NoSuchFieldException e) {
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
 	public static Actor hudButton(String name) throws Exception {
-		return (Actor) field(GameStage.instance, name);
+		return Scene.actor(GameStage.instance, name);
 	}
 
-	/** Taps a HUD button once it takes a click: the HUD drops a click within 500 ms (real time) of the one before. */
+	/** Taps a HUD button (GameRun.tap waits out the HUD's 500 ms between clicks). */
 	public static void tapHud(GameRun run, String name) throws Exception {
-		long last = (Long) field(ClickableRegionActor.DebouncedClickHandler.class, "lastClickTime");
-		run.waitFor(() -> System.currentTimeMillis() - last >= 500, 5000);
 		run.tap(hudButton(name));
 	}
 

@@ -14,17 +14,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calnoria.android.game.dinogame.ChromeSteps;
 import com.calnoria.dinogame.R;
 
 import garteto.breeding.AdManager;
+import garteto.breeding.UserDataManager;
+import garteto.cage.Cage;
 import garteto.dialog.AdDialog;
+import garteto.dialog.SocialSteps;
 import standin.launcher.GameRun;
 import standin.server.GameServer;
 
@@ -42,6 +48,7 @@ public class AdsTest {
 	@After
 	public void clearConfig() {
 		GameServer.configChanges.clear();
+		GameServer.startChanges.clear();
 	}
 
 	/** The house-ad banner: get_all_ads, a tap opens AdDialog, its image opens the store; installing the app earns the reward. */
@@ -74,5 +81,61 @@ public class AdsTest {
 		} finally {
 			run.finish();
 		}
+	}
+
+	/** Switching cages shows the picked house ad full screen (AdDialog), only as many times as its fullscreen_count (1). */
+	@Test
+	public void interstitialShowsUpToItsCount() throws Exception {
+		GameServer.configChanges.put("show_banner", 1);
+		GameServer.startChanges.put("cages", 2);
+		ChromeSteps.returningPlayer();
+		GameRun run = ChromeSteps.startInCage();
+		try {
+			SocialSteps.tapHud(run, "cageButton");
+			run.click(SocialSteps.cageCell(run.dialog(), 1));
+			assertTrue(run.waitFor(() -> shownAd() != null, 3000));
+			run.click(shownAd().findViewById(R.id.btn_close));
+			String second = ((Cage) UserDataManager.getInstance().userData.cages.get(1)).userCageId;
+			assertTrue(run.waitFor(() -> second.equals(GameStage.instance.currentCageData.userCageId) && !run.cage().contains("Rosy"), 10000));
+			SocialSteps.tapHud(run, "cageButton");
+			run.click(SocialSteps.cageCell(run.dialog(), 0));
+			assertTrue(run.waitFor(() -> run.cage().contains("Rosy"), 10000));
+			run.step(500);
+			assertEquals(1, adDialogs());
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** With the cross-promo set and its game not installed, the HUD shows the play button; a tap opens the promo link. */
+	@Test
+	public void playButtonOpensThePromo() throws Exception {
+		GameServer.configChanges.put("show_newgame_animatedplaybutton", 1);
+		GameServer.configChanges.put("newgame_animatedplaybutton_icon", "play_icon.png");
+		GameServer.configChanges.put("newgame_animatedplaybutton_pack", "play_icon.atlas");
+		GameServer.configChanges.put("newgame_animatedplaybutton_package", "com.example.puppygame");
+		GameServer.configChanges.put("newgame_animatedplaybutton_action", "market://details?id=com.example.puppygame");
+		GameRun run = ChromeSteps.startInCage();
+		try {
+			assertTrue(run.waitFor(() -> puppyButton() != null && puppyButton().getStage() != null, 5000));
+			run.tap(puppyButton());
+			Intent promo = shadowOf(run.activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, promo.getAction());
+			assertEquals("market://details?id=com.example.puppygame", promo.getDataString());
+		} finally {
+			run.finish();
+		}
+	}
+
+	private static long adDialogs() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdDialog).count();
+	}
+
+	private static Dialog shownAd() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdDialog && d.isShowing()).findFirst().orElse(null);
+	}
+
+	private static Actor puppyButton() {
+		return (Actor) Scene.get(GameStage.instance, "puppyButton");
 	}
 }

@@ -13,6 +13,8 @@ import com.calnoria.android.game.dinogame.ChromeSteps;
 
 import garteto.breeding.GamePreferences;
 import garteto.breeding.RewardDisplay;
+import garteto.breeding.UserDataManager;
+import garteto.breeding.ValuesManager;
 import standin.launcher.GameRun;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,26 @@ public class CageSyncTest {
 			GamePreferences prefs = GamePreferences.getInstance();
 			assertEquals(33, prefs.getFeathers());
 			run.controller.resume();
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** Collection progress goes out with the collections sync (t=sync); the answer marks its rows synced, so the next sync has nothing to send. */
+	@Test
+	public void collectionSyncMarksTheRows() throws Exception {
+		GameRun run = ChromeSteps.startInCage();
+		try {
+			// what a friend's basket gives: a Red feather (item 21) of the Feathers collection (2)
+			run.onGameThread(() -> ValuesManager.getInstance().applyChange(21, 2));
+			run.step(200);
+			run.onGameThread(() -> UserDataManager.getInstance().syncCollections());
+			assertTrue(run.waitFor(() -> run.server.lastCall("sync") != null, 5000));
+			assertEquals("{\"collection_items\":[{\"21\":1}]}", run.server.lastCall("sync").get("sync"));
+			run.step(300);
+			run.onGameThread(() -> UserDataManager.getInstance().syncCollections());
+			run.step(500);
+			assertEquals(1, run.server.calls.stream().filter(c -> "sync".equals(c.get("t"))).count());
 		} finally {
 			run.finish();
 		}

@@ -18,11 +18,13 @@ import org.robolectric.annotation.Config;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calnoria.dinogame.R;
 
+import garteto.breeding.ConversationManager;
 import garteto.breeding.GamePreferences;
 import garteto.breeding.UserDataManager;
 import garteto.cage.Cage;
 import garteto.dialog.CoinsDialog;
 import garteto.dialog.EggDialog;
+import garteto.runner.BirdActor;
 import garteto.runner.CharacterActor;
 import garteto.runner.GameActor;
 import garteto.runner.ValueSource;
@@ -61,26 +63,20 @@ public class MainSceneTest {
 		}
 	}
 
-	/** Petting a sad bird, feeding the plant, switching the lamp and opening the chest (once) pay as the config says. */
+	/** Opening the chest (once), switching the lamp, feeding the plant and petting a sad bird pay as the config says. */
 	@Test
 	public void petPlantLampAndChest() throws Exception {
 		GameRun run = start("items", "[\"1\",\"3\",\"2\"]");
 		try {
-			CharacterActor rosy = bird("Rosy");
-			rosy.dinoData.happiness = 10;
-			// like a player, rub until the bird (busy flying or eating meanwhile) takes it
-			for (int i = 0; i < 60 && !GameRun.label("coinHintLabel").equals("502"); i++) {
-				rub(run, rosy);
-				run.step(500);
-			}
-			assertEquals("502", GameRun.label("coinHintLabel"));
-			assertEquals(rosy.dinoData.maxValue, rosy.dinoData.happiness, 5f);
-
-			Cage cage = stage().currentCageData;
-			float food = cage.getCurrentFood();
-			run.tap(actor(stage(), "plantButton"));
-			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("499"), 3000));
-			assertEquals(food + cage.foodStep, cage.getCurrentFood(), 0.01f);
+			// the chest first: a finger rubbing the bird later may touch it too
+			run.tap(item("Untitled"));
+			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("520"), 3000));
+			assertNotNull(run.server.lastCall("set_open_chest"));
+			int calls = run.server.calls.size();
+			run.tap(item("Untitled"));
+			run.step(1000);
+			assertEquals("520", GameRun.label("coinHintLabel"));
+			assertEquals(calls, run.server.calls.size());
 
 			GameActor lamp = item("lamp");
 			run.tap(lamp);
@@ -88,14 +84,21 @@ public class MainSceneTest {
 			run.tap(lamp);
 			assertFalse(lamp.config.on);
 
-			run.tap(item("Untitled"));
-			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("519"), 3000));
-			assertNotNull(run.server.lastCall("set_open_chest"));
-			int calls = run.server.calls.size();
-			run.tap(item("Untitled"));
-			run.step(1000);
+			Cage cage = stage().currentCageData;
+			float food = cage.getCurrentFood();
+			run.tap(actor(stage(), "plantButton"));
+			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("517"), 3000));
+			assertEquals(food + cage.foodStep, cage.getCurrentFood(), 0.01f);
+
+			CharacterActor rosy = bird("Rosy");
+			rosy.dinoData.happiness = 10;
+			// like a player, rub until the bird (busy flying or eating meanwhile) takes it
+			for (int i = 0; i < 60 && !GameRun.label("coinHintLabel").equals("519"); i++) {
+				rub(run, rosy);
+				run.step(500);
+			}
 			assertEquals("519", GameRun.label("coinHintLabel"));
-			assertEquals(calls, run.server.calls.size());
+			assertEquals(rosy.dinoData.maxValue, rosy.dinoData.happiness, 5f);
 		} finally {
 			run.finish();
 		}
@@ -120,6 +123,57 @@ public class MainSceneTest {
 			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("27"), 3000));
 			assertEquals(100f, feeder.config.currentValue, 0.01f);
 
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** The music bird's empty meter: a tap with the charge in coins runs the meter, which refills it for 5 coins; short of coins the tap asks for coins (dialog 28). */
+	@Test
+	public void musicBirdMeter() throws Exception {
+		GameRun run = start("money", "5", "birds", "[{\"parrot_id\": \"3\", \"name\": \"Sunny\", \"gender\": 1}]");
+		try {
+			BirdActor sunny = (BirdActor) bird("Sunny");
+			assertTrue(run.waitFor(() -> sunny.fadingScene != null, 5000));
+			run.tap(sunny.fadingScene);
+			assertNotNull(sunny.meter);
+			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("0"), 5000));
+			assertEquals(sunny.dinoData.maxCapacity, sunny.dinoData.currentValue, 0.01f);
+
+			// the prompt comes with the bird's next action, after a dance (20 s) at the latest
+			run.onGameThread(() -> sunny.setLevel(0));
+			assertTrue(run.waitFor(() -> sunny.fadingScene != null, 30000));
+			run.tap(sunny.fadingScene);
+			assertTrue(run.waitFor(() -> dialogText(run).contains("Not enough coins"), 3000));
+			assertTrue(dialogText(run).contains("You need 5 more coins."));
+			assertEquals(0f, sunny.dinoData.currentValue, 0.01f);
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** When the chat timer fires with two grown birds of different kinds in view, they are paired and talk in turn in speech bubbles. */
+	@Test
+	public void birdsChat() throws Exception {
+		GameRun run = start("birds", "[{\"parrot_id\": \"1\", \"name\": \"Rosy\", \"gender\": 1, \"level\": 2}, {\"parrot_id\": \"2\", \"name\": \"Sky\", \"gender\": 0, \"level\": 2}]");
+		try {
+			ConversationManager chat = ConversationManager.getInstance();
+			CharacterActor rosy = bird("Rosy"), sky = bird("Sky");
+			// no pair from before, both birds standing (not flying), then the timer's 40 s pass
+			run.onGameThread(() -> {
+				chat.reset();
+				for (CharacterActor b : new CharacterActor[] {rosy, sky}) {
+					b.reset();
+					b.chooseAction(6);
+				}
+				chat.timer.update(chat.timer.interval + 1);
+			});
+			CharacterActor first = chat.pony1, second = chat.pony2;
+			assertNotNull(second);
+			assertTrue(run.waitFor(() -> first.effect != null, 20000));
+			assertNotNull(first.effect.getStage());
+			assertTrue(run.waitFor(() -> second.effect != null, 10000));
+			assertTrue(second.effect.text.getText().toString().contains(first.dinoData.name));
 		} finally {
 			run.finish();
 		}

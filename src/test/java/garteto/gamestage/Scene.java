@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
@@ -29,7 +30,8 @@ public class Scene {
 	public static GameRun start(String... changes) throws Exception {
 		GameServer.startChanges.clear();
 		for (int i = 0; i < changes.length; i += 2) {
-			GameServer.startChanges.put(changes[i], changes[i + 1].startsWith("[") ? new JSONArray(changes[i + 1]) : (Object) Integer.valueOf(changes[i + 1]));
+			GameServer.startChanges.put(changes[i], changes[i + 1].startsWith("[") ? new JSONArray(changes[i + 1])
+					: changes[i + 1].startsWith("{") ? new JSONObject(changes[i + 1]) : (Object) Integer.valueOf(changes[i + 1]));
 		}
 		GameRun run = GameRun.start(null);
 		if (!run.waitFor(() -> run.screen().equals("GameScreen") && stage() != null && GameRun.label("coinHintLabel").length() > 0 && !stage().getBirds().isEmpty(), 30000)) {
@@ -43,12 +45,13 @@ public class Scene {
 		return GameStage.instance;
 	}
 
+	/** A field of an object (or a static one of a class), private or not. */
 	public static Object get(Object o, String name) {
-		for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
+		for (Class c = o instanceof Class ? (Class) o : o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
-				return f.get(o);
+				return f.get(o instanceof Class ? null : o);
 			} catch (NoSuchFieldException e) {
 				// look in the superclass
 			} catch (IllegalAccessException e) {

@@ -13,21 +13,12 @@ import garteto.breeding.RewardDisplay;
 import garteto.breeding.UserDataManager;
 import garteto.dialog.RacingDialog;
 import garteto.gamestage.GameStage;
+import garteto.gamestage.Scene;
 import garteto.gamestage.MainStage;
 import standin.launcher.GameRun;
 
 /** Steps of the racing tests: what the player taps, and the few fields the tests look at. */
 final class Racing {
-	static Object field(Object owner, Class type, String name) {
-		try {
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	static void set(Object owner, Class type, String name, Object value) {
 		try {
 			Field f = type.getDeclaredField(name);
@@ -47,7 +38,7 @@ final class Racing {
 	}
 
 	static Actor racingButton() {
-		return (Actor) field(GameStage.instance, GameStage.class, "racingButton");
+		return (Actor) Scene.get(GameStage.instance, "racingButton");
 	}
 
 	/** The player earns the experience of two levels, as rewards give it. */
@@ -69,11 +60,11 @@ final class Racing {
 	}
 
 	static ArrayList dialogItems() {
-		return RacingDialog.instance == null ? new ArrayList() : (ArrayList) field(RacingDialog.instance, RacingDialog.class, "horseItems");
+		return RacingDialog.instance == null ? new ArrayList() : (ArrayList) Scene.get(RacingDialog.instance, "horseItems");
 	}
 
 	static Actor dialogButton(String name) {
-		return (Actor) field(RacingDialog.instance, RacingDialog.class, name);
+		return (Actor) Scene.get(RacingDialog.instance, name);
 	}
 
 	/** Picks the first bird and taps Start; waits for the countdown to end. */

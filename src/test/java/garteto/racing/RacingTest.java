@@ -22,6 +22,7 @@ import garteto.dialog.CoinsDialog;
 import garteto.dialog.RacingDialog;
 import garteto.dialog.RacingTutorialDialog;
 import garteto.gamestage.GameStage;
+import garteto.gamestage.Scene;
 import garteto.gamestage.MainStage;
 import garteto.runner.RunnerActor;
 import standin.launcher.GameRun;
@@ -86,7 +87,7 @@ public class RacingTest {
 			assertTrue(run.waitFor(() -> run.dialog() instanceof RacingTutorialDialog, 5000));
 			RacingDialog dialog = Racing.openRacing(run);
 			assertEquals(1, Racing.dialogItems().size());
-			assertEquals("20", ((com.badlogic.gdx.scenes.scene2d.ui.Label) Racing.field(dialog, RacingDialog.class, "startLabel")).getText().toString());
+			assertEquals("20", ((com.badlogic.gdx.scenes.scene2d.ui.Label) Scene.get(dialog, "startLabel")).getText().toString());
 
 			run.tap(Racing.dialogButton("startButton"));
 			run.waitFor(() -> "Select birds for the race.".equals(Racing.toast()), 3000);
@@ -133,7 +134,7 @@ public class RacingTest {
 			float mid = (RunnerActor.baseSpeed + 100 + RunnerActor.maxSpeed) / 2;
 			run.onGameThread(() -> {
 				int lane = Racing.track().getCreatures().indexOf(player);
-				Barrier next = (Barrier) ((ArrayList) Racing.track().getBarrierColumns().get(lane)).get((Integer) Racing.field(player, RunnerActor.class, "tileIndex"));
+				Barrier next = (Barrier) ((ArrayList) Racing.track().getBarrierColumns().get(lane)).get((Integer) Scene.get(player, "tileIndex"));
 				for (int i = 0; i < offsets.length; i++) {
 					player.setSpeed(mid);
 					next.setX(player.getX() + offsets[i]);

@@ -2,7 +2,6 @@ package com.calnoria.android.game.dinogame;
 
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,13 +41,6 @@ public class ChromeSteps {
 	/** The text the player reads in a dialog. */
 	public static String text(Dialog d) {
 		return d == null ? "none" : GameRun.text(d.getWindow().getDecorView());
-	}
-
-	/** A private field the player can't name but sees, e.g. a HUD button. */
-	public static Object field(Object owner, String name) throws ReflectiveOperationException {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	/** The visible view of the dialog that shows this text. */

@@ -9,6 +9,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.badlogic.gdx.Gdx;
 import com.calnoria.android.game.dinogame.activity.BirdlandExceptionActivity;
 
 import garteto.breeding.GamePreferences;
@@ -117,5 +120,38 @@ public class SystemJobsTest {
 		Intent crash = new Intent(RuntimeEnvironment.getApplication(), BirdlandExceptionActivity.class).putExtra("exception", "java.lang.IllegalStateException: boom");
 		BirdlandExceptionActivity screen = Robolectric.buildActivity(BirdlandExceptionActivity.class, crash).setup().get();
 		assertTrue(GameRun.text(screen.getWindow().getDecorView()).contains("boom"));
+	}
+
+	/** A frame of a slow device: the GL thread is busy while the clock moves a second. */
+	private static void slowFrame() throws InterruptedException {
+		CountDownLatch busy = new CountDownLatch(1), done = new CountDownLatch(1);
+		Gdx.app.postRunnable(() -> {
+			busy.countDown();
+			try {
+				done.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		assertTrue(busy.await(5, TimeUnit.SECONDS));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		done.countDown();
+	}
+
+	/** Only a long streak of slow frames (over 30 checks, 5 s apart, below 10 fps) brings the low-fps notice, dialog 13. */
+	@Test
+	public void longSlowStreakShowsTheLowFpsNotice() throws Exception {
+		GameRun run = ChromeSteps.startInCage();
+		try {
+			int seconds = 0;
+			for (; seconds < 200 && !ChromeSteps.text(run.dialog()).contains("runs slowly"); seconds++) {
+				slowFrame();
+				run.step(16);
+			}
+			assertTrue(seconds + " s", seconds > 150 && seconds < 200);
+			assertEquals("\"The game runs slowly on this device. Try lower image quality in the settings.\" \"OK\"", ChromeSteps.text(run.dialog()).trim());
+		} finally {
+			run.finish();
+		}
 	}
 }

@@ -1295,10 +1295,13 @@ public class MainActivity
 				String itemId = dialogArgs.getString("user.item.id");
 				UserProfile userData = UserDataManager.getInstance().userData;
 
-				Item item = GameStage.instance.findCreatureById(itemId).config;
+				Item item = itemId == null ? null : GameStage.instance.findCreatureById(itemId).config;
 
-				// layoutMode 1 charges at coinRateLow. Every other mode uses coinRateHigh.
-				if (GameSettings.layoutMode == 1) {
+				// layoutMode 1 charges at coinRateLow. Every other mode uses coinRateHigh. The music
+				// bird's meter (BirdActor.onMeterTap) sends its bird id instead: it needs the music charge.
+				if (item == null) {
+					chargeAmount = userData.config.musicChargeMoney;
+				} else if (GameSettings.layoutMode == 1) {
 					float coinRate = userData.config.feederMoney;
 					// chargeAmount is the missing amount times the coin rate, rounded up. For
 					// example, maxValue 100, currentValue 40 and rate 0.33 give 60 * 0.33 = 19.8,
@@ -1834,7 +1837,7 @@ public class MainActivity
 	}
 
 	public void hideLoadingDialog() {
-		dismissLoading();
+		runOnUiThread(new HideLoadingRunnable(this));
 	}
 
 	public void onCageNameChanged() {

@@ -1,6 +1,5 @@
 package com.calnoria.android.game.dinogame.activity;
 
-import java.lang.reflect.Field;
 
 import android.app.Dialog;
 import android.view.View;
@@ -18,6 +17,7 @@ import garteto.cage.Parrot;
 import garteto.cage.ShopItem;
 import garteto.cage.Wearable;
 import garteto.gamestage.GameStage;
+import garteto.gamestage.Scene;
 import garteto.runner.ClickableRegionActor;
 import standin.launcher.GameRun;
 import standin.server.GameServer;
@@ -44,13 +44,7 @@ public class ShopHelper {
 	}
 
 	public static Actor hudActor(String field) {
-		try {
-			Field f = GameStage.class.getDeclaredField(field);
-			f.setAccessible(true);
-			return (Actor) f.get(GameStage.instance);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return Scene.actor(GameStage.instance, field);
 	}
 
 	/** The HUD button whose click listener is of that class (the coin and feather buttons have no field). */
@@ -65,22 +59,9 @@ public class ShopHelper {
 
 	/** Taps the HUD's shop button and waits for the shop with its grid. */
 	public static ShopDialog openShop(GameRun run) {
-		tapHud(run, hudActor("shopButton"));
+		run.tap(hudActor("shopButton"));
 		run.waitFor(() -> shop() != null && shop().isShowing() && shop().flingAdapter != null, 5000);
 		return shop();
-	}
-
-	/** Taps a HUD button once it takes a click: the HUD drops a click within 500 ms (real time) of the one before. */
-	public static void tapHud(GameRun run, Actor button) {
-		try {
-			Field f = ClickableRegionActor.DebouncedClickHandler.class.getDeclaredField("lastClickTime");
-			f.setAccessible(true);
-			long last = f.getLong(null);
-			run.waitFor(() -> System.currentTimeMillis() - last >= 500, 5000);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-		run.tap(button);
 	}
 
 	/** Clicks a tab of the shop (one of its radio buttons). */

@@ -1,6 +1,6 @@
 package com.calnoria.android.game.dinogame.activity;
 
-import static garteto.dialog.SocialSteps.field;
+import static garteto.gamestage.Scene.get;
 import static garteto.dialog.SocialSteps.hudButton;
 import static garteto.dialog.SocialSteps.text;
 import static garteto.dialog.SocialSteps.toast;
@@ -81,13 +81,13 @@ public class SignInTest {
 	public void googleSignInShareAndSignOut() throws Exception {
 		GameRun run = start();
 		try {
-			run.click((View) field(friends(run), "signInButton"));
+			run.click((View) get(friends(run), "signInButton"));
 			assertTrue(run.waitFor(() -> toast().equals("Local Tester is connected."), 5000));
 			assertEquals("200001", run.server.lastCall("connect_google_plus").get("google_plus_id"));
 			assertEquals("200001", UserDataManager.getInstance().userData.googlePlusId);
 
 			Dialog friends = friends(run);
-			View plusOne = (View) field(friends, "plusOneButton");
+			View plusOne = (View) get(friends, "plusOneButton");
 			assertEquals(View.VISIBLE, plusOne.getVisibility());
 			run.click(plusOne);
 			ShadowActivity.IntentForResult plus = Shadows.shadowOf(run.activity).getNextStartedActivityForResult();
@@ -104,7 +104,7 @@ public class SignInTest {
 			friends = friends(run);
 			run.click(friends.findViewById(R.id.sign_out_button));
 			assertFalse(run.activity.gameHelper.getApiClient().isConnected());
-			assertEquals(View.VISIBLE, ((View) field(friends, "signInButton")).getVisibility());
+			assertEquals(View.VISIBLE, ((View) get(friends, "signInButton")).getVisibility());
 		} finally {
 			run.finish();
 		}
@@ -126,7 +126,7 @@ public class SignInTest {
 			String me = UserDataManager.getInstance().userData.userId;
 
 			System.setProperty("standin.google.user", "400001:Ada Lark");
-			run.click((View) field(friends(run), "signInButton"));
+			run.click((View) get(friends(run), "signInButton"));
 			assertTrue(run.waitFor(() -> run.server.lastCall("connect_google_plus") != null && text(run.dialog()).contains("Choose your game"), 5000));
 			assertEquals("400001", run.server.lastCall("connect_google_plus").get("google_plus_id"));
 			run.click(run.dialog().findViewById(R.id.btnBuy));
