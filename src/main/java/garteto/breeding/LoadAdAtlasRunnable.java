@@ -1,7 +1,5 @@
 package garteto.breeding;
 
-import android.os.Environment;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
@@ -22,7 +20,7 @@ class LoadAdAtlasRunnable implements Runnable
     public void run() {
         // The file name comes from config newgameAnimatedPlayButtonPack and must match the file
         // downloaded by IconLoadTask.
-        final TextureAtlas atlas = new TextureAtlas(Gdx.files.absolute(Environment.getExternalStorageDirectory() + "/Android/data/com.example.game/.cache/.adcache/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonPack));
+        final TextureAtlas atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.game/.cache/.adcache/" + UserDataManager.getInstance().userData.config.newgameAnimatedPlayButtonPack));
         GameStage.instance.addPuppyButton(atlas);
     }
 }

@@ -2748,8 +2748,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
      */
     public void showAdBanner(final AdData adData) {
         final String path = "/Android/data/com.example.game/.cache/.adcache/" + AppUtils.getFileName(adData.iconUrl);
-        // the icon is where AdManager saved it, under the storage root (libGDX 1.11's external root is the app's own folder)
-        final TextureRegion textureRegion = new TextureRegion(new Texture(Gdx.files.absolute(Environment.getExternalStorageDirectory() + path)));
+        final TextureRegion textureRegion = new TextureRegion(new Texture(Gdx.files.external(path)));
         textureRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         this.adBannerButton = new ClickableRegionActor(textureRegion);
         ActorLayout.placeActor(this.adBannerButton, this.gameAtlas.findRegion("racingBtn"), 0.0f, -(10.0f + this.adBannerButton.getHeight()));

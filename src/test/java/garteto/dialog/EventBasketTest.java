@@ -67,7 +67,7 @@ public class EventBasketTest {
 		run.click(row(found, "Cleo").findViewById(R.id.btn_add_friend_search));
 		assertTrue(run.waitFor(() -> toast().equals("Friend added."), 5000));
 		run.click(row(found, "Cleo").findViewById(R.id.btn_visit_friend));
-		assertTrue(run.waitFor(() -> run.cage().contains("Bluebell") && item("eggbasket") != null, 10000));
+		assertTrue(run.waitFor(() -> run.cage().contains("Bluebell") && item("eggbasket") != null && run.dialog() == null && !stage().inputLocked, 10000));
 		assertEquals(2, GameSettings.layoutMode);
 		run.step(500);
 		return run;

@@ -3,6 +3,7 @@ package com.calnoria.android.game.dinogame.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -27,6 +29,8 @@ import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 import com.badlogic.gdx.math.MathUtils;
 import com.facebook.AppEventsLogger;
 import com.facebook.Session;
@@ -154,6 +158,21 @@ public class MainActivity
 	public int chargeAmount;
 
 	LoadingDialog loadingDialog = null;
+
+	/**
+	 * The game downloads its packs under the storage root and reads them with Gdx.files.external,
+	 * which libGDX 1.11 roots in the app's own folder: external files are rooted where they are
+	 * written.
+	 */
+	@Override
+	protected AndroidFiles createFiles() {
+		return new DefaultAndroidFiles(getAssets(), this, true) {
+			@Override
+			protected String initExternalFilesPath(ContextWrapper context) {
+				return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+			}
+		};
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
