@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Test;
@@ -43,9 +42,7 @@ public class EventBasketTest {
 
 	/** Starts with the candy event on; a test class's runs share one class loader, so no collections of an earlier run may answer. */
 	static GameRun start(String... changes) throws Exception {
-		Field values = ValuesManager.class.getDeclaredField("instance");
-		values.setAccessible(true);
-		values.set(null, null);
+		Scene.set(ValuesManager.class, "instance", null);
 		GameServer.configChanges.clear();
 		GameServer.configChanges.put("enable_easter", 1);
 		GameRun run = Scene.start(changes);

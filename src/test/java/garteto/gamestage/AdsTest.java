@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.After;
@@ -40,9 +39,7 @@ public class AdsTest {
 	@Before
 	public void newProcess() throws Exception {
 		// each run stands for a new process: no ad list of an earlier run
-		Field manager = AdManager.class.getDeclaredField("instance");
-		manager.setAccessible(true);
-		manager.set(null, null);
+		Scene.set(AdManager.class, "instance", null);
 	}
 
 	@After

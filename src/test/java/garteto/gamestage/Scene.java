@@ -3,8 +3,7 @@ package garteto.gamestage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
@@ -30,8 +29,7 @@ public class Scene {
 	public static GameRun start(String... changes) throws Exception {
 		GameServer.startChanges.clear();
 		for (int i = 0; i < changes.length; i += 2) {
-			GameServer.startChanges.put(changes[i], changes[i + 1].startsWith("[") ? new JSONArray(changes[i + 1])
-					: changes[i + 1].startsWith("{") ? new JSONObject(changes[i + 1]) : (Object) Integer.valueOf(changes[i + 1]));
+			GameServer.startChanges.put(changes[i], new JSONTokener(changes[i + 1]).nextValue());
 		}
 		GameRun run = GameRun.start(null);
 		if (!run.waitFor(() -> run.screen().equals("GameScreen") && stage() != null && GameRun.label("coinHintLabel").length() > 0 && !stage().getBirds().isEmpty(), 30000)) {
@@ -47,15 +45,30 @@ public class Scene {
 
 	/** A field of an object (or a static one of a class), private or not. */
 	public static Object get(Object o, String name) {
+		try {
+			return field(o, name).get(o instanceof Class ? null : o);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Sets a field of an object (or a static one of a class), private or not. */
+	public static void set(Object o, String name, Object value) {
+		try {
+			field(o, name).set(o instanceof Class ? null : o, value);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field field(Object o, String name) {
 		for (Class c = o instanceof Class ? (Class) o : o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
-				return f.get(o instanceof Class ? null : o);
+				return f;
 			} catch (NoSuchFieldException e) {
 				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
 			}
 		}
 		throw new AssertionError("no field " + name);

@@ -1,8 +1,6 @@
 package garteto.racing;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-
 
 import android.view.KeyEvent;
 
@@ -19,16 +17,6 @@ import standin.launcher.GameRun;
 
 /** Steps of the racing tests: what the player taps, and the few fields the tests look at. */
 final class Racing {
-	static void set(Object owner, Class type, String name, Object value) {
-		try {
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(owner, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	static GameRun startInCage() throws Exception {
 		GameRun run = GameRun.start(null);
 		if (!run.waitFor(() -> run.cage().contains("Rosy") && GameRun.label("coinHintLabel").equals("500"), 60000)) {

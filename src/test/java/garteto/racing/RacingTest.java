@@ -180,7 +180,7 @@ public class RacingTest {
 	private static void finish(GameRun run, int place, int[] tiers) {
 		UserDataManager.getInstance().userData.config.racingRewardProbability = tiers;
 		run.onGameThread(() -> {
-			Racing.set(Racing.track(), RaceTrack.class, "place", place);
+			Scene.set(Racing.track(), "place", place);
 			Racing.track().finishRace();
 		});
 		run.step(500);
