@@ -3,7 +3,8 @@
  * (GameSettings.serverHost through the dinogame.server property), launches MainActivity under
  * Robolectric as Android would, and steps the main looper and Robolectric's clock while the
  * renderer stand-in draws. It reports what a player sees: screens, Android dialogs and toasts,
- * the HUD's level, coins and feathers, and the birds and items in the cage.
+ * the HUD's level, coins and feathers, and the birds and items in the cage; started after the game,
+ * the live wallpaper's service and the birds and items its cage shows.
  */
 package standin.launcher;
 
@@ -16,14 +17,17 @@ import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Dialog;
 import android.provider.Settings;
+import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +46,12 @@ import garteto.dialog2.GameSettings;
 import garteto.gamestage.GameStage;
 import garteto.runner.CharacterActor;
 import garteto.runner.GameActor;
+import garteto.wallpaper.BirdSprite;
+import garteto.wallpaper.BirdWallpaper;
+import garteto.wallpaper.BirdWallpaperService;
+import garteto.wallpaper.CageStage;
+import garteto.wallpaper.ItemActor;
+import standin.renderer.ShadowWallpaperEngine;
 import standin.server.GameServer;
 
 public class GameRun {
@@ -54,6 +64,8 @@ public class GameRun {
 	private int dialogsSeen;
 	private int toastsSeen;
 	private long lastTap;
+	private ServiceController<BirdWallpaperService> wallpaperService;
+	private WallpaperService.Engine wallpaperEngine;
 
 	private GameRun(Consumer<String> out) throws Exception {
 		this.out = out;
@@ -192,6 +204,31 @@ public class GameRun {
 		return "birds " + birds + ", items " + items;
 	}
 
+	/** Starts the live wallpaper's service and attaches its engine as the home screen's wallpaper, as Android does. */
+	public void startWallpaper() {
+		wallpaperService = Robolectric.buildService(BirdWallpaperService.class).create();
+		wallpaperEngine = ShadowWallpaperEngine.attach(wallpaperService.get(), false);
+	}
+
+	/** The birds (colour and species) and items the live wallpaper's cage shows. */
+	public static String wallpaper() {
+		BirdWallpaper wallpaper = BirdWallpaper.getInstance();
+		CageStage stage = wallpaper == null || wallpaper.screen == null ? null : ReflectionHelpers.getField(wallpaper.screen, "stage");
+		if (stage == null) {
+			return "none";
+		}
+		List<String> birds = new ArrayList<String>();
+		List<String> items = new ArrayList<String>();
+		for (Actor actor : stage.root.getChildren().toArray(Actor.class)) {
+			if (actor instanceof BirdSprite) {
+				birds.add(((BirdSprite) actor).dinoData.colors + " " + ((BirdSprite) actor).dinoData.specie);
+			} else if (actor instanceof ItemActor) {
+				items.add(((ItemActor) actor).data.itemId);
+			}
+		}
+		return "birds " + birds + ", items " + items;
+	}
+
 	public static String text(View v) {
 		if (v instanceof TextView) {
 			CharSequence t = ((TextView) v).getText();
@@ -234,11 +271,19 @@ public class GameRun {
 			note("HUD", hud());
 			note("cage", cage());
 		}
+		if (wallpaperService != null) {
+			note("wallpaper", wallpaper());
+		}
 	}
 
 	public void finish() {
 		activity.finish();
 		controller.pause().stop().destroy();
 		server.stop();
+	}
+
+	public void finishWallpaper() {
+		ShadowWallpaperEngine.detach(wallpaperEngine);
+		wallpaperService.destroy();
 	}
 }

@@ -1,6 +1,8 @@
 /*
  * The start command's Robolectric entry (not a test: surefire doesn't pick it up): plays the game
- * for the number of seconds in the property "seconds" and prints what a player sees.
+ * for the number of seconds in the property "seconds" and prints what a player sees; wallpaper plays
+ * the game until its cage shows, leaves it (the game saves the cage), then runs the live wallpaper
+ * for those seconds and prints what it shows.
  */
 package standin.launcher;
 
@@ -22,5 +24,21 @@ public class Play {
 		System.out.println("HUD: " + run.hud());
 		System.out.println("cage: " + run.cage());
 		run.finish();
+	}
+
+	@Test
+	public void wallpaper() throws Exception {
+		long seconds = Long.getLong("seconds", 60);
+		GameRun run = GameRun.start(System.out::println);
+		run.waitFor(() -> run.screen().equals("GameScreen") && !run.cage().startsWith("birds []"), 60000);
+		run.step(500);
+		run.finish();
+		run.startWallpaper();
+		long end = System.currentTimeMillis() + seconds * 1000;
+		while (System.currentTimeMillis() < end) {
+			run.step(160);
+		}
+		System.out.println("wallpaper: " + GameRun.wallpaper());
+		run.finishWallpaper();
 	}
 }

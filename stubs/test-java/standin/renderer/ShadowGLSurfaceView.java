@@ -1,7 +1,8 @@
 /*
  * Stand-in (test only): a Robolectric shadow of android.opengl.GLSurfaceView. Robolectric has no
  * EGL surface, so setRenderer starts a plain "GLThread" that, once the view is attached to a window
- * and not paused, calls onSurfaceCreated and onSurfaceChanged (the view's size, else the display's)
+ * or its holder's surface is created (a live wallpaper's view is never attached) and not paused,
+ * calls onSurfaceCreated and onSurfaceChanged (the view's size, else the display's)
  * with NoopGL, then onDrawFrame every ~16 ms (RENDERMODE_CONTINUOUSLY) or after each requestRender
  * (RENDERMODE_WHEN_DIRTY). It runs queueEvent runnables, stops drawing on onPause, calls
  * onSurfaceChanged again after onResume or a new layout size, and ends when the view is detached,
@@ -46,6 +47,7 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 	private Thread thread;
 	private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
 	private boolean attached;
+	private boolean hasSurface;
 	private boolean paused;
 	private boolean drawing;
 	private boolean renderRequested = true;
@@ -167,10 +169,17 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 
 	@Implementation
 	protected void surfaceCreated(SurfaceHolder holder) {
+		synchronized (lock) {
+			hasSurface = true;
+			lock.notifyAll();
+		}
 	}
 
 	@Implementation
 	protected void surfaceDestroyed(SurfaceHolder holder) {
+		synchronized (lock) {
+			hasSurface = false;
+		}
 	}
 
 	@Implementation
@@ -224,7 +233,7 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 						break;
 					}
 					long waitMillis = 100;
-					if (attached && !paused) {
+					if ((attached || hasSurface) && !paused) {
 						if (!created || sizeChanged || renderRequested) {
 							break;
 						}

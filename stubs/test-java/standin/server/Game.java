@@ -35,7 +35,7 @@ class Game {
 	static class User {
 		String id, first, last, fbId = "", gplusId = "", current;
 		int money, feather, exp, level = 1, crossLeft;
-		boolean firstTime = true, chestOpened;
+		boolean firstTime = true, chestOpened, paid;
 		final List<JSONObject> cages = new ArrayList<>();
 		final Map<String, JSONObject> parrots = new LinkedHashMap<>();
 		final Map<String, JSONObject> items = new LinkedHashMap<>();
@@ -117,6 +117,7 @@ class Game {
 		case "connect_google_plus": return connect(u, false, p.getOrDefault("google_plus_id", ""));
 		case "update_google_plus_or_fb_map": return mapSocial(u, "fb".equals(p.get("connect_param")), p.getOrDefault("google_plus_or_fb_id", ""));
 		case "google_checkout_callback": case "amazon_inapp_purchase":
+			u.paid = true;
 			return new JSONObject().put("status", "ok");
 		default:
 			System.err.println("standin server: unknown call t=" + t + " " + p);
@@ -141,6 +142,7 @@ class Game {
 		u.money = start.optInt("money", 100);
 		u.feather = start.optInt("feather", 5);
 		u.level = start.optInt("level", 1);
+		u.paid = start.optInt("paid") == 1;
 		u.exp = config.getJSONArray("leveling").getInt(u.level - 1);
 		u.crossLeft = config.getInt("free_cross_breeding_count");
 		String theme = start.getString("theme");
@@ -311,7 +313,7 @@ class Game {
 				.put("rewarded_ads", new JSONArray()).put("user_themes", themes).put("user_dress_counts", dresses)
 				.put("dress_category", categories).put("user_gifts", new JSONObject().put(basket, u.gifts)).put("unlocked_goods", u.unlocked)
 				.put("roulette_goods", new JSONArray()).put("completed_goals", String.join(",", u.goals))
-				.put("has_payment_transaction", 0).put("fb_id", u.fbId);
+				.put("has_payment_transaction", u.paid ? 1 : 0).put("fb_id", u.fbId);
 		u.firstTime = false;
 		JSONObject first = null;
 		for (JSONObject c : u.cages) if (first == null && !c.getString("type").equals("garden")) first = c;
@@ -373,9 +375,8 @@ class Game {
 		JSONArray ci = cat.getJSONArray("items"), ct = cat.getJSONArray("themes"), cb = cat.getJSONArray("birds"), cd = cat.getJSONArray("dress_items");
 		for (int i = 0; i < ci.length(); i++) {
 			JSONObject w = copy(ci.getJSONObject(i));
-			boolean has = false;
-			for (JSONObject o : u.items.values()) has |= o.getString("item_id").equals(w.getString("item_id"));
-			items.put(w.put("locked", 0).put("has_item", has ? 1 : 0).put("unused_count", 0).put("standalone", 0));
+			// has_item is an owned theme to the game (a tap offers to set it), so goods never have it
+			items.put(w.put("locked", 0).put("has_item", 0).put("unused_count", 0).put("standalone", 0));
 		}
 		for (int i = 0; i < ct.length(); i++) {
 			JSONObject w = copy(ct.getJSONObject(i)).put("category", "background").put("type", "theme");
@@ -513,6 +514,7 @@ class Game {
 		String m = mother.getString("parrot_id"), f = father.getString("parrot_id");
 		String child = random.nextBoolean() ? m : f;
 		JSONObject r = new JSONObject();
+		int feathers = u.feather; // a breed that charges feathers answers the new totals
 		if (cross) {
 			JSONArray pairs = cat.getJSONArray("cross_breed_pairs");
 			for (int i = 0; i < pairs.length(); i++) {
@@ -521,9 +523,11 @@ class Game {
 				boolean match = (a.equals(m) && b.equals(f)) || (a.equals(f) && b.equals(m));
 				if (match && (p.containsKey("elixir_id") || random.nextInt(100) < pair.getInt("probability"))) child = String.valueOf(pair.getInt("mix_id"));
 			}
+			// as the lab tells the price: the elixir's, plus the breed's once the free breeds are used up
+			int price = p.containsKey("elixir_id") ? find(config.getJSONArray("elixir"), "id", p.get("elixir_id")).getInt("price") : 0;
 			if (u.crossLeft > 0) u.crossLeft--;
-			else if (p.containsKey("elixir_id")) pay(u, 0, -find(config.getJSONArray("elixir"), "id", p.get("elixir_id")).getInt("price"), 0);
-			else pay(u, 0, -config.getInt("cross_breeding_price"), 0);
+			else price += config.getInt("cross_breeding_price");
+			pay(u, 0, -price, 0);
 			r.put("cross_breed_count_left", u.crossLeft).put("is_cross_breeding", 1);
 		}
 		JSONObject b = newParrot(u, child, mother.getString("user_cage_id"), p.get("name"), num(p.get("gender")), "egg");
@@ -540,7 +544,7 @@ class Game {
 			String key = k.next();
 			res.put(key, r.get(key));
 		}
-		return res;
+		return u.feather < feathers ? totals(u, res) : res;
 	}
 
 	JSONObject setTheme(User u, Map<String, String> p, boolean buy) throws JSONException {
@@ -657,9 +661,9 @@ class Game {
 		String name = p.getOrDefault("update_name", u.first).trim();
 		// a name another player has is taken: the answer is the player's own name, unchanged
 		for (User o : users.values()) if (o != u && (name.equalsIgnoreCase(o.first) || name.equalsIgnoreCase(o.first + " " + o.last))) return new JSONObject().put("name", u.first);
-		int sp = name.indexOf(' ');
-		u.first = sp < 0 ? name : name.substring(0, sp);
-		u.last = sp < 0 ? "" : name.substring(sp + 1);
+		// kept whole as the first name, as the game keeps it and compares a taken name's answer with it
+		u.first = name;
+		u.last = "";
 		return new JSONObject().put("name", name);
 	}
 
@@ -679,8 +683,13 @@ class Game {
 
 	JSONObject openGift(User u, Map<String, String> p) throws JSONException {
 		removeGift(u, num(p.get("gift_id")));
-		if ("1".equals(p.get("claim_early"))) pay(u, 0, -config.optInt("easter_claim_feather"), 0);
-		return reward(u, p.getOrDefault("type", ""), p.get("good_id"), p.get("position"));
+		String type = p.getOrDefault("type", "").toLowerCase(), good = p.get("good_id");
+		// coins and feathers come in the config's amounts, as the game shows and credits them
+		if (type.equals("coin") || type.equals("feather")) good = config.getJSONObject("easter_gifts").optString(type, "0");
+		boolean early = "1".equals(p.get("claim_early"));
+		if (early) pay(u, 0, -config.optInt("easter_claim_feather"), 0);
+		JSONObject r = reward(u, type, good, p.get("position"));
+		return early ? totals(u, r) : r;
 	}
 
 	/** Gives a bird, item, theme, coins or feathers and answers as the game's reward handlers read it. */

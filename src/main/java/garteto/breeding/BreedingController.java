@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 import com.calnoria.android.game.dinogame.DinoGame;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 
 import garteto.dialog2.GameSettings;
@@ -36,7 +37,7 @@ public class BreedingController implements Disposable {
 
 	private boolean running = false;
 
-	boolean stopped = false;
+	public boolean stopped = false;
 
 	private boolean disposed = false;
 	private ClickableRegionActor heartsActor;
@@ -47,6 +48,47 @@ public class BreedingController implements Disposable {
 
 	public BreedingController(GameStage scene) {
 		this.scene = scene;
+	}
+
+	/**
+	 * Picks the two dinos when none are set, then calls start(). They are the first adult female
+	 * and male of one species that can breed and are in no other pairing (such as the chat's).
+	 * Both wait on a locked, invisible entry, and can't breed again for their breed period, which
+	 * updateBirdAges counts down.
+	 */
+	public void pair(ArrayList birds) {
+		if (firstDino == null) {
+			for (CharacterActor female : (ArrayList<CharacterActor>) birds) {
+				for (CharacterActor male : (ArrayList<CharacterActor>) birds) {
+					if (firstDino == null && female.dinoData.gender == 1 && male.dinoData.gender == 0
+							&& female.dinoData.specie.equals(male.dinoData.specie) && canPair(female) && canPair(male)) {
+						firstDino = female;
+						secondDino = male;
+					}
+				}
+			}
+			if (firstDino == null) {
+				return;
+			}
+			for (CharacterActor dino : new CharacterActor[] { firstDino, secondDino }) {
+				dino.reset();
+				dino.busy = true;
+				dino.dinoData.canBreed = false;
+				dino.dinoData.remainBreedMillis = dino.dinoData.breedPeriodSeconds * 1000L;
+				SpriteItem wait = new SpriteItem();
+				wait.id = 18;
+				wait.locked = true;
+				wait.visible = false;
+				dino.actionQueue = new LinkedList<SpriteItem>();
+				dino.actionQueue.add(wait);
+				dino.advanceQueue();
+			}
+		}
+		start();
+	}
+
+	private boolean canPair(CharacterActor dino) {
+		return dino.dinoData.stage == 3 && dino.dinoData.canBreed && !dino.busy && dino.getOwner() == null;
 	}
 
 	/**

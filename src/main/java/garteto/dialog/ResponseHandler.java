@@ -13,6 +13,7 @@ import garteto.runner.SkeletonActor;
 import garteto.api.BirdlandApi;
 import garteto.download.AssetDownloader;
 import garteto.breeding.GoalManager;
+import garteto.breeding.RewardDisplay;
 import garteto.breeding.UserDataManager;
 import garteto.cage.Gift;
 import garteto.cage.Item;
@@ -42,8 +43,8 @@ class ResponseHandler implements BirdlandApi.ResponseListener {
 
     @Override
     public void onSuccess(final JSONObject response) {
-        // The type match ignores case. A type other than item or bird only requests a frame, then
-        // still removes the gift below.
+        // The type match ignores case. A coin or feather gift credits the config's amount, the one
+        // dialog 24 shows; any other type only requests a frame. The gift is removed below.
         if (request.type.equalsIgnoreCase("item")) {
             try {
                 final Item item = new Item(response.getJSONObject("item"));
@@ -188,6 +189,12 @@ class ResponseHandler implements BirdlandApi.ResponseListener {
                 e22.printStackTrace();
             }
         } else {
+            // Credited here, before BirdlandApi applies the answer's events, so that the server's
+            // totals, when sent, take the place of this credit instead of adding to it.
+            if (request.type.equalsIgnoreCase("coin"))
+                RewardDisplay.getInstance().showReward(15);
+            else if (request.type.equalsIgnoreCase("feather"))
+                RewardDisplay.getInstance().showReward(16);
             DinoGame.getInstance().mainActivity.requestRender();
         }
         // This runs whatever the outcome above. It removes only the first gift with a matching id,

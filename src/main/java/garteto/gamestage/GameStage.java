@@ -40,6 +40,7 @@ import garteto.breeding.AdManager;
 import garteto.breeding.BreedingController;
 import garteto.breeding.GamePreferences;
 import garteto.breeding.GoalManager;
+import garteto.breeding.InterstitialAdManager;
 import garteto.breeding.LanguageNames;
 import garteto.breeding.RewardDisplay;
 import garteto.breeding.ShopManager;
@@ -1767,6 +1768,10 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.settingsButton = new ClickableRegionActor(settingsRegion, this.gameAtlas.findRegion("settingsBtnPressed"));
         ActorLayout.placeActorHorizontally((Actor) this.settingsButton, settingsRegion, 0.0f);
         this.settingsButton.listener = new OnTopPanelListener(this);
+        final TextureAtlas.AtlasRegion cameraRegion = this.gameAtlas.findRegion("cameraBtn");
+        final ClickableRegionActor cameraButton = new ClickableRegionActor(cameraRegion);
+        ActorLayout.placeActorHorizontally((Actor) cameraButton, cameraRegion, 0.0f);
+        cameraButton.listener = new OnCameraListener(this);
         final TextureAtlas.AtlasRegion expBarRegion = this.gameAtlas.findRegion("expBar");
         this.expBarImage = new Image(expBarRegion);
         this.expBarImage.setTouchable(Touchable.disabled);
@@ -1946,6 +1951,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         // carry it.
         this.addActor(this.fullscreenButton);
         this.hudGroup.addActor(this.settingsButton);
+        this.hudGroup.addActor(cameraButton);
         this.hudGroup.addActor(this.dinoInfoButton);
         if (GameConfig.enablePackageDialog && GameSettings.layoutMode != 2) {
             this.hudGroup.addActor(this.specialOfferButton);
@@ -2739,6 +2745,13 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                 }
             }
         }
+        // breeding in the player's own cage: a stopped controller is replaced for the next pair
+        if (GameSettings.layoutMode == 1) {
+            if (this.breedingController.stopped) {
+                this.breedingController = new BreedingController(this);
+            }
+            this.breedingController.pair(this.birds);
+        }
     }
 
     /**
@@ -2833,7 +2846,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
 
     /**
      * An interstitial is posted only outside debug mode and while this ad's shown count is below
-     * its fullscreenCount.
+     * its fullscreenCount; InMobi is asked for one under its own gates.
      */
     public void clearCageState() {
         if (this.currentAd != null && !UserDataManager.debugMode) {
@@ -2842,6 +2855,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                 DinoGame.getInstance().runOnUi(new ShowDialogThenSave(this, shownCount));
             }
         }
+        InterstitialAdManager.getInstance().loadInterstitial();
     }
 
     public void resetCreatures() {

@@ -206,8 +206,8 @@ public class CharacterActor extends Group {
 	public void onStart() { }
 	
 	public void applySkin(){
-	    String hairId = dinoData.geneHair;
-	    // Any unknown geneHair value falls back to the "none" skin.
+	    String hairId = String.valueOf(dinoData.geneHair);
+	    // Any unknown or missing geneHair value falls back to the "none" skin.
 	    if(hairId.equals("none"))
 	    	skeleton.setSkin("none");
 	    else if(hairId.equals("hairy"))

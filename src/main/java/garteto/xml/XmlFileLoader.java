@@ -31,6 +31,7 @@ public class XmlFileLoader {
 	 */
 	public void parse(Files.FileType type) throws IOException, ParserConfigurationException, SAXException {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		SAXParser sp = spf.newSAXParser();
 		XMLReader xr = sp.getXMLReader();
 		// external entities are never resolved

@@ -35,6 +35,7 @@ public class XmlLoader {
 	public void loadXml (String xmlFile, Files.FileType type, WallpaperScreen elementListener, CageStage pathInfo)
             throws IOException, ParserConfigurationException, SAXException {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
         SAXParser sp = spf.newSAXParser();
         XMLReader xr = sp.getXMLReader();
         // external entities are never resolved

@@ -30,7 +30,7 @@ public class BreedLabTest {
 		return (BreedDialog) run.dialog();
 	}
 
-	/** At level 3 the lab hints itself after 20 s; it breeds with the free coin breed, then with an elixir and with feathers, until the egg limit; the log and the info show the breeds. */
+	/** At level 3 the lab hints itself after 20 s; it breeds with the free coin breed, then with an elixir and with feathers (the HUD's feathers go down), until the egg limit; the log and the info show the breeds. */
 	@Test
 	public void labBreedsWithCoinsElixirAndFeathersUpToTheEggLimit() throws Exception {
 		GameServer.startChanges.put("feather", 30);
@@ -67,6 +67,7 @@ public class BreedLabTest {
 			assertTrue(MissionLabSteps.shown(run), MissionLabSteps.shown(run).contains("Breeding costs 10 feathers. Continue?"));
 			MissionLabSteps.breedConfirmed(run);
 			assertEquals("1", run.server.lastCall("crossbreeding").get("elixir_id"));
+			assertTrue(run.hud(), run.waitFor(() -> run.hud().endsWith("feathers 20"), 3000));
 
 			lab = openLab(run);
 			MissionLabSteps.pickParents(run, lab);
@@ -74,6 +75,7 @@ public class BreedLabTest {
 			assertTrue(MissionLabSteps.shown(run), MissionLabSteps.shown(run).contains("Breeding costs 5 feathers. Continue?"));
 			MissionLabSteps.breedConfirmed(run);
 			assertEquals(3, UserDataManager.getInstance().getCurrentParrot().getEggCount());
+			assertTrue(run.hud(), run.waitFor(() -> run.hud().endsWith("feathers 15"), 3000));
 
 			int calls = run.server.calls.size();
 			lab = openLab(run);

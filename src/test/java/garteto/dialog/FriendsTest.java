@@ -48,7 +48,7 @@ public class FriendsTest {
 		run.step(300);
 	}
 
-	/** A player without a name is asked for one first: a taken name keeps the prompt, a free one renames; then the friends dialog. */
+	/** A player without a name is asked for one first: a taken name keeps the prompt, a free one renames; then the friends dialog, where a taken name is refused after a two-word one. */
 	@Test
 	public void namePromptThenFriends() throws Exception {
 		GameRun run = start();
@@ -70,9 +70,13 @@ public class FriendsTest {
 			assertEquals("\"Zed\" \"Level 1\" \"You\" ", GameRun.text(row((ListView) friends.findViewById(R.id.list_view_friends), "Zed")));
 
 			run.click(friends.findViewById(R.id.btn_rename));
-			rename(run, run.dialog(), "Zoe");
-			assertEquals("Zoe", UserDataManager.getInstance().userData.firstName);
-			assertTrue(GameRun.text(friends.findViewById(R.id.user_name)).contains("Zoe"));
+			rename(run, run.dialog(), "Zoe Wren");
+			assertEquals("Zoe Wren", UserDataManager.getInstance().userData.firstName);
+			assertTrue(GameRun.text(friends.findViewById(R.id.user_name)).contains("Zoe Wren"));
+			run.click(friends.findViewById(R.id.btn_rename));
+			rename(run, run.dialog(), "Ben");
+			assertEquals("This name is already taken.", toast());
+			assertEquals("Zoe Wren", UserDataManager.getInstance().userData.firstName);
 		} finally {
 			run.finish();
 		}

@@ -4,6 +4,7 @@ import static garteto.gamestage.Scene.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
@@ -44,6 +45,7 @@ public class GiftDialogTest {
 			Map<String, String> claim = run.server.lastCall("open_easter_gift");
 			assertEquals("coin", claim.get("type"));
 			assertNull(claim.get("claim_early"));
+			assertTrue(run.hud(), run.waitFor(() -> run.hud().equals("level 1, coins 550, feathers 20"), 3000));
 			clickInDialog(run, R.id.btnBuy);
 			assertFalse(stage().inputLocked);
 
@@ -61,17 +63,25 @@ public class GiftDialogTest {
 		}
 	}
 
-	/** With fewer feathers than the early claim costs, OK leads to the feathers shop and nothing is claimed. */
+	/** An early claim charges the feathers the HUD shows; with fewer left than a second one costs, OK leads to the feathers shop and nothing is claimed. */
 	@Test
 	public void earlyClaimShortOfFeathers() throws Exception {
-		GameRun run = start("items", "[\"6\"]", "gifts", GIFTS, "feather", "2");
+		GameRun run = start("items", "[\"6\"]", "gifts", GIFTS.replace("[{", "[{\"good_id\":1,\"type\":\"bird\",\"claim_time\":3600},{"), "feather", "7");
 		try {
+			run.tap(item("basket"));
+			assertTrue(run.waitFor(() -> run.dialog() instanceof GiftDialog, 2000));
+			clickInRow(run, run.dialog(), R.id.list_view_creatures, 0, R.id.btnGiftEarlyBuy);
+			clickInDialog(run, R.id.btnBuy);
+			assertTrue(run.hud(), run.waitFor(() -> run.hud().endsWith("feathers 2") && run.cage().contains("red"), 5000));
+			clickInDialog(run, R.id.btnBuy);
+			Map<String, String> claim = run.server.lastCall("open_easter_gift");
+
 			run.tap(item("basket"));
 			assertTrue(run.waitFor(() -> run.dialog() instanceof GiftDialog, 2000));
 			clickInRow(run, run.dialog(), R.id.list_view_creatures, 1, R.id.btnGiftEarlyBuy);
 			clickInDialog(run, R.id.btnBuy);
 			assertTrue(run.dialog() instanceof FeathersDialog);
-			assertNull(run.server.lastCall("open_easter_gift"));
+			assertSame(claim, run.server.lastCall("open_easter_gift"));
 		} finally {
 			run.finish();
 		}

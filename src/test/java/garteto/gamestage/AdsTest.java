@@ -1,6 +1,7 @@
 package garteto.gamestage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
@@ -26,9 +28,11 @@ import com.calnoria.android.game.dinogame.ChromeSteps;
 import com.calnoria.dinogame.R;
 
 import garteto.breeding.AdManager;
+import garteto.breeding.InterstitialAdManager;
 import garteto.breeding.UserDataManager;
 import garteto.cage.Cage;
 import garteto.dialog.AdDialog;
+import garteto.dialog.MessageDialog;
 import garteto.dialog.SocialSteps;
 import standin.launcher.GameRun;
 import standin.server.GameServer;
@@ -40,6 +44,7 @@ public class AdsTest {
 	public void newProcess() throws Exception {
 		// each run stands for a new process: no ad list of an earlier run
 		Scene.set(AdManager.class, "instance", null);
+		Scene.set(InterstitialAdManager.class, "instance", null);
 	}
 
 	@After
@@ -80,10 +85,11 @@ public class AdsTest {
 		}
 	}
 
-	/** Switching cages shows the picked house ad full screen (AdDialog), only as many times as its fullscreen_count (1). */
+	/** Switching cages shows the picked house ad full screen (AdDialog), only as many times as its fullscreen_count (1), and asks InMobi for one (the stand-in has none). */
 	@Test
 	public void interstitialShowsUpToItsCount() throws Exception {
 		GameServer.configChanges.put("show_banner", 1);
+		GameServer.configChanges.put("enable_inmobi_ads", 1);
 		GameServer.startChanges.put("cages", 2);
 		ChromeSteps.returningPlayer();
 		GameRun run = ChromeSteps.startInCage();
@@ -91,6 +97,7 @@ public class AdsTest {
 			SocialSteps.tapHud(run, "cageButton");
 			run.click(SocialSteps.cageCell(run.dialog(), 1));
 			assertTrue(run.waitFor(() -> shownAd() != null, 3000));
+			assertTrue(run.waitFor(AdsTest::inMobiHadNoAd, 1000));
 			run.click(shownAd().findViewById(R.id.btn_close));
 			String second = ((Cage) UserDataManager.getInstance().userData.cages.get(1)).userCageId;
 			assertTrue(run.waitFor(() -> second.equals(GameStage.instance.currentCageData.userCageId) && !run.cage().contains("Rosy"), 10000));
@@ -122,6 +129,48 @@ public class AdsTest {
 		} finally {
 			run.finish();
 		}
+	}
+
+	/** A player who has paid is not shown InMobi interstitials: a cage switch doesn't ask for one. */
+	@Test
+	public void paidPlayerGetsNoInMobiInterstitial() throws Exception {
+		GameServer.configChanges.put("enable_inmobi_ads", 1);
+		GameServer.startChanges.put("cages", 2);
+		GameServer.startChanges.put("paid", 1);
+		ChromeSteps.returningPlayer();
+		GameRun run = ChromeSteps.startInCage();
+		try {
+			SocialSteps.tapHud(run, "cageButton");
+			run.click(SocialSteps.cageCell(run.dialog(), 1));
+			assertTrue(run.waitFor(() -> !run.cage().contains("Rosy"), 10000));
+			assertFalse(run.waitFor(AdsTest::inMobiHadNoAd, 1000));
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** With the fish dialog on, the HUD's fish-guard button opens dialog 19, whose button opens the config's fish link. */
+	@Test
+	public void fishGuardButtonOpensTheFishLink() throws Exception {
+		GameServer.configChanges.put("show_fish_dialog", 1);
+		GameServer.configChanges.put("fish_url", "market://details?id=com.example.fishgame");
+		GameRun run = ChromeSteps.startInCage();
+		try {
+			run.tap(Scene.actor(GameStage.instance, "fishGuardButton"));
+			assertTrue(run.waitFor(() -> run.dialog() instanceof MessageDialog, 2000));
+			run.click(run.dialog().findViewById(R.id.btnBuy));
+			Intent fish = shadowOf(run.activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, fish.getAction());
+			assertEquals("market://details?id=com.example.fishgame", fish.getDataString());
+			assertEquals(null, run.dialog());
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** The InMobi listener's no-fill path ran: InMobi was asked for an interstitial. */
+	private static boolean inMobiHadNoAd() {
+		return ShadowLog.getLogsForTag("dinogame").stream().anyMatch(log -> log.msg.equals("InMobi onInterstitialFailed"));
 	}
 
 	private static long adDialogs() {

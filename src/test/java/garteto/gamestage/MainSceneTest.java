@@ -6,22 +6,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.calnoria.android.game.dinogame.activity.ShopHelper;
 import com.calnoria.dinogame.R;
 
 import garteto.breeding.ConversationManager;
 import garteto.breeding.GamePreferences;
 import garteto.breeding.UserDataManager;
 import garteto.cage.Cage;
+import garteto.dialog.CameraDialog;
 import garteto.dialog.CoinsDialog;
 import garteto.dialog.EggDialog;
 import garteto.runner.BirdActor;
@@ -58,6 +71,28 @@ public class MainSceneTest {
 			run.tap(st.fullscreenButton);
 			run.step(1500);
 			assertEquals(Boolean.FALSE, get(st, "uiHidden"));
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** The camera button shows the drawn frame in the camera dialog; Save writes it to the pictures folder, shares it on Facebook and says so. */
+	@Test
+	public void cameraSavesAndSharesThePicture() throws Exception {
+		GameRun run = start();
+		try {
+			run.tap(ShopHelper.hudButton("OnCameraListener"));
+			assertTrue(run.waitFor(() -> run.dialog() instanceof CameraDialog, 2000));
+			ImageView photo = (ImageView) run.dialog().findViewById(R.id.photo);
+			assertEquals(Gdx.graphics.getBackBufferWidth(), ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+			clickInDialog(run, R.id.btn_photo_save);
+			assertTrue(run.waitFor(() -> "Picture saved.".equals(toast()), 3000));
+			File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+			assertEquals(1, saved.length);
+			assertTrue(saved[0].getName(), saved[0].getName().startsWith("bird_") && saved[0].length() > 0);
+			ShadowActivity.IntentForResult share = shadowOf(run.activity).getNextStartedActivityForResult();
+			assertEquals(1, share.requestCode);
+			assertEquals(2, share.intent.getIntExtra("method", 0));
 		} finally {
 			run.finish();
 		}
@@ -174,6 +209,38 @@ public class MainSceneTest {
 			assertNotNull(first.effect.getStage());
 			assertTrue(run.waitFor(() -> second.effect != null, 10000));
 			assertTrue(second.effect.text.getText().toString().contains(first.dinoData.name));
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** An adult female and male of one kind that can breed start breeding in the cage: the breeding call names both, the egg comes into the cage, dialog 9 says they expect it, and they don't breed again at once. */
+	@Test
+	public void pairBreedsInTheCage() throws Exception {
+		GameRun run = start("birds", "[{\"parrot_id\": \"1\", \"name\": \"Rosy\", \"gender\": 1}, {\"parrot_id\": \"1\", \"name\": \"Red\", \"gender\": 0}]");
+		try {
+			CharacterActor rosy = bird("Rosy"), red = bird("Red");
+			assertTrue(run.waitFor(() -> run.server.lastCall("breeding") != null, 5000));
+			Map<String, String> call = run.server.lastCall("breeding");
+			assertEquals(new HashSet(Arrays.asList(rosy.dinoData.userParrotId, red.dinoData.userParrotId)), new HashSet(Arrays.asList(call.get("mother_id"), call.get("father_id"))));
+			assertTrue(run.waitFor(() -> bird(call.get("name")) != null, 5000));
+			assertEquals(1, bird(call.get("name")).dinoData.stage);
+			assertTrue(run.waitFor(() -> dialogText(run).contains("Rosy and Red are expecting an egg!"), 30000));
+			run.step(3000);
+			assertEquals(1, run.server.calls.stream().filter(c -> "breeding".equals(c.get("t"))).count());
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** Two that can't breed yet (teenagers) start no breeding. */
+	@Test
+	public void pairThatCannotBreedYetStartsNothing() throws Exception {
+		GameRun run = start("birds", "[{\"parrot_id\": \"1\", \"name\": \"Rosy\", \"gender\": 1, \"stage\": \"teenage\"}, {\"parrot_id\": \"1\", \"name\": \"Red\", \"gender\": 0, \"stage\": \"teenage\"}]");
+		try {
+			run.step(3000);
+			assertNull(run.server.lastCall("breeding"));
+			assertFalse(bird("Rosy").busy);
 		} finally {
 			run.finish();
 		}

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 /**
  * The application class: before any activity starts it records the installed version code and
- * the device language, which the game reads statically.
+ * the device language, which the game reads statically, and installs the crash screen's handler.
  */
 public class SocialinApplication extends Application {
 	public static int versionCode;
@@ -18,6 +18,7 @@ public class SocialinApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		Thread.setDefaultUncaughtExceptionHandler(new CrashScreenHandler(this));
 		deviceLocale = Locale.getDefault().getLanguage();
 		try {
 			versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 import android.app.AlarmManager;
 import android.app.Application;
@@ -28,6 +29,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
 
 import com.badlogic.gdx.Gdx;
 import com.calnoria.android.game.dinogame.activity.BirdlandExceptionActivity;
@@ -114,12 +118,43 @@ public class SystemJobsTest {
 		assertTrue(xml.endsWith("</birds></info>"));
 	}
 
-	/** The crash screen starts as Android starts it and shows the crash it is given. */
+	/** The live wallpaper, started from its service after the game has saved its cage, shows that cage's birds and items. */
 	@Test
-	public void crashScreenShowsTheCrash() {
-		Intent crash = new Intent(RuntimeEnvironment.getApplication(), BirdlandExceptionActivity.class).putExtra("exception", "java.lang.IllegalStateException: boom");
-		BirdlandExceptionActivity screen = Robolectric.buildActivity(BirdlandExceptionActivity.class, crash).setup().get();
-		assertTrue(GameRun.text(screen.getWindow().getDecorView()).contains("boom"));
+	public void wallpaperShowsTheSavedCage() throws Exception {
+		GameRun run = ChromeSteps.startInCage();
+		run.finish();
+		run.startWallpaper();
+		try {
+			run.waitFor(() -> GameRun.wallpaper().startsWith("birds [red 1]"), 10000);
+			assertEquals("birds [red 1], items [3, 243]", GameRun.wallpaper());
+		} finally {
+			run.finishWallpaper();
+		}
+	}
+
+	/** An exception the game's main thread dies of starts the crash screen, which shows it, and ends the process. */
+	@Test
+	public void mainThreadCrashShowsTheCrashScreen() throws Exception {
+		GameRun run = ChromeSteps.startInCage();
+		try {
+			new Handler(Looper.getMainLooper()).post(() -> {
+				throw new IllegalStateException("boom");
+			});
+			try {
+				run.step(16);
+			} catch (IllegalStateException e) {
+				// it leaves the main looper (here the test's thread): the runtime hands it to the thread's handler
+				Thread main = Looper.getMainLooper().getThread();
+				main.getUncaughtExceptionHandler().uncaughtException(main, e);
+			}
+			Intent crash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(BirdlandExceptionActivity.class.getName(), crash.getComponent().getClassName());
+			BirdlandExceptionActivity screen = Robolectric.buildActivity(BirdlandExceptionActivity.class, crash).setup().get();
+			assertTrue(GameRun.text(screen.getWindow().getDecorView()).contains("java.lang.IllegalStateException: boom"));
+			assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		} finally {
+			run.finish();
+		}
 	}
 
 	/** A frame of a slow device: the GL thread is busy while the clock moves a second. */

@@ -802,6 +802,13 @@ public class MainActivity
 			dialog = new MessageDialog(this);
 			break;
 
+		case 19:
+			dialog = new MessageDialog(this)
+					.setExplainRes(com.calnoria.dinogame.R.string.fish_guard_text)
+					.setBuyButtonRes(com.calnoria.dinogame.R.string.ok,
+							new Dialog19ClickListener(this));
+			break;
+
 		case 20:
 			messageDialog = new MessageDialog(this);
 			dialog = messageDialog;

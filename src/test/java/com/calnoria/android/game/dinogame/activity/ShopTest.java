@@ -35,13 +35,16 @@ import standin.server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
-	/** The HUD's shop opens on the birds tab; the decorations tab lists its goods; a bought lamp drops into the cage. */
+	/** The HUD's shop opens on the birds tab, where a tap on the owned feeder offers to buy another, not to set a theme; the decorations tab lists its goods; a bought lamp drops into the cage. */
 	@Test
 	public void buyAnItemFromTheShop() throws Exception {
 		GameRun run = ShopHelper.start();
 		try {
 			ShopDialog shop = ShopHelper.openShop(run);
 			assertNotNull(ShopHelper.tile("Blue canary"));
+			ShopHelper.tapTile(run, "feeder");
+			assertNull(ShopHelper.shopDialog(7));
+			ShopHelper.shopDialog(1).dismiss();
 			ShopHelper.tab(run, R.id.radioBtn_decorations);
 			assertEquals("decorative", shop.currentCategory);
 			assertNull(ShopHelper.tile("Blue canary"));
