@@ -248,12 +248,13 @@ public class BreedingController implements Disposable {
 			GameScreen.instance.removeEffect(sparkles);
 			GameScreen.instance.removeEffect(heartsBackground);
 
-			heartsActor.remove();
-			heartsActor.selectedRegion.getTexture().dispose();
-
 			GameStage.instance.playMusic("normalsoundtrack", true);
 			firstDino = null;
 			secondDino = null;
+
+			// Last: nothing sets heartsActor, so this throws, and the catch below prints it.
+			heartsActor.remove();
+			heartsActor.selectedRegion.getTexture().dispose();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -315,6 +315,7 @@ public class UserDataManager {
 		boolean result = false;
 		
 		try {
+			new java.io.File(userDataPath).getParentFile().mkdirs();
 			fos = new FileOutputStream(userDataPath);
 			encoder = new ObjectOutputStream(fos);
 			encoder.writeObject((new StringBuilder()).append("{\"userId\":\"").append(birdlandUserId).append("\"}").toString());

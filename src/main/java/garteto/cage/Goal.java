@@ -187,7 +187,7 @@ public class Goal
             }
         }
         if (wearable != null) {
-            return loadCachedBitmap(wearable.getImageKey(), "/Android/data/com.example.game/.cache/.shopcache/");
+            return loadCachedBitmap(wearable.getImageKey(), "/Android/data/com.calnoria.dinogame/.cache/.shopcache/");
         }
         return null;
     }
@@ -218,7 +218,7 @@ public class Goal
             }
         }
         if (parrot != null) {
-            return loadCachedBitmap(parrot.getImageKey(), "/Android/data/com.example.game/.cache/.shopcache/");
+            return loadCachedBitmap(parrot.getImageKey(), "/Android/data/com.calnoria.dinogame/.cache/.shopcache/");
         }
         return null;
     }
@@ -238,7 +238,7 @@ public class Goal
             }
         }
         if (shopItem != null) {
-            return loadCachedBitmap(shopItem.getImageKey(), "/Android/data/com.example.game/.cache/.shopcache/");
+            return loadCachedBitmap(shopItem.getImageKey(), "/Android/data/com.calnoria.dinogame/.cache/.shopcache/");
         }
         return null;
     }

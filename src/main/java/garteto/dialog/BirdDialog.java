@@ -621,7 +621,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 	
 	/**
 	 * Removes the previous image so only one bird image is in the group. The texture comes from a
-	 * local cache path derived from parrotId. It is sized to imgHint and added last, so it draws
+	 * local cache path derived from the colors. It is sized to imgHint and added last, so it draws
 	 * above everything else in mainGroup.
 	 */
 	public void loadBirdImage(CharacterActor bird)
@@ -629,7 +629,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		if(birdImage!=null)
 			birdImage.remove();
 		
-		String cachePath = "/Android/data/com.example.dinogame/.cache/.shopcache/"+AppUtils.getLastTwoPathParts("http://cdn.example/dinogame/birds/scaled/" + bird.dinoData.parrotId + ".png");
+		String cachePath = "/Android/data/com.example.dinogame/.cache/.shopcache/"+AppUtils.getLastTwoPathParts("http://cdn.example/dinogame/birds/scaled/" + bird.dinoData.colors + ".png");
 		
 		birdImage = new Image(GameScreen.instance.getTexture(cachePath));
 		ActorLayout.placeActor(birdImage, this.atlas.findRegion("imgHint"), 0, offsetY);

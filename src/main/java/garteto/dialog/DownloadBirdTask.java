@@ -54,7 +54,7 @@ class DownloadBirdTask implements Runnable {
             e.printStackTrace();
             String notMountedPart = Environment.getExternalStorageDirectory()
                     .getPath();
-            String path = notMountedPart + "/Android/data/com.calnoria.dinogame/.cache/"
+            String path = notMountedPart + "/Android/data/com.example.dinogame/.cache/"
                     + GameSettings.accessToken + "/" + bird.colors;
             AssetDownloader.deleteRecursively(new File(path));
 			DinoGame.getInstance().runOnUi(new BirdDownloadErrorToast(this));

@@ -38,7 +38,7 @@ class LoadAtlasTask implements Runnable {
             Logger.log("path: " + path);
             atlas = new TextureAtlas(Gdx.files.internal(path));
         } else {
-            path = "/Android/data/com.calnoria.dinogame/.cache/"
+            path = "/Android/data/com.example.dinogame/.cache/"
                     + atlasInfo.label + "/pack";
             atlas = new TextureAtlas(Gdx.files.external(path));
         }

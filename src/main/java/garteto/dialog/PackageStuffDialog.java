@@ -101,7 +101,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 	        
         	Bitmap bitmap = AssetDownloader.loadBitmap(
 	        		"http://assets.example/dinogame/dialog_backgrounds/"+UserDataManager.getInstance().userData.config.packageBackground,
-	        		"/Android/data/com.calnoria.dinogame/.cache/.dialogbackgroundscache/");
+	        		"/Android/data/com.example.dinogame/.cache/.dialogbackgroundscache/");
 	        
 	        backgroundDrawable = new BitmapDrawable(activity.getResources(), bitmap);
 	        

@@ -88,7 +88,7 @@ public class CharacterActor extends Group {
 		TextureAtlas textureAtlas = GameScreen.instance.getSkeletonAtlas(data);
 		// Embedded data uses a path from country code and access token; other data reads from the
 		// external cache folder.
-		String jsonFile = data.fromEmbed ? GameSettings.countryCode+GameSettings.accessToken+"/"+data.colors+"/"+"skeleton.json" : "/Android/data/com.example.game/.cache/"+GameSettings.accessToken+"/"+data.colors+"/skeleton.json";
+		String jsonFile = data.fromEmbed ? GameSettings.countryCode+GameSettings.accessToken+"/"+data.colors+"/"+"skeleton.json" : "/Android/data/com.example.dinogame/.cache/"+GameSettings.accessToken+"/"+data.colors+"/skeleton.json";
 		skeleton =  new SkeletonActor(jsonFile, textureAtlas, data.fromEmbed, data.parrotId, this);
 	    
 	    skeleton.setDirection(direction);

@@ -16,8 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.calnoria.dinogame.R;
 
+import garteto.atlas.GameScreen;
 import garteto.breeding.UserDataManager;
 import garteto.cage.Cage;
 import standin.launcher.GameRun;
@@ -25,20 +28,22 @@ import standin.launcher.GameRun;
 @RunWith(RobolectricTestRunner.class)
 public class BirdDialogTest {
 
-	static final String TWO_FINCHES = "[{\"parrot_id\":\"1\",\"name\":\"Rosy\",\"gender\":1},{\"parrot_id\":\"1\",\"name\":\"Ruby\",\"gender\":0}]";
+	static final String TWO_FINCHES = "[{\"parrot_id\":\"1\",\"name\":\"Rosy\",\"gender\":1},{\"parrot_id\":\"1\",\"name\":\"Ruby\",\"gender\":1}]";
 
 	static void openPanel(GameRun run, String bird) {
 		run.tap(bird(bird));
 		assertTrue(BirdDialog.getInstance().shown);
 	}
 
-	/** In bird mode a bird's panel opens; it renames (OK and the keyboard's done) and sells, but never the last flying bird. */
+	/** In bird mode a bird's panel opens with the bird's picture; it renames (OK and the keyboard's done) and sells, but never the last flying bird. */
 	@Test
 	public void panelRenamesAndSells() throws Exception {
 		GameRun run = start("birds", TWO_FINCHES);
 		try {
 			run.tap(actor(stage(), "birdEditButton"));
 			openPanel(run, "Rosy");
+			Image picture = (Image) get(BirdDialog.getInstance(), "birdImage");
+			assertTrue(GameScreen.instance.textures.containsValue(((TextureRegionDrawable) picture.getDrawable()).getRegion().getTexture()));
 			run.tap(actor(BirdDialog.getInstance(), "pencilButton"));
 			assertTrue(dialogText(run).contains("Change name"));
 			((EditText) run.dialog().findViewById(R.id.txt_name)).setText("Bob");
@@ -81,6 +86,7 @@ public class BirdDialogTest {
 		GameRun run = start("feather", "40", "birds", "[{\"parrot_id\":\"1\",\"name\":\"Rosy\",\"gender\":1},"
 				+ "{\"parrot_id\":\"2\",\"name\":\"Teeny\",\"gender\":0,\"stage\":\"teenage\"},{\"parrot_id\":\"1\",\"name\":\"Eggy\",\"gender\":0,\"stage\":\"egg\"}]");
 		try {
+			clickInDialog(run, R.id.btn_skip); // the first-run tutorial
 			run.tap(actor(stage(), "birdEditButton"));
 			openPanel(run, "Teeny");
 			run.tap(actor(BirdDialog.getInstance(), "instantGrowButton"));

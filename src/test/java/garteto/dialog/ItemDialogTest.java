@@ -55,6 +55,7 @@ public class ItemDialogTest {
 	public void movedItemIsSaved() throws Exception {
 		GameRun run = start();
 		try {
+			clickInDialog(run, R.id.btn_skip); // the first-run tutorial
 			run.tap(actor(stage(), "itemEditButton"));
 			GameActor perch = item("perch");
 			float x = perch.getX();

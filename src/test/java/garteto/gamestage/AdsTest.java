@@ -62,8 +62,7 @@ public class AdsTest {
 		try {
 			assertNotNull(run.server.lastCall("get_all_ads"));
 			assertTrue(run.waitFor(() -> GameStage.instance.adBannerButton != null && GameStage.instance.adBannerButton.getStage() != null, 5000));
-			// the banner's own click handler, as a touch on it runs it (a tap at its centre doesn't reach it under the stand-in)
-			run.onGameThread(() -> GameStage.instance.adBannerButton.listener.onClick(GameStage.instance.adBannerButton));
+			run.tap(GameStage.instance.adBannerButton);
 			assertTrue(run.waitFor(() -> run.dialog() instanceof AdDialog, 2000));
 			run.click(run.dialog().findViewById(R.id.img));
 			Intent store = shadowOf(run.activity).getNextStartedActivity();

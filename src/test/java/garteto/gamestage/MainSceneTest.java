@@ -17,7 +17,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -27,12 +26,12 @@ import android.widget.ImageView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.calnoria.android.game.dinogame.ChromeSteps;
 import com.calnoria.android.game.dinogame.activity.ShopHelper;
 import com.calnoria.dinogame.R;
 
 import garteto.breeding.ConversationManager;
 import garteto.breeding.GamePreferences;
-import garteto.breeding.UserDataManager;
 import garteto.cage.Cage;
 import garteto.dialog.CameraDialog;
 import garteto.dialog.CoinsDialog;
@@ -321,8 +320,7 @@ public class MainSceneTest {
 
 	/** Starts as a player who has played before, and waits for the language prompt to slide in. */
 	static GameRun startReturning() throws Exception {
-		UserDataManager.debugMode = false; // set by an earlier first launch in this JVM
-		RuntimeEnvironment.getApplication().getSharedPreferences("activity.MainActivity", 0).edit().putBoolean("preference.is.first.time", false).commit();
+		ChromeSteps.returningPlayer();
 		GameRun run = start();
 		assertNotNull(stage().langGroup);
 		run.step(16000);

@@ -33,7 +33,7 @@ class AtlasLoadTask implements Runnable {
             Logger.b("path: " + GameSettings.countryCode + cageInfo.label + "/pack");
             packAtlas = new TextureAtlas(Gdx.files.internal(GameSettings.countryCode + cageInfo.label + "/pack"));
         } else {
-            packAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.dinogame/.cache/" + cageInfo.label + "/pack"));
+            packAtlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.dinogame/.cache/" + cageInfo.label + "/pack"));
         }
         // item.packId must equal cageInfo.value for the atlas just loaded to be the one handed to
         // the stage.

@@ -49,7 +49,7 @@ class BirdDownloadTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
-            AssetDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.dinogame/.cache/" + GameSettings.accessToken + "/" + parrot.colors));
+            AssetDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.dinogame/.cache/" + GameSettings.accessToken + "/" + parrot.colors));
             responseCallback.clickListener.shopDialog.postToGameThread(new DownloadFailedToastTask(this));
         }
     }

@@ -346,7 +346,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     final Wearable selectedTheme = (Wearable) flingAdapter.getSelectedItem().getData();
     String path =
             AppUtils.replaceResolutionSuffix("backgrounds/res_$/") + selectedTheme.getItemId();
-    final String downloadPath = "/Android/data/com.calnoria.dinogame/.cache/" + (path);
+    final String downloadPath = "/Android/data/com.example.dinogame/.cache/" + (path);
 
     File themeResourceFile =
             new File(Environment.getExternalStorageDirectory().getPath() + downloadPath);
