@@ -51,6 +51,12 @@ class Game {
 			cat = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
 		config = cat.getJSONObject("config");
+		// the test runs lay the system property standin.server.config (JSON, set in pom.xml) over it
+		JSONObject run = new JSONObject(System.getProperty("standin.server.config", "{}"));
+		for (Iterator<String> k = run.keys(); k.hasNext();) {
+			String key = k.next();
+			config.put(key, run.get(key));
+		}
 		for (Map.Entry<String, Object> e : GameServer.startChanges.entrySet()) cat.getJSONObject("start").put(e.getKey(), e.getValue());
 		for (Map.Entry<String, Object> e : GameServer.configChanges.entrySet()) config.put(e.getKey(), e.getValue());
 		JSONArray seeds = cat.getJSONArray("seed_users");

@@ -20,10 +20,10 @@ import standin.launcher.GameRun;
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 
-	/** A new user gets, by the server's config, the star tutorial and the event intro; "get it" places the free item. */
+	/** A new user, with the server's tutorial flags on, gets the star tutorial and the event intro; "get it" places the free item. */
 	@Test
 	public void newUserGetsTutorialAndEventIntro() throws Exception {
-		GameRun run = MissionLabSteps.start(1, false);
+		GameRun run = MissionLabSteps.start(1, false, "tutorial_flag", "1", "show_star_tutorial", "1");
 		try {
 			assertTrue(run.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof EasterIntroDialog && d.isShowing()), 5000));
 			assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof HelpDialog && d.isShowing()));

@@ -86,7 +86,6 @@ public class BirdDialogTest {
 		GameRun run = start("feather", "40", "birds", "[{\"parrot_id\":\"1\",\"name\":\"Rosy\",\"gender\":1},"
 				+ "{\"parrot_id\":\"2\",\"name\":\"Teeny\",\"gender\":0,\"stage\":\"teenage\"},{\"parrot_id\":\"1\",\"name\":\"Eggy\",\"gender\":0,\"stage\":\"egg\"}]");
 		try {
-			clickInDialog(run, R.id.btn_skip); // the first-run tutorial
 			run.tap(actor(stage(), "birdEditButton"));
 			openPanel(run, "Teeny");
 			run.tap(actor(BirdDialog.getInstance(), "instantGrowButton"));

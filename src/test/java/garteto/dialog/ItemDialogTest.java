@@ -55,7 +55,6 @@ public class ItemDialogTest {
 	public void movedItemIsSaved() throws Exception {
 		GameRun run = start();
 		try {
-			clickInDialog(run, R.id.btn_skip); // the first-run tutorial
 			run.tap(actor(stage(), "itemEditButton"));
 			GameActor perch = item("perch");
 			float x = perch.getX();

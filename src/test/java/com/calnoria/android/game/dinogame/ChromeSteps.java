@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import garteto.breeding.UserDataManager;
 import standin.launcher.GameRun;
-import standin.server.GameServer;
 
 /** Steps shared by the tests of settings, exit, level-up, ads and the background jobs. */
 public class ChromeSteps {
@@ -27,12 +26,10 @@ public class ChromeSteps {
 		return run;
 	}
 
-	/** The next start is not the first on this device: no new-user session, and the server sends no first-run tutorial. */
+	/** The next start is not the first on this device: no new-user session. */
 	public static void returningPlayer() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("activity.MainActivity", Context.MODE_PRIVATE).edit().putBoolean("preference.is.first.time", false).commit();
 		UserDataManager.debugMode = false;
-		GameServer.configChanges.put("show_star_tutorial", 0);
-		GameServer.configChanges.put("show_drag_tutorial", 0);
 	}
 
 	/** The player presses Back. */
