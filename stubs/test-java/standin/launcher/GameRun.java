@@ -207,7 +207,7 @@ public class GameRun {
 	/** Starts the live wallpaper's service and attaches its engine as the home screen's wallpaper, as Android does. */
 	public void startWallpaper() {
 		wallpaperService = Robolectric.buildService(BirdWallpaperService.class).create();
-		wallpaperEngine = ShadowWallpaperEngine.attach(wallpaperService.get(), false);
+		wallpaperEngine = ShadowWallpaperEngine.attach(wallpaperService.get());
 	}
 
 	/** The birds (colour and species) and items the live wallpaper's cage shows. */

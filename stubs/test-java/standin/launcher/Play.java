@@ -15,12 +15,8 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
-		long seconds = Long.getLong("seconds", 60);
 		GameRun run = GameRun.start(System.out::println);
-		long end = System.currentTimeMillis() + seconds * 1000;
-		while (System.currentTimeMillis() < end) {
-			run.step(160);
-		}
+		runForSeconds(run);
 		System.out.println("HUD: " + run.hud());
 		System.out.println("cage: " + run.cage());
 		run.finish();
@@ -28,17 +24,21 @@ public class Play {
 
 	@Test
 	public void wallpaper() throws Exception {
-		long seconds = Long.getLong("seconds", 60);
 		GameRun run = GameRun.start(System.out::println);
 		run.waitFor(() -> run.screen().equals("GameScreen") && !run.cage().startsWith("birds []"), 60000);
 		run.step(500);
 		run.finish();
 		run.startWallpaper();
-		long end = System.currentTimeMillis() + seconds * 1000;
+		runForSeconds(run);
+		System.out.println("wallpaper: " + GameRun.wallpaper());
+		run.finishWallpaper();
+	}
+
+	/** Steps the game for the number of seconds in the property "seconds" (60 unset), in real time. */
+	private static void runForSeconds(GameRun run) {
+		long end = System.currentTimeMillis() + Long.getLong("seconds", 60) * 1000;
 		while (System.currentTimeMillis() < end) {
 			run.step(160);
 		}
-		System.out.println("wallpaper: " + GameRun.wallpaper());
-		run.finishWallpaper();
 	}
 }

@@ -4,8 +4,8 @@
  * WallpaperManager, which Robolectric cannot load for SDK 35), so the engine's isPreview would
  * read a connection that is null. attach does what the system's attach and first layout do for
  * the engine: onCreate with its surface holder, onSurfaceCreated, onSurfaceChanged with the
- * display's size, then reports it visible; isPreview and isVisible answer what was attached and
- * reported. detach hides it and destroys its surface and the engine, as the system does.
+ * display's size, then reports it visible; isPreview answers false (the home screen's wallpaper,
+ * not the chooser's preview) and isVisible what was reported. detach hides it and destroys its surface and the engine, as the system does.
  */
 package standin.renderer;
 
@@ -20,12 +20,11 @@ import android.util.DisplayMetrics;
 @Implements(WallpaperService.Engine.class)
 public class ShadowWallpaperEngine {
 
-	private boolean preview;
 	private boolean visible;
 
 	@Implementation
 	protected boolean isPreview() {
-		return preview;
+		return false;
 	}
 
 	@Implementation
@@ -33,11 +32,10 @@ public class ShadowWallpaperEngine {
 		return visible;
 	}
 
-	/** Makes the service's engine and attaches it as the home screen's wallpaper (preview false) or the chooser's preview. */
-	public static WallpaperService.Engine attach(WallpaperService service, boolean preview) {
+	/** Makes the service's engine and attaches it as the home screen's wallpaper. */
+	public static WallpaperService.Engine attach(WallpaperService service) {
 		WallpaperService.Engine engine = service.onCreateEngine();
 		ShadowWallpaperEngine shadow = Shadow.extract(engine);
-		shadow.preview = preview;
 		DisplayMetrics metrics = service.getResources().getDisplayMetrics();
 		engine.onCreate(engine.getSurfaceHolder());
 		engine.onSurfaceCreated(engine.getSurfaceHolder());
