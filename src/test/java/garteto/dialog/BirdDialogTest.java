@@ -83,22 +83,22 @@ public class BirdDialogTest {
 	/** Instant grow and an egg's speed-up cost feathers (dialogs 18 and 27, the born dialog 11); too few feathers lead to the shop. */
 	@Test
 	public void growSpeedUpAndHatch() throws Exception {
-		GameRun run = start("feather", "40", "birds", "[{\"parrot_id\":\"1\",\"name\":\"Rosy\",\"gender\":1},"
+		GameRun run = start("feather", "3", "birds", "[{\"parrot_id\":\"1\",\"name\":\"Rosy\",\"gender\":1},"
 				+ "{\"parrot_id\":\"2\",\"name\":\"Teeny\",\"gender\":0,\"stage\":\"teenage\"},{\"parrot_id\":\"1\",\"name\":\"Eggy\",\"gender\":0,\"stage\":\"egg\"}]");
 		try {
 			run.tap(actor(stage(), "birdEditButton"));
 			openPanel(run, "Teeny");
 			run.tap(actor(BirdDialog.getInstance(), "instantGrowButton"));
-			assertTrue(dialogText(run).contains("20 feathers"));
+			assertTrue(dialogText(run).contains("2 feathers"));
 			clickInDialog(run, R.id.btnBuy);
-			assertTrue(run.waitFor(() -> GameRun.label("featherHintLabel").equals("20"), 3000));
+			assertTrue(run.waitFor(() -> GameRun.label("featherHintLabel").equals("1"), 3000));
 			assertEquals(3, bird("Teeny").dinoData.stage);
 
 			openPanel(run, "Eggy");
 			run.tap(actor(BirdDialog.getInstance(), "speedupButton"));
 			Matcher price = Pattern.compile("for (\\d+) feathers").matcher(dialogText(run));
 			assertTrue(dialogText(run), price.find());
-			int left = 20 - Integer.parseInt(price.group(1));
+			int left = 1 - Integer.parseInt(price.group(1));
 			clickInDialog(run, R.id.btnBuy);
 			assertTrue(run.waitFor(() -> bird("Eggy") != null && bird("Eggy").dinoData.stage == 2, 3000));
 			assertTrue(run.waitFor(() -> GameRun.label("featherHintLabel").equals(String.valueOf(left)), 3000));
