@@ -4,7 +4,10 @@
  * Robolectric as Android would, and steps the main looper and Robolectric's clock while the
  * renderer stand-in draws. It reports what a player sees: screens, Android dialogs and toasts,
  * the HUD's level, coins and feathers, and the birds and items in the cage; started after the game,
- * the live wallpaper's service and the birds and items its cage shows.
+ * the live wallpaper's service and the birds and items its cage shows. An exception that leaves a
+ * main-looper task goes to the main thread's uncaught-exception handler, as Android's runtime hands
+ * it on; once that handler has ended the process, the run creates the crash screen it started, as
+ * the system would, reports it and steps no further.
  */
 package standin.launcher;
 
@@ -16,16 +19,22 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
@@ -39,6 +48,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calnoria.android.game.dinogame.DinoGame;
+import com.calnoria.android.game.dinogame.activity.BirdlandExceptionActivity;
 import com.calnoria.android.game.dinogame.activity.MainActivity;
 
 import garteto.cage.Item;
@@ -66,6 +76,7 @@ public class GameRun {
 	private long lastTap;
 	private ServiceController<BirdWallpaperService> wallpaperService;
 	private WallpaperService.Engine wallpaperEngine;
+	private Activity crashScreen;
 
 	private GameRun(Consumer<String> out) throws Exception {
 		this.out = out;
@@ -90,10 +101,15 @@ public class GameRun {
 		return new GameRun(out);
 	}
 
-	/** Runs the game for ms of game time: the main looper and the clock move in 16 ms frames. */
+	/** Runs the game for ms of game time (the main looper and the clock move in 16 ms frames) while its process lives. */
 	public void step(long ms) {
-		for (long t = 0; t < ms; t += 16) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+		for (long t = 0; t < ms && crashScreen == null; t += 16) {
+			try {
+				ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			} catch (RuntimeException | Error e) {
+				Thread main = Looper.getMainLooper().getThread();
+				main.getUncaughtExceptionHandler().uncaughtException(main, e);
+			}
 			try {
 				Thread.sleep(8);
 			} catch (InterruptedException e) {
@@ -161,6 +177,11 @@ public class GameRun {
 			return null;
 		}
 		return t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The screen the system showed once the process was ended, or null while it lives. */
+	public Activity crashScreen() {
+		return crashScreen;
 	}
 
 	public String screen() {
@@ -273,6 +294,13 @@ public class GameRun {
 		}
 		if (wallpaperService != null) {
 			note("wallpaper", wallpaper());
+		}
+		Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (ShadowProcess.wasKilled(Process.myPid()) && started != null && started.getComponent() != null
+				&& started.getComponent().getClassName().equals(BirdlandExceptionActivity.class.getName())) {
+			Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			crashScreen = Robolectric.buildActivity(BirdlandExceptionActivity.class, started).setup().get();
+			note("screen", crashScreen.getClass().getSimpleName() + " " + text(crashScreen.getWindow().getDecorView()).trim());
 		}
 	}
 

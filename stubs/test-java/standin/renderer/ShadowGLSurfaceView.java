@@ -6,8 +6,9 @@
  * with NoopGL, then onDrawFrame every ~16 ms (RENDERMODE_CONTINUOUSLY) or after each requestRender
  * (RENDERMODE_WHEN_DIRTY). It runs queueEvent runnables, stops drawing on onPause, calls
  * onSurfaceChanged again after onResume or a new layout size, and ends when the view is detached,
- * its activity is destroyed or the Robolectric test ends. A frame that throws is printed once and
- * kept for getFailure(); the thread goes on.
+ * its activity is destroyed or the Robolectric test ends. The first frame or event that throws is
+ * handed to the thread's uncaught-exception handler, as Android's GLThread hands it on when it dies;
+ * the thread goes on, so that libGDX's pause and destroy, which wait for a frame, do not hang.
  */
 package standin.renderer;
 
@@ -36,8 +37,6 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 
 	private static final long FRAME_NANOS = 16_000_000L;
 
-	private static volatile Throwable failure;
-
 	@RealObject
 	private GLSurfaceView view;
 
@@ -63,7 +62,6 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 			}
 			this.renderer = renderer;
 		}
-		failure = null;
 		view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
 			if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
 				synchronized (lock) {
@@ -216,6 +214,7 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 	private void loop(Object owner) {
 		GL10 gl = (GL10) NoopGL.create();
 		boolean created = false;
+		boolean failed = false;
 		long nextFrame = 0;
 		while (true) {
 			Runnable event = null;
@@ -276,13 +275,11 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 				}
 				renderer.onDrawFrame(gl);
 			} catch (RuntimeException | Error e) {
-				// On a device this ends the app. Here the thread goes on, so that libGDX's pause
-				// and destroy, which wait for a frame, do not hang the test.
-				if (failure == null) {
-					System.err.println("GLThread stand-in: the renderer failed (later failures are not printed):");
-					e.printStackTrace();
+				if (!failed) {
+					failed = true;
+					Thread self = Thread.currentThread();
+					self.getUncaughtExceptionHandler().uncaughtException(self, e);
 				}
-				failure = e;
 			} finally {
 				if (event == null) {
 					synchronized (lock) {
@@ -292,11 +289,6 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 				}
 			}
 		}
-	}
-
-	/** The last exception a stand-in GL thread caught since the last setRenderer, or null. */
-	public static Throwable getFailure() {
-		return failure;
 	}
 
 	private boolean activityDestroyed() {

@@ -29,14 +29,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Process;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calnoria.android.game.dinogame.activity.BirdlandExceptionActivity;
 
 import garteto.breeding.GamePreferences;
+import garteto.gamestage.GameStage;
 import standin.launcher.GameRun;
 import standin.server.GameServer;
 
@@ -132,25 +132,21 @@ public class SystemJobsTest {
 		}
 	}
 
-	/** An exception the game's main thread dies of starts the crash screen, which shows it, and ends the process. */
+	/** An exception the game's render thread dies of starts the crash screen, which shows it, and ends the process. */
 	@Test
-	public void mainThreadCrashShowsTheCrashScreen() throws Exception {
+	public void renderThreadCrashShowsTheCrashScreen() throws Exception {
 		GameRun run = ChromeSteps.startInCage();
 		try {
-			new Handler(Looper.getMainLooper()).post(() -> {
-				throw new IllegalStateException("boom");
-			});
-			try {
-				run.step(16);
-			} catch (IllegalStateException e) {
-				// it leaves the main looper (here the test's thread): the runtime hands it to the thread's handler
-				Thread main = Looper.getMainLooper().getThread();
-				main.getUncaughtExceptionHandler().uncaughtException(main, e);
-			}
-			Intent crash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			assertEquals(BirdlandExceptionActivity.class.getName(), crash.getComponent().getClassName());
-			BirdlandExceptionActivity screen = Robolectric.buildActivity(BirdlandExceptionActivity.class, crash).setup().get();
-			assertTrue(GameRun.text(screen.getWindow().getDecorView()).contains("java.lang.IllegalStateException: boom"));
+			// a fault of the game's own: an actor on the cage's stage that fails each frame
+			Gdx.app.postRunnable(() -> GameStage.instance.addActor(new Actor() {
+				@Override
+				public void act(float delta) {
+					throw new IllegalStateException("boom");
+				}
+			}));
+			assertTrue(run.waitFor(() -> run.crashScreen() != null, 5000));
+			assertTrue(run.crashScreen() instanceof BirdlandExceptionActivity);
+			assertTrue(GameRun.text(run.crashScreen().getWindow().getDecorView()).contains("java.lang.IllegalStateException: boom"));
 			assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		} finally {
 			run.finish();
