@@ -73,6 +73,12 @@ public class FacebookActivity
     finish();
   }
 
+  private void finishCancelled()
+  {
+    setResult(RESULT_CANCELED);
+    finish();
+  }
+
   /**
    * Restores a saved token and expiry from this activity's private preferences. Login is requested
    * only when the session is not valid, and the action waits until DialogAuthListener stores the
@@ -153,7 +159,7 @@ public class FacebookActivity
   }
 
   /**
-   * Only a completed upload finishes the activity. The error callbacks leave it open.
+   * A completed upload finishes with RESULT_OK. The error callbacks finish it cancelled.
    */
   public class PhotoPostRequestListener
     implements AsyncFacebookRunner.RequestListener
@@ -172,21 +178,25 @@ public class FacebookActivity
     @Override
     public void onFacebookError(FacebookError paramFacebookError, Object paramObject)
     {
+      FacebookActivity.this.finishCancelled();
     }
 
     @Override
     public void onFileNotFoundException(FileNotFoundException paramFileNotFoundException, Object paramObject)
     {
+      FacebookActivity.this.finishCancelled();
     }
 
     @Override
     public void onIOException(IOException paramIOException, Object paramObject)
     {
+      FacebookActivity.this.finishCancelled();
     }
 
     @Override
     public void onMalformedURLException(MalformedURLException paramMalformedURLException, Object paramObject)
     {
+      FacebookActivity.this.finishCancelled();
     }
   }
 
@@ -224,11 +234,12 @@ public class FacebookActivity
           JSONObject localJSONObject2 = localJSONObject1.getJSONObject("error");
           String str = localJSONObject2.getString("message");
           if ((!localJSONObject2.getString("type").equals("OAuthException")) && (!str.contains("Session does not match current stored session")) && (!str.contains("validating access token")) && (str.contains("Invalid")));
+          FacebookActivity.this.finishCancelled();
         }
         else
         {
           // getString throws JSONException if a field such as "email" is absent. The catch below
-          // prints it, and no result is returned.
+          // prints it and finishes the activity cancelled.
           JSONObject localJSONObject3 = Util.parseJson(paramString);
           FacebookActivity.this.userId = localJSONObject3.getString("id");
           FacebookActivity.this.userName = localJSONObject3.getString("name");
@@ -242,6 +253,7 @@ public class FacebookActivity
       catch (Exception localException)
       {
         localException.printStackTrace();
+        FacebookActivity.this.finishCancelled();
       }
     }
   }
