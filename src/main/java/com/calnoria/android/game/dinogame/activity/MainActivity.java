@@ -669,7 +669,8 @@ public class MainActivity
 			messageDialog.setBuyButtonRes(android.R.string.ok,
 					new ContinueGameListener(this));
 
-			GameStage.instance.updateGameButtons();
+			if (GameStage.instance != null)
+				GameStage.instance.updateGameButtons();
 
 			break;
 
@@ -1170,6 +1171,7 @@ public class MainActivity
 		case 24: {
 			if (game == null || currentDialog == null || currentDialog.selectedGift == null) {
 				showDialogDelayed(24);
+				break;
 			}
 			String rewardName;
 			Parrot parrot;
@@ -1582,8 +1584,8 @@ public class MainActivity
 	}
 
 	/**
-	 * The email is stored as fbId before the connect request. The loading dialog is shown after
-	 * either branch.
+	 * The email is stored as fbId before the connect request. The loading dialog is shown only
+	 * when the request is sent.
 	 */
 	public void sendShare(String email, final String message,
 			final String caption, final String picture) {
@@ -1594,6 +1596,7 @@ public class MainActivity
 					new SignOutRequestCallback(this,email));
 		} else {
 			dismissLoading();
+			return;
 		}
 
 		showLoading("");
@@ -1744,8 +1747,11 @@ public class MainActivity
 			startActivityForResult(intent, 0);
 		}
 
-		else
-			GooglePlayServicesUtil.getErrorDialog(result, this, 0).show();
+		else {
+			Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(result, this, 0);
+			if (errorDialog != null)
+				errorDialog.show();
+		}
 
 	}
 
@@ -1948,7 +1954,12 @@ public class MainActivity
 			try{
 			file = AssetDownloader.downloadImageIfMissing(imageUrl,path,null);
 
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
