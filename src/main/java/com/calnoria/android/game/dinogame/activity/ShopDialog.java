@@ -115,7 +115,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
       currentCategory = "category.new";
     }
     if (UserDataManager.getInstance().userData.config.newTabEnabled
-            && ShopManager.getInstance().newItems.size() <= 0) {
+            && ShopManager.getInstance().newItems.size() > 0) {
       ((RadioButton) findViewById(R.id.radioBtn_temp)).setChecked(true);
       currentCategory = "category.new";
     } else {
@@ -283,13 +283,13 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
     }
     flingAdapter.setItemClickListener(new FlingItemClickListener(this));
 
-    if (((Integer) categorySelections.get(currentCategory)).equals("category.new")) {
+    if (currentCategory.equals("category.new")) {
       ((RadioGroup) findViewById(R.id.radio_group)).check(R.id.radioBtn_temp);
-    } else if (((Integer) categorySelections.get(currentCategory)).equals("others")) {
+    } else if (currentCategory.equals("others")) {
       ((RadioGroup) findViewById(R.id.radio_group)).check(R.id.radioBtn_others);
-    } else if (((Integer) categorySelections.get(currentCategory)).equals("decorative")) {
+    } else if (currentCategory.equals("decorative")) {
       ((RadioGroup) findViewById(R.id.radio_group)).check(R.id.radioBtn_decorations);
-    } else if (((Integer) categorySelections.get(currentCategory)).equals("background")) {
+    } else if (currentCategory.equals("background")) {
       ((RadioGroup) findViewById(R.id.radio_group)).check(R.id.radioBtn_themes);
     }
 
