@@ -27,7 +27,10 @@ class ShopImageLoader implements Runnable {
             // URLs that end in the same two path parts map to the same cache file.
             String cachePath = "/Android/data/com.calnoria.dinogame/.cache/.shopcache/" + AppUtils.getLastTwoPathParts(this.imageUrl);
             // The file is downloaded only when it is not already cached.
-            Bitmap decodeStream = BitmapFactory.decodeStream(new FileInputStream(AssetDownloader.downloadImageIfMissing(this.imageUrl, cachePath, null)));
+            Bitmap decodeStream;
+            try (FileInputStream in = new FileInputStream(AssetDownloader.downloadImageIfMissing(this.imageUrl, cachePath, null))) {
+                decodeStream = BitmapFactory.decodeStream(in);
+            }
             // The bitmap is set on the UI thread. On any exception above, no image is set.
             DinoGame.getInstance().mainActivity.runOnUiThread(new ShopImageSetter(this, decodeStream));
         } catch (Exception e) {
