@@ -1,6 +1,7 @@
 package com.calnoria.android.game.dinogame.toppanel;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -17,17 +18,21 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
     public WrappingSlidingDrawer(Context context, AttributeSet attrs, int  defStyle) {
         super(context, attrs, defStyle);
         // orientation 1 is vertical
-        int orientation = attrs.getAttributeIntValue("android", "orientation",
-                1);
-        this.topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                new int[] { android.R.attr.orientation, android.R.attr.topOffset });
+        int orientation = a.getInt(0, 1);
+        this.topOffset = a.getDimensionPixelSize(1, 0);
+        a.recycle();
         vertical = (orientation == 1);
     }
     public WrappingSlidingDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
         // orientation 1 is vertical
-        int orientation = attrs.getAttributeIntValue("android", "orientation",
-                1);
-        this.topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                new int[] { android.R.attr.orientation, android.R.attr.topOffset });
+        int orientation = a.getInt(0, 1);
+        this.topOffset = a.getDimensionPixelSize(1, 0);
+        a.recycle();
         vertical = (orientation == 1);
     }
 
