@@ -36,8 +36,14 @@ class BreedLogImageTask implements Runnable {
 			String targetPath = "/Android/data/com.calnoria.dinogame/.cache/.shopcache/"+AppUtils.getLastTwoPathParts(imageUrl);
 			File f = AssetDownloader.downloadImageIfMissing(imageUrl, targetPath, null);
 			
-			Bitmap bmp = BitmapFactory
-					.decodeStream(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			Bitmap bmp;
+			try {
+				bmp = BitmapFactory
+						.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			
 			DinoGame.getInstance().mainActivity.runOnUiThread(new BreedLogImageSetter(this, bmp, index));
 			
