@@ -81,7 +81,13 @@ public class ElixirItem extends RelativeLayout {
 			
 			// decodeStream returns null for undecodable data, which showImage then sets as an
 			// empty image.
-			Bitmap image = BitmapFactory.decodeStream(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			Bitmap image;
+			try {
+				image = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			
 			DinoGame.getInstance().mainActivity.runOnUiThread(new ElixirImageSetter(this, image));
 			
