@@ -128,6 +128,10 @@ public class FlingerItem extends RelativeLayout implements GameConstants
 			textName.setTypeface(FontCache.getLargeFont( context));
 			findViewById(R.id.label_boosts_for).setVisibility(GONE);
 			findViewById(R.id.txt_boosts_for).setVisibility(GONE);
+			findViewById(R.id.label_exp).setVisibility(VISIBLE);
+			findViewById(R.id.txt_exp).setVisibility(VISIBLE);
+			findViewById(R.id.label_sells_for).setVisibility(VISIBLE);
+			findViewById(R.id.txt_sells_for).setVisibility(VISIBLE);
 			if(wr.isSpecial())
 				findViewById(R.id.special_icon).setVisibility(VISIBLE);
 			else
@@ -259,6 +263,12 @@ public class FlingerItem extends RelativeLayout implements GameConstants
 			title.setText(parrot.getTitle());
 			findViewById(R.id.label_boosts_for).setVisibility(GONE);
 			findViewById(R.id.txt_boosts_for).setVisibility(GONE);
+			findViewById(R.id.label_exp).setVisibility(VISIBLE);
+			findViewById(R.id.txt_exp).setVisibility(VISIBLE);
+			findViewById(R.id.label_sells_for).setVisibility(VISIBLE);
+			findViewById(R.id.txt_sells_for).setVisibility(VISIBLE);
+			findViewById(R.id.txt_capacity).setVisibility(VISIBLE);
+			findViewById(R.id.capacity).setVisibility(VISIBLE);
 			if(parrot.isSpecial())
 				findViewById(R.id.special_icon).setVisibility(VISIBLE);
 			else
@@ -635,7 +645,11 @@ public class FlingerItem extends RelativeLayout implements GameConstants
 				FileInputStream is = new FileInputStream(fileDownloaded);
 				// decodeStream returns null for data it cannot decode rather than throwing. A null
 				// result then reaches showBitmap, and isBitmapEmpty reports the cache as empty.
-				b = BitmapFactory.decodeStream(is);
+				try {
+					b = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				b=BitmapFactory.decodeResource(owner.getResources(), R.drawable.no_image);
