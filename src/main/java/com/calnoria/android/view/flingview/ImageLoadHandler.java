@@ -52,8 +52,13 @@ class ImageLoadHandler extends Handler {
 				try {
 					File f = AssetDownloader.downloadImageIfMissing(imageUrl, targetPath, null);
 
-					bmp = BitmapFactory
-							.decodeStream(new FileInputStream(f));
+					FileInputStream in = new FileInputStream(f);
+					try {
+						bmp = BitmapFactory
+								.decodeStream(in);
+					} finally {
+						in.close();
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
