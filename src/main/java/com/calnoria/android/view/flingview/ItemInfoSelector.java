@@ -100,8 +100,13 @@ public class ItemInfoSelector extends RelativeLayout {
 			try {
 				targetPath = "/Android/data/com.calnoria.dinogame/.cache/.shopcache/"+AppUtils.getLastTwoPathParts(imageUrl);
 				File f = AssetDownloader.downloadImageIfMissing(imageUrl, targetPath, null);
-				bmp = BitmapFactory
-						.decodeStream(new FileInputStream(f));
+				FileInputStream in = new FileInputStream(f);
+				try {
+					bmp = BitmapFactory
+							.decodeStream(in);
+				} finally {
+					in.close();
+				}
 				
 				
 			} catch (Exception e) {
