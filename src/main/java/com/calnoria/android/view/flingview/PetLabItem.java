@@ -84,7 +84,13 @@ public class PetLabItem extends RelativeLayout {
 			String targetPath;
 			targetPath = "/Android/data/com.calnoria.dinogame/.cache/.shopcache/"+AppUtils.getLastTwoPathParts(imageUrl);
 			File f = AssetDownloader.downloadImageIfMissing(imageUrl, targetPath, null);
-			Bitmap image = BitmapFactory.decodeStream(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			Bitmap image;
+			try {
+				image = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			
 			DinoGame.getInstance().mainActivity.runOnUiThread(new FlippedBirdImageSetter(this, image));
 			
@@ -103,7 +109,13 @@ public class PetLabItem extends RelativeLayout {
 			String targetPath;
 			targetPath = "/Android/data/com.calnoria.dinogame/.cache/.shopcache/"+AppUtils.getLastTwoPathParts(imageUrl);
 			File f = AssetDownloader.downloadImageIfMissing(imageUrl, targetPath, null);
-			Bitmap image = BitmapFactory.decodeStream(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			Bitmap image;
+			try {
+				image = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			
 			DinoGame.getInstance().mainActivity.runOnUiThread(new BirdThumbImageSetter(this, image));
 			
