@@ -29,8 +29,8 @@ import garteto.dialog2.GameConstants;
 import garteto.dialog2.GameSettings;
 
 /**
- * Splits items into ViewPager pages, builds pages on demand, and loads item images on its own
- * background thread.
+ * Splits items into ViewPager pages, builds pages on demand, and loads item images on a
+ * background thread shared by all pagers.
  */
 public class ShopGridPager implements OnClickListener, PageChangeListener, GameConstants {
 
@@ -101,6 +101,7 @@ public class ShopGridPager implements OnClickListener, PageChangeListener, GameC
 	
 	
 	Handler imageHandler;
+	private static HandlerThread imageThread;
 	
 	public ShopGridPager(Activity activity, ArrayList items, int columns, int itemsPerPage, ViewGroup viewGroup, String category)
 	{
@@ -113,12 +114,16 @@ public class ShopGridPager implements OnClickListener, PageChangeListener, GameC
 		this.category = category;
 		
 		// Image loads run on this thread's looper, which keeps downloads off the UI thread.
-		HandlerThread ht = new HandlerThread("imgLoadThread", 9);
-		ht.start();
-		imageHandler = new ImageLoadHandler(this, ht.getLooper());
+		synchronized (ShopGridPager.class) {
+			if (imageThread == null) {
+				imageThread = new HandlerThread("imgLoadThread", 9);
+				imageThread.start();
+			}
+		}
+		imageHandler = new ImageLoadHandler(this, imageThread.getLooper());
 		
-		// Both values must be clamped before getPageCount runs, because their product is a divisor
-		// there.
+		// Both values are clamped; itemsPerPage must be before getPageCount runs, because it is a
+		// divisor there.
 		if (this.itemsPerPage <= 0)
 			this.itemsPerPage = 1;
 
@@ -134,12 +139,12 @@ public class ShopGridPager implements OnClickListener, PageChangeListener, GameC
 	}
 
 	/**
-	 * Ceiling of items over columns*itemsPerPage. For example, 10 items with 2 columns and 4 per
-	 * page gives 10/8 = 1 with remainder 2, so 2 pages. An empty list gives 0.
+	 * Ceiling of items over itemsPerPage. For example, 10 items with 4 per
+	 * page gives 10/4 = 2 with remainder 2, so 3 pages. An empty list gives 0.
 	 */
 	public int getPageCount() {
-		int pageCount = items.size() / (columns * itemsPerPage);
-		if (items.size() % (columns * itemsPerPage) != 0)
+		int pageCount = items.size() / itemsPerPage;
+		if (items.size() % itemsPerPage != 0)
 			pageCount++;
 		return pageCount;
 	}
