@@ -662,8 +662,8 @@ public class BirdlandApi {
 			try {
 				do
 				{
-					if(requestQueue.size() == 0) {
-						synchronized(requestQueue){
+					synchronized(requestQueue){
+						if(requestQueue.size() == 0) {
 							requestQueue.wait();
 						}
 					}
