@@ -12,6 +12,8 @@ import java.util.List;
 import garteto.breeding.GamePreferences;
 import garteto.dialog2.GameSettings;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -65,7 +67,19 @@ class CrashReporter extends Thread
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			
 			// Execute HTTP Post Request
-			httpClient.execute(httpPost);
+			try
+			{
+				HttpResponse response = httpClient.execute(httpPost);
+				HttpEntity entity = response.getEntity();
+				if (entity != null)
+				{
+					entity.consumeContent();
+				}
+			}
+			finally
+			{
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		catch (UnsupportedEncodingException e)
 		{
