@@ -454,7 +454,9 @@ public class GameScreen implements Screen, GameConstants {
    */
   public void disposeAtlases() {
     for (TextureAtlas skeletonAtlas : (Collection<TextureAtlas>) skeletonAtlases.values()) {
-      skeletonAtlas.dispose();
+      if (skeletonAtlas != null) {
+        skeletonAtlas.dispose();
+      }
     }
 
     fonts.clear();
@@ -499,6 +501,9 @@ public class GameScreen implements Screen, GameConstants {
 
     if (parrot.stage == 3 || parrot.stage == 2) {
       TextureAtlas skeletonAtlas = getSkeletonAtlas(parrot);
+      if (skeletonAtlas == null) {
+        return result;
+      }
       Array<TextureAtlas.AtlasRegion> parts = skeletonAtlas.findRegions(parrot.colors);
       Bird bird = null;
 
@@ -532,7 +537,7 @@ public class GameScreen implements Screen, GameConstants {
         if (bird != null) {
           stage.removeBird(bird);
         }
-        AssetDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.dinogame/.cache/" + GameSettings.deviceId));
+        AssetDownloader.deleteRecursively(new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.dinogame/.cache/" + GameSettings.accessToken + "/" + parrot.colors));
         DinoGame.getInstance().showErrorDialogOnThread(3, AppUtils.getStackTraceString(e), true);
         if (bird != null) {
           try {
@@ -577,6 +582,10 @@ public class GameScreen implements Screen, GameConstants {
       }
 
       packAtlases = null;
+      for (Texture texture : (Collection<Texture>) textures.values()) {
+        texture.dispose();
+      }
+      textures.clear();
       if (music != null) {
         music.dispose();
       }
