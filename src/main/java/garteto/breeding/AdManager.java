@@ -127,7 +127,7 @@ public class AdManager implements BirdlandApi.ResponseListener
             }
             // nextInt throws if the total is 0, including when there are no ads. A null map also
             // throws. Either way the catch below leaves key at 0.
-            int target = random.nextInt(total);
+            int target = random.nextInt(total) + 1;
             int sum;
             int index;
             // A target of 0 is raised to 1 so the loop runs at least once; otherwise index - 1
