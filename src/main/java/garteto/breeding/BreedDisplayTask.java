@@ -5,7 +5,7 @@ import garteto.runner.SkeletonActor;
 import garteto.atlas.GameScreen;
 
 /**
- * Adds the parrot facing left. GameScreen.instance must exist when this runs.
+ * Adds the parrot facing left. Does nothing if GameScreen.instance does not exist when this runs.
  */
 class BreedDisplayTask
     implements Runnable
@@ -20,7 +20,11 @@ class BreedDisplayTask
     @Override
     public void run()
     {
-        GameScreen.instance.addBird(p, SkeletonActor.DIR_LEFT);
+        final GameScreen screen = GameScreen.instance;
+        if (screen != null)
+        {
+            screen.addBird(p, SkeletonActor.DIR_LEFT);
+        }
     }
 
     final BreedResultHandler owner;
