@@ -232,6 +232,7 @@ public class ConversationManager
     this.running = false;
     this.lineIndex = 0;
     this.lines = null;
+    this.timers.clear();
   }
   
   /**
@@ -308,5 +309,6 @@ public class ConversationManager
       this.lines = null;
     }
     this.running = false;
+    this.timers.clear();
   }
 }
