@@ -203,6 +203,7 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 					is = DinoGame.getInstance().mainActivity.getAssets().open("gfx/" + imageIds[i] + ".png");
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					bitmaps.add(i, bitmap);
+					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -525,6 +526,9 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 				GamePreferences.getInstance().setJustConnected(false);
 			}
 			
+			//set new version to preferences
+			GamePreferences.getInstance().setGoalVersion(UserDataManager.getInstance().userData.config.goalListVersion);
+			
 			this.markInitialized();		
 			// Rebuilds the active goals on the UI thread, where the goal tasks also run.
 			DinoGame.getInstance().runOnUi(new RefreshGoalsTask(this));
@@ -738,7 +742,7 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 				}
 			}
 			
-			if (count >= ShopItem.PART_NAMES.length)
+			if (count >= ShopItem.PART_NAMES.length && g.status != 1 && g.status != 3)
 			{
 				g.status = 1;
 				
@@ -1001,8 +1005,6 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 	{
 		//create goals from response
 		loadGoalsFromJson(response);
-		//set new version to preferences
-		GamePreferences.getInstance().setGoalVersion(UserDataManager.getInstance().userData.config.goalListVersion);
 	}
 
 	/**
