@@ -38,7 +38,7 @@ class ItemRewardCallback implements BirdlandApi.ResponseListener
                 final Item item = new Item(jsonObject.getJSONObject("item"));
                 GoalManager.getInstance().handleGoalValue(12, item.price);
                 GoalManager.getInstance().handleGoal(4, item.price, Integer.parseInt(item.itemId));
-                GoalManager.getInstance().handleGoal(4, item.price, Integer.parseInt(item.itemId));
+                GoalManager.getInstance().handleGoal(2, item.price, Integer.parseInt(item.itemId));
                 // The item joins the current parrot's list before it is drawn.
                 UserDataManager.getInstance().getCurrentParrot().items.add(item);
                 // A known pack path means the pack's atlas is expected to be in packAtlases
@@ -104,6 +104,7 @@ class ItemRewardCallback implements BirdlandApi.ResponseListener
             }
             catch (JSONException ex2) {
                 ex2.printStackTrace();
+                DinoGame.getInstance().runOnUi(new ShowItemFailRunnable(this));
                 return;
             }
         }
