@@ -120,7 +120,7 @@ public class RaceManager {
 					// Each row takes a friend's first name through the shuffled order. It shows
 					// "Dino" instead when that friend shares the player's first name, or once
 					// viewCounter reaches the friend count.
-					if(viewCounter != UserDataManager.getInstance().userData.friends.size() && !((UserInfo) UserDataManager.getInstance().userData.friends.get((Integer)order.get(i))).firstName.equalsIgnoreCase(UserDataManager.getInstance().userData.firstName)){
+					if(viewCounter != UserDataManager.getInstance().userData.friends.size() && i < order.size() && !((UserInfo) UserDataManager.getInstance().userData.friends.get((Integer)order.get(i))).firstName.equalsIgnoreCase(UserDataManager.getInstance().userData.firstName)){
 						((RunnerActor)livingCreatures.get(i)).getNameLabel().setText(((UserInfo) UserDataManager.getInstance().userData.friends.get((Integer)order.get(i))).firstName);
 						viewCounter++;
 					} else {
