@@ -17,9 +17,9 @@ class RankComparator implements Comparator {
 	}
 
 	/**
-	 * Higher attempts sort first. Equal attempts return 1, so this never returns 0.
+	 * Higher attempts sort first. Equal attempts return 0.
 	 */
 	public int compareBirds(RunnerActor p1, RunnerActor p2) {
-		return p1.getAttempts() <= p2.getAttempts() ? 1 : -1;
+		return p1.getAttempts() < p2.getAttempts() ? 1 : (p1.getAttempts() > p2.getAttempts() ? -1 : 0);
 	}
 }
