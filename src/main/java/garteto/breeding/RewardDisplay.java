@@ -264,7 +264,7 @@ public class RewardDisplay implements GameConstants {
         // leveling[level] is the threshold for the next level. At most one level is gained per
         // call, even if several thresholds are crossed. The level-up task runs on the Android UI
         // thread.
-        if (up.experience >= gc.leveling[up.level]) {
+        if (up.level < gc.leveling.length - 1 && up.experience >= gc.leveling[up.level]) {
             up.incrementLevel();
 
             DinoGame.getInstance().mainActivity.runOnUiThread(new LevelUpTask(this));
