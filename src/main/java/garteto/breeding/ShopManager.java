@@ -140,14 +140,18 @@ public class ShopManager implements BirdlandApi.ResponseListener {
 		}
 		JSONArray parrots = response.optJSONArray("parrots");
 		for (int i = 0; parrots != null && i < parrots.length(); i++) {
-			Parrot parrot = new Parrot(parrots.getJSONObject(i));
-			if (parrot.getParrotId() == null) {
-				continue;
-			}
-			parrot.setName("http://static.birds.example/dinogame/birds/" + parrot.getParrotId() + ".png");
-			birds.add(parrot);
-			if (parrot.isNew()) {
-				newItems.add(parrot);
+			try {
+				Parrot parrot = new Parrot(parrots.getJSONObject(i));
+				if (parrot.getParrotId() == null) {
+					continue;
+				}
+				parrot.setName("http://static.birds.example/dinogame/birds/" + parrot.getParrotId() + ".png");
+				birds.add(parrot);
+				if (parrot.isNew()) {
+					newItems.add(parrot);
+				}
+			} catch (JSONException e) {
+				Logger.error("shop bird not parsed", e);
 			}
 		}
 		JSONArray dresses = response.optJSONArray("dress_items");
