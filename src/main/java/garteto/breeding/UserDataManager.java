@@ -110,8 +110,8 @@ public class UserDataManager {
 	public String petUrl;
 	private BirdlandApi.ResponseListener breedListener = new BreedCallback(this);
 	/**
-	 * A single handler is reused. Each applyUpdate replaces its json and user before posting, so a
-	 * queued run reads the latest values.
+	 * Each applyUpdate makes a new handler with its json and user before posting, so a queued run
+	 * reads the values of its own update.
 	 */
 	private EventHandler eventHandler = new EventHandler();
 	private String secondParrotId = null;
@@ -354,6 +354,7 @@ public class UserDataManager {
 				}
 			}
 
+			eventHandler = new EventHandler();
 			eventHandler.eventJson = json;
 			eventHandler.user = userData;
 			DinoGame.getInstance().postToRender(eventHandler);
