@@ -25,6 +25,7 @@ class BubbleTicker implements TimedAction.TimerListener
 		if(this.owner.countdown <= 0) 
 		{
 			// countdown over: stop ticking and move on
+			if(!this.owner.waiting) return;
 			this.owner.ticker.reset();
 			this.owner.ticker.pause();
 			if(this.owner.waiting) this.owner.advance();
