@@ -92,7 +92,7 @@ public class Cage
     
     /**
      * The presence of the "parrots" key decides between a full and a minimal parse. The index
-     * field is assigned only after parsing finishes.
+     * field is assigned before parsing starts.
      */
     public Cage(JSONObject cage, int index)
     {
@@ -103,6 +103,7 @@ public class Cage
         loaded = false;
         type = "cage";
         garden = false;
+        this.index = index;
         
         if (cage.has("parrots")) {
             parseFull(cage);

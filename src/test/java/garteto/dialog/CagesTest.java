@@ -49,6 +49,7 @@ public class CagesTest {
 			String second = ((Cage) UserDataManager.getInstance().userData.cages.get(1)).userCageId;
 			run.click(cageCell(run.dialog(), 1));
 			assertTrue(run.waitFor(() -> second.equals(currentCage()) && !run.cage().contains("Rosy"), 10000));
+			assertTrue(run.waitFor(() -> GameRun.label("cageNameLabel").equals("Land 2"), 3000));
 			assertEquals(second, run.server.lastCall("get_cage_info").get("sync_user_cage_id"));
 			assertEquals(second, run.server.lastCall("get_resources").get("sync_user_cage_id"));
 
