@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import garteto.breeding.GoalManager;
 import garteto.breeding.ShopManager;
@@ -198,12 +199,24 @@ public class Goal
      */
     public Bitmap loadCachedBitmap(final String url, final String cacheDir) {
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
             final File file = AssetDownloader.downloadImageIfMissing(url, cacheDir + AppUtils.getLastTwoPathParts(url), null);
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            in = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(in);
         }
         catch (Exception ex) {
             ex.printStackTrace();
+        }
+        finally {
+            if (in != null) {
+                try {
+                    in.close();
+                }
+                catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
