@@ -102,7 +102,7 @@ public class Parrot2 {
 		visible = true;
 		
 		eggPeriodMillis = 10l * 60l * 1000l;
-		teenPeriodSeconds = 5l * 60l * 1000l;
+		teenPeriodSeconds = 5l * 60l;
 		breedPeriodSeconds = 4 * 60;
 		
 		scale = 1;
