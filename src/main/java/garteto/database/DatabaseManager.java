@@ -120,6 +120,7 @@ public class DatabaseManager {
      */
     public void initialize(Context context) {
         this.context = context;
+        this.ready = false;
         if (this.helper != null) {
             try {
                 this.helper.close();
@@ -164,18 +165,18 @@ public class DatabaseManager {
             // "limit 0,1" reads at most one row, so the check costs about the same at any table
             // size. It only proves that each table and its columns can be queried.
             Cursor call1 = this.database.rawQuery("select * from goals limit 0,1", null);
-            Cursor call2 = this.database.rawQuery("select * from wallpaper limit 0,1", null);
-            Cursor call3 = this.database.rawQuery("select * from collection limit 0,1", null);
-            Cursor call4 = this.database.rawQuery("select * from collection_item limit 0,1", null);
-            Cursor call5 = this.database.rawQuery("select * from sent_gift limit 0,1", null);
-            Cursor call6 = this.database.rawQuery("select * from unlocked_good limit 0,1", null);
-            Cursor call7 = this.database.rawQuery("select * from taken_candy limit 0,1", null);
             call1.close();
+            Cursor call2 = this.database.rawQuery("select * from wallpaper limit 0,1", null);
             call2.close();
+            Cursor call3 = this.database.rawQuery("select * from collection limit 0,1", null);
             call3.close();
+            Cursor call4 = this.database.rawQuery("select * from collection_item limit 0,1", null);
             call4.close();
+            Cursor call5 = this.database.rawQuery("select * from sent_gift limit 0,1", null);
             call5.close();
+            Cursor call6 = this.database.rawQuery("select * from unlocked_good limit 0,1", null);
             call6.close();
+            Cursor call7 = this.database.rawQuery("select * from taken_candy limit 0,1", null);
             call7.close();
             return true;
         } catch (Exception e) {
