@@ -166,6 +166,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		nameLabel = AppUtils.createLabel("normal.fnt");
 		titleBg = new Image(atlas.findRegion("titleBg"));
 		nameLabel.setTouchable(Touchable.enabled);
+		nameLabel.addListener(new TitleTouchListener(this));
 		
 				
 		description = new Image(atlas.findRegion("description"));
@@ -414,7 +415,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		{
 			updateHatchTime(this.bird);
 			dialogGroup = eggGroup;
-			dialogGroup.setX(bird.getX()+bird.getWidth()/2 - this.eggImage.getWidth()/2);
+			dialogGroup.setX(bird.getX() + GameStage.instance.getCageScrollX() + bird.getWidth()/2 - this.eggImage.getWidth()/2);
 			dialogGroup.setY(bird.getY()+bird.getHeight());
 		}else{
 			dialogGroup = mainGroup;
@@ -449,7 +450,6 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 			}
 			
 			nameLabel.setText(bird.dinoData.name);
-			nameLabel.addListener(new TitleTouchListener(this));
 			
 			// A "none" gene is displayed as "basic".
 			if(bird.dinoData.geneHair.equals("none"))
@@ -600,7 +600,10 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		if(bird.dinoData.stage == 2)
 		{
 			if(growTimer != null)
+			{
+				DinoGame.getInstance().removeUpdateable(growTimer);
 				DinoGame.getInstance().addUpdateable(growTimer);
+			}
 			hideStats();
 			updateGrowsIn(this.bird);
 		}
@@ -698,6 +701,8 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 				dialogGroup.remove();
 			}
 			shown = false;
+			if(growTimer != null)
+				DinoGame.getInstance().removeUpdateable(growTimer);
 			if(zoomOut)
 			{
 				CharacterActor bird = GameStage.instance.findBirdById(birdId);
@@ -871,7 +876,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 
 	public void refresh(CharacterActor bird)
 	{
-		if(this.birdId == bird.dinoData.userParrotId)
+		if(this.birdId != null && this.birdId.equals(bird.dinoData.userParrotId))
 		{
 			updateButtons((Bird)bird);
 		}
@@ -882,7 +887,8 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 	 * Clears the singleton so the next getInstance() builds a fresh dialog.
 	 */
 	public void dispose() {
-		atlas.dispose();
+		DinoGame.getInstance().removeUpdateable(hatchTimer);
+		DinoGame.getInstance().removeUpdateable(growTimer);
 		instance = null;
 	}
 	
