@@ -154,7 +154,7 @@ class Game {
 		String theme = start.getString("theme");
 		u.themes.add(theme);
 		JSONObject cage = newCage(u, "cage", theme).put("dirty", start.optInt("dirty", 0)).put("capacity", start.optInt("capacity", 12));
-		for (int i = 1; i < start.optInt("cages", 1); i++) newCage(u, "cage", theme);
+		for (int i = 1; i < start.optInt("cages", 1); i++) newCage(u, "cage", theme).put("capacity", start.optInt("capacity", 12));
 		JSONArray birds = start.getJSONArray("birds");
 		for (int i = 0; i < birds.length(); i++) {
 			JSONObject b = birds.getJSONObject(i);

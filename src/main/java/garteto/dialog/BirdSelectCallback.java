@@ -21,14 +21,14 @@ class BirdSelectCallback implements CagesDialog.CageSelectionListener {
         final Cage cage = UserDataManager.getInstance().getParrotById(Integer.valueOf(id).intValue());
         final Cage currentCage = UserDataManager.getInstance().getCurrentParrot();
 
-        // The limit is always the current cage's capacity, and hitting it exactly gets a different
+        // The limit is the target cage's capacity, and hitting it exactly gets a different
         // message than going over it.
-        if (cage != null && cage.getTotalParrotValue() >= UserDataManager.getInstance().getCurrentParrot().capacity) { // new cage full
+        if (cage != null && cage.getTotalParrotValue() >= cage.capacity) { // new cage full
             String msg;
-            if (cage.getTotalParrotValue() == UserDataManager.getInstance().getCurrentParrot().capacity) {
-                msg = String.format(DinoGame.getInstance().mainActivity.getResources().getString(R.string.bird_count_limit_switch_equal), UserDataManager.getInstance().getCurrentParrot().capacity);
+            if (cage.getTotalParrotValue() == cage.capacity) {
+                msg = String.format(DinoGame.getInstance().mainActivity.getResources().getString(R.string.bird_count_limit_switch_equal), cage.capacity);
             } else {
-                msg = String.format(DinoGame.getInstance().mainActivity.getResources().getString(R.string.bird_count_limit_switch_more), UserDataManager.getInstance().getCurrentParrot().capacity);
+                msg = String.format(DinoGame.getInstance().mainActivity.getResources().getString(R.string.bird_count_limit_switch_more), cage.capacity);
             }
             final String message = msg;
             DinoGame.getInstance().runOnUi(new ShowLimitMessageTask(this, message));
