@@ -54,7 +54,8 @@ class BreedClickListener
 			// Goal updates run whether or not both parents were set.
 			GoalManager.getInstance().handleGoalType(22);
 			// specie must be numeric text for parseInt.
-			GoalManager.getInstance().handleGoal(6, 0, Integer.parseInt(outer.femaleSelected.specie));
+			if (outer.femaleSelected != null)
+				GoalManager.getInstance().handleGoal(6, 0, Integer.parseInt(outer.femaleSelected.specie));
 			GoalManager.getInstance().handleGoal(27, 0, 0);
 			outer.closeDialog();
 			return;
