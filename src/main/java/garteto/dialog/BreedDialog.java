@@ -443,6 +443,7 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
         ((ImageView)findViewById(R.id.crossTypeFemaleImg)).setImageBitmap(null);
         selectedElixir = null;
         ((LinearLayout)findViewById(R.id.elixirMainContainer)).setVisibility(View.GONE);
+        priceText.setVisibility(View.GONE);
         canBreed = false;
         breedButton.getBackground().setAlpha(100);
         if (maleAdapter != null) {
