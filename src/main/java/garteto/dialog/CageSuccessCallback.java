@@ -65,9 +65,8 @@ class CageSuccessCallback
 		}
 		UserDataManager userdatamanager1 = UserDataManager.getInstance();
 		userdatamanager1.userData.gardenCages.add(new Cage(jsonobject.getJSONObject("user_cage"), cageId));
-		// Enters index 0 of gardenCages. That is the cage just added only when the list was empty
-		// before.
-		String userCageId = ((Cage)UserDataManager.getInstance().userData.gardenCages.get(0)).userCageId;
+		// Enters the last entry of gardenCages, which is the cage just added.
+		String userCageId = ((Cage)userdatamanager1.userData.gardenCages.get(userdatamanager1.userData.gardenCages.size() - 1)).userCageId;
 		DinoGame.getInstance().postToRender(new ReloadPetsRunnable(this, userCageId));
 		// The dialog closes right after posting, without waiting for the render-thread reload.
 		outer.dismiss();
