@@ -151,7 +151,18 @@ public class DressUpDialog extends BaseDialog2 implements android.view.View.OnCl
 		if (bitmap == null)
 		{
 			FileInputStream inputStream = new FileInputStream(f);
-			bitmap = BitmapFactory.decodeStream(((java.io.InputStream) (inputStream)));
+			try
+			{
+				bitmap = BitmapFactory.decodeStream(((java.io.InputStream) (inputStream)));
+			} finally
+			{
+				try
+				{
+					inputStream.close();
+				} catch (java.io.IOException e)
+				{
+				}
+			}
 			bitmapCache.put(path, bitmap);
 		}
 		return bitmap;
