@@ -81,6 +81,9 @@ public class EggDialog
     }
     visible = true;
     // refreshes the remaining time once per second
+    if (visible && timer != null) {
+      timer.dispose();
+    }
     timer = new TimedAction(1.0F, true, true, new EggTimerCallback(this, actor));
     DinoGame.getInstance().addUpdateable(timer);
   }
@@ -141,7 +144,7 @@ public class EggDialog
   
   public void dispose()
   {
-    atlas.dispose();
+    hide();
     instance = null;
   }
 }
