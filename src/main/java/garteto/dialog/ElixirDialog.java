@@ -99,7 +99,7 @@ public class ElixirDialog extends Dialog implements android.view.View.OnClickLis
             for(int i = 0; i < host.pendingItems.size(); i++)
             {
                 if(((ElixirItem)host.pendingItems.get(i)).getElixirData().id == host.getSelectedElixir().getElixirData().id)
-                    hintView.setText(String.valueOf(String.format((new StringBuilder()).append(DinoGame.getInstance().mainActivity.getResources().getString(R.string.hint)).append(((ElixirItem)host.pendingItems.get(i)).getElixirData().description).toString())));
+                    hintView.setText(String.valueOf((new StringBuilder()).append(DinoGame.getInstance().mainActivity.getResources().getString(R.string.hint)).append(((ElixirItem)host.pendingItems.get(i)).getElixirData().description).toString()));
             }
 
         }
