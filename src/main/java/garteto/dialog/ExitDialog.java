@@ -63,6 +63,7 @@ public class ExitDialog
       dismiss();
       break;
     case R.id.btn_quit:
+      dismiss();
       DinoGame.getInstance().currentActivity.finish();
       break;
     default:
