@@ -679,7 +679,7 @@ public class FriendsDialog extends BaseDialog
         you.setTypeface(FriendsDialog.this.primaryFont);
       }
       else {
-        v.findViewById(R.id.btn_add_friend_search).setVisibility(View.VISIBLE);
+        if (UserDataManager.getInstance().userData.findFriend(item.userId) == null) v.findViewById(R.id.btn_add_friend_search).setVisibility(View.VISIBLE);
         v.findViewById(R.id.btn_add_friend_search).setTag(item);
 
         you.setVisibility(View.GONE);
