@@ -134,13 +134,15 @@ public class GiftDialog2 extends BaseDialog2 implements View.OnClickListener {
             Random rand = new Random();
             switch (numType) {
                 case 0:
-                    id = UserDataManager.getInstance().userData.config.easterBirds[rand
-                            .nextInt(UserDataManager.getInstance().userData.config.easterBirds.length)];
+                    if (UserDataManager.getInstance().userData.config.easterBirds.length > 0)
+                        id = UserDataManager.getInstance().userData.config.easterBirds[rand
+                                .nextInt(UserDataManager.getInstance().userData.config.easterBirds.length)];
                     giftType = "bird";
                     break;
                 case 1:
-                    id = UserDataManager.getInstance().userData.config.easterItems[rand
-                            .nextInt(UserDataManager.getInstance().userData.config.easterItems.length)];
+                    if (UserDataManager.getInstance().userData.config.easterItems.length > 0)
+                        id = UserDataManager.getInstance().userData.config.easterItems[rand
+                                .nextInt(UserDataManager.getInstance().userData.config.easterItems.length)];
                     giftType = "item";
                     break;
                 case 2:
