@@ -79,7 +79,7 @@ public class ItemDialog extends BaseDialog implements View.OnClickListener
     {
       dismiss();
     }
-    else if (view.getId() == R.id.sell_layout)
+    else if ((view.getId() == R.id.sell_layout) || (view.getId() == R.id.layout_sell) || (view.getId() == R.id.layout_sell_img))
     {
       // The dialog closes before the lookup. If no actor has this id, nothing more happens.
       dismiss();
@@ -96,7 +96,7 @@ public class ItemDialog extends BaseDialog implements View.OnClickListener
         BirdlandApi.sellItem(this.itemId, new RemoveItemCallback(this, actor));
       }
     }
-    else if ((view.getId() == R.id.btn_switch_img) || (view.getId() == R.id.switch_layout))
+    else if ((view.getId() == R.id.btn_switch_img) || (view.getId() == R.id.switch_layout) || (view.getId() == R.id.btn_switch))
     {
       dismiss();
       // The cage picker opens only while the item is still on stage. SwitchDialogListener handles

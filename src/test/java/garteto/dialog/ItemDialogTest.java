@@ -30,7 +30,7 @@ public class ItemDialogTest {
 			hold(run, perch, 1000, 0, 0);
 			assertTrue(run.dialog() instanceof ItemDialog);
 			assertTrue(dialogText(run).contains("perch"));
-			clickInDialog(run, R.id.switch_layout);
+			clickInDialog(run, R.id.btn_switch);
 			assertTrue(run.dialog() instanceof CagesDialog);
 			String other = ((Cage) UserDataManager.getInstance().userData.cages.get(1)).userCageId;
 			pickCage(run, other);
@@ -41,7 +41,7 @@ public class ItemDialogTest {
 			GameActor feeder = item("feeder");
 			hold(run, feeder, 1000, 0, 0);
 			assertTrue(dialogText(run).contains("feeder"));
-			clickInDialog(run, R.id.sell_layout);
+			clickInDialog(run, R.id.layout_sell);
 			assertTrue(run.waitFor(() -> item("feeder") == null, 3000));
 			assertEquals(feeder.config.userItemId, run.server.lastCall("sell_item").get("user_item_id"));
 			assertTrue(run.waitFor(() -> GameRun.label("coinHintLabel").equals("515"), 3000));
