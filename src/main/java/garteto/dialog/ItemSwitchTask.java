@@ -30,7 +30,7 @@ class ItemSwitchTask
     DinoGame.getInstance().mainActivity.hideProgress();
     GameActor actor = GameStage.instance.findCreatureById(this.callback.listener.itemDialog.itemId);
 
-    if ((GameStage.instance != null) && ((actor.config.standable) || (actor.config.food) || (actor.config.birdhouse)))
+    if ((GameStage.instance != null) && (actor != null) && ((actor.config.standable) || (actor.config.food) || (actor.config.birdhouse)))
       actor.onDragStart();
 
     if (actor != null)
