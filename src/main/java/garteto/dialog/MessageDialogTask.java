@@ -30,6 +30,7 @@ class MessageDialogTask implements Runnable {
         final MessageDialog msgDialog = new MessageDialog(DinoGame.getInstance().currentActivity);
         if (GameStage.instance == null) {
             msgDialog.dismiss();
+            return;
         }
         // The heading is the message_from string, one space, then the title.
         msgDialog.setSkipButton(DinoGame.getInstance().mainActivity.getString(R.string.close), new View.OnClickListener() {
