@@ -275,7 +275,7 @@ public class MissionsDialog extends BaseDialog implements DialogInterface.OnDism
 			
 			
 			
-			if(mission.count  != 0){
+			if(mission.count  != 0 && mission.status != 1){
 				tv.setVisibility(View.VISIBLE);
 				tv.setText(mission.curCount + " / " + mission.count);
 			}
@@ -314,6 +314,7 @@ public class MissionsDialog extends BaseDialog implements DialogInterface.OnDism
 				// Reward ids are integer strings used as keys into itemNames. Null or empty means
 				// there is no such reward.
 				if(mission.reward.item != null && mission.reward.item.equals("") == false){
+					v.findViewById(R.id.layout_item).setVisibility(View.VISIBLE);
 				
 					TextView itemName = ((TextView) v.findViewById(R.id.txt_item));		
 					itemName.setText((CharSequence) UserDataManager.getInstance().userData.config.species.get(Integer.parseInt(mission.reward.item)));
@@ -322,6 +323,7 @@ public class MissionsDialog extends BaseDialog implements DialogInterface.OnDism
 				}
 				
 				if(mission.reward.unlockItem != null && mission.reward.unlockItem.equals("") == false){
+					v.findViewById(R.id.layout_item_unlock).setVisibility(View.VISIBLE);
 					
 					TextView txtUnlocks = ((TextView) v.findViewById(R.id.txt_item_unlock));		
 					txtUnlocks.setText((CharSequence) UserDataManager.getInstance().userData.config.species.get(Integer.parseInt(mission.reward.unlockItem)));
@@ -331,6 +333,7 @@ public class MissionsDialog extends BaseDialog implements DialogInterface.OnDism
 				}
 				
 				if(mission.reward.unlockBird != null && mission.reward.unlockBird.equals("") == false){
+					v.findViewById(R.id.layout_bird_unlock).setVisibility(View.VISIBLE);
 					
 					TextView txtUnlocks2 = ((TextView) v.findViewById(R.id.txt_bird_unlock));		
 					txtUnlocks2.setText((CharSequence) UserDataManager.getInstance().userData.config.species.get(Integer.parseInt(mission.reward.unlockBird)));
@@ -349,6 +352,9 @@ public class MissionsDialog extends BaseDialog implements DialogInterface.OnDism
 		       	   ((TextView) v.findViewById(R.id.txt_goal_title)).setTextColor(Color.argb(255, 0, 51, 102));
 		       	   v.findViewById(R.id.txt_goal_title).setOnClickListener(MissionsDialog.this);
 		       	   v.findViewById(R.id.txt_goal_title).setTag(mission);
+			} else {
+				v.findViewById(R.id.txt_goal_title).setOnClickListener(null);
+				v.findViewById(R.id.txt_goal_title).setTag(null);
 			} 
 			
 			return v;
