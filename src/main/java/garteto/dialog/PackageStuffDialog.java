@@ -585,6 +585,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 			
 
 			featherIcon = ((ImageView) packageItemView.findViewById(R.id.package_item_reward_feather));
+			featherIcon.setVisibility(View.VISIBLE);
 			// Only coin-priced entries get the coin icon.
 			if(currentItem.isEnabled()){
 				Drawable d = activity.getResources().getDrawable(R.drawable.coin_icon);
@@ -611,7 +612,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
     			
 				// An owned theme shows "use" instead of its price, or "current" when it is the
 				// user's active theme.
-				if(themeItem.hasItem()){
+				if(themeItem != null && String.valueOf(currentItem.idNumber).equals(themeItem.getItemId()) && themeItem.hasItem()){
     				
     				featherIcon.setVisibility(View.GONE);
 
@@ -647,11 +648,18 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 			storagePath += AppUtils.getLastTwoPathParts(currentItem.getNote());
 
 			File imageFile;
-			// If the download or decode fails, the cell keeps whatever image it had and the stack
+			// If the download or decode fails, the cell is left without an image and the stack
 			// trace is printed.
+			itemImage.setBackgroundDrawable(null);
 			try {
 				imageFile = AssetDownloader.downloadImageIfMissing(currentItem.getNote(), storagePath, null);
-				Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile));
+				FileInputStream imageStream = new FileInputStream(imageFile);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(imageStream);
+				} finally {
+					imageStream.close();
+				}
 				Drawable backgroundDrawable = new BitmapDrawable(activity.getResources(), bitmap);
 				itemImage.setBackgroundDrawable(backgroundDrawable);
 			} catch (Exception e) {
