@@ -17,7 +17,7 @@ class RecyclePhotoTask implements Runnable {
      */
     public void run() {
         try {
-            if (!this.dialog.photo.isRecycled() && this.dialog.photo != null) {
+            if (this.dialog.photo != null && !this.dialog.photo.isRecycled()) {
                 this.dialog.photo.recycle();
                 this.dialog.photo = null;
                 ((ImageView)this.dialog.findViewById(R.id.photo)).setImageBitmap(null);
