@@ -187,6 +187,11 @@ class ResponseHandler implements BirdlandApi.ResponseListener {
                 }
             } catch (JSONException e22) {
                 e22.printStackTrace();
+                DinoGame.getInstance().runOnUi(new Runnable() {
+                    public void run() {
+                        AppUtils.createErrorDialog(DinoGame.getInstance().mainActivity, 0).show();
+                    }
+                });
             }
         } else {
             // Credited here, before BirdlandApi applies the answer's events, so that the server's
