@@ -37,8 +37,12 @@ class ShopImageLoader extends Thread {
 		try {
 
 			file = AssetDownloader.downloadImageIfMissing(url, relPath, null);
-			dialog.background = BitmapFactory
-					.decodeStream(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			try {
+				dialog.background = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			ImageView bgView = (ImageView) dialog.findViewById(R.id.bg_cont);
 			// Only the view update is posted to the UI thread. Decoding stays on this thread.
 			DinoGame.getInstance().runOnUi(new SetImageRunnable(this, bgView));
