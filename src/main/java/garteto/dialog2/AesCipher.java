@@ -80,7 +80,7 @@ public class AesCipher {
     }
 	
 	private static String padWithSpaces(String str) {
-		int offset = 16 - (str.length() % 16);
+		int offset = 16 - (str.getBytes().length % 16);
 
 		for (int c = 0; c < offset; c++){
 			str += ' ';
