@@ -633,8 +633,8 @@ public class AppUtils
      */
     public static int pickWeightedIndex(int[] weights)
     {
-        // Walks cumulative weights until they reach the offset. With {2, 3}, offsets 0 to 2 give
-        // index 0 and offsets 3 to 4 give index 1.
+        // Walks cumulative weights until they reach the offset. With {2, 3}, offsets 1 to 2 give
+        // index 0 and offsets 3 to 5 give index 1.
         Random rand = new Random();
 
         int randomOffset = 0;
@@ -648,10 +648,10 @@ public class AppUtils
             }
 
             // Throws when the sum is not positive or weights is null. The catch then returns 0.
-            randomOffset = rand.nextInt(weightSum);
+            randomOffset = rand.nextInt(weightSum) + 1;
             if (randomOffset == 0)
             {
-                // An offset of 0 is treated as 1, so it maps to the same index as 1.
+                // The offset starts at 1, so this is not reached.
                 randomOffset++;
             }
             idx = 0;
