@@ -408,7 +408,12 @@ public class AssetDownloader implements GameConstants {
 
         try {
             File imageFile = AssetDownloader.downloadImageIfMissing(resourcePath, pathRelativeToSdcard + AppUtils.getFileName(resourcePath), null);
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile));
+            FileInputStream in = new FileInputStream(imageFile);
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
