@@ -133,6 +133,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     private Image starImage;
     ClickableRegionActor goalButton;
     ClickableRegionActor adBannerButton;
+    private Texture adBannerTexture;
     /**
      * Null when the cage has no dirt patches.
      */
@@ -392,6 +393,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.blackOverlay = null;
         this.playMusic("normalsoundtrack", true);
         GameScreen.instance.removeEffect(this.maleFemaleEffect);
+        this.maleFemaleEffect.dispose();
     }
 
     /**
@@ -631,7 +633,6 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
      * placeCreature.
      */
     public void spawnCreature(final GameActor creature, final boolean animate) {
-        this.creatures.add(creature);
         switch (creature.typeIndex) {
             case 1: {
                 // Floor: y anywhere from leftTop.y to leftTopOuter.y (120 to 600 at scale 1), with
@@ -1337,10 +1338,11 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                     atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.dinogame/.cache/backgrounds/" + themeId + "/skeleton.atlas"));
                 }
                 final SkeletonBackground background = new SkeletonBackground(atlas, embedded, themeId);
-                // The previous background is stopped before the new one starts, and it remains a
-                // child of backgroundGroup.
+                // The previous background is stopped and removed from backgroundGroup before the
+                // new one starts, and its atlas is disposed.
                 if (this.themeBackground != null) {
                     this.themeBackground.stop();
+                    this.themeBackground.destroy();
                 }
                 this.backgroundGroup.addActor(background);
                 this.themeBackground = background;
@@ -1351,7 +1353,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
                 ex.printStackTrace();
                 ++attempt;
                 // a broken cached theme is deleted so the next attempt can fetch it again
-                new File(Environment.getExternalStorageDirectory() + "/Android/data/com.example.dinogame/.cache/backgrounds/" + themeId).delete();
+                Gdx.files.absolute(Environment.getExternalStorageDirectory() + "/Android/data/com.example.dinogame/.cache/backgrounds/" + themeId).deleteDirectory();
                 if (attempt == 2) {
                     DinoGame.getInstance().runOnUi(new ReportErrorRunnable(this, ex));
                 }
@@ -1900,9 +1902,11 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             this.dinoInfoButton.getColor().a = 0.5f;
         }
         // dinoInfoButton sits under the goal button with a 20 px gap: goal at y 500 with height 80
-        // puts it at 400. goalButton must exist here.
-        this.dinoInfoButton.setX(this.goalButton.getX());
-        this.dinoInfoButton.setY(this.goalButton.getY() - this.goalButton.getHeight() - 20.0f);
+        // puts it at 400. This applies only when goalButton exists.
+        if (this.goalButton != null) {
+            this.dinoInfoButton.setX(this.goalButton.getX());
+            this.dinoInfoButton.setY(this.goalButton.getY() - this.goalButton.getHeight() - 20.0f);
+        }
         this.dinoInfoButton.listener = new OnBreedPanelListener(this);
         final int adIndex = AdManager.getInstance().pickWeightedId();
         // Only an index above 0 selects an ad; 0 or less leaves currentAd null and shows nothing.
@@ -2449,6 +2453,8 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             DinoGame.getInstance().removeUpdateable(this.autoSaveTimer);
             DinoGame.getInstance().removeUpdateable(this.speedTimer);
             DinoGame.getInstance().removeUpdateable(this.wobbleTimer);
+            DinoGame.getInstance().removeUpdateable(this.spawnTimer);
+            DinoGame.getInstance().removeUpdateable(garteto.breeding.ConversationManager.getInstance().timer);
             this.gameAtlas.dispose();
             Gdx.input.setInputProcessor(null);
             BirdDialog.getInstance().dispose();
@@ -2757,15 +2763,22 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     /**
      * The icon is read from the external ad cache by the file name of iconUrl. It is placed 10 px
      * plus its own height below the racing button's slot, then scaled to 80% of the goal button's
-     * height: goal 80 and icon 100 give 0.64. goalButton must exist.
+     * height: goal 80 and icon 100 give 0.64. The scale applies only when goalButton exists.
      */
     public void showAdBanner(final AdData adData) {
         final String path = "/Android/data/com.example.game/.cache/.adcache/" + AppUtils.getFileName(adData.iconUrl);
-        final TextureRegion textureRegion = new TextureRegion(new Texture(Gdx.files.external(path)));
+        this.removeAdBanner();
+        if (this.adBannerTexture != null) {
+            this.adBannerTexture.dispose();
+        }
+        this.adBannerTexture = new Texture(Gdx.files.external(path));
+        final TextureRegion textureRegion = new TextureRegion(this.adBannerTexture);
         textureRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         this.adBannerButton = new ClickableRegionActor(textureRegion);
         ActorLayout.placeActor(this.adBannerButton, this.gameAtlas.findRegion("racingBtn"), 0.0f, -(10.0f + this.adBannerButton.getHeight()));
-        this.adBannerButton.setScale(this.goalButton.getHeight() / this.adBannerButton.getHeight() * 0.8f);
+        if (this.goalButton != null) {
+            this.adBannerButton.setScale(this.goalButton.getHeight() / this.adBannerButton.getHeight() * 0.8f);
+        }
         if (GameSettings.screenSize[0] == GameConstants.screenSizes[2][0]) {
             this.adBannerButton.moveBy(30.0f, -40.0f);
         }

@@ -28,6 +28,7 @@ import com.calnoria.android.game.dinogame.ChromeSteps;
 import com.calnoria.dinogame.R;
 
 import garteto.breeding.AdManager;
+import garteto.breeding.GoalManager;
 import garteto.breeding.InterstitialAdManager;
 import garteto.breeding.UserDataManager;
 import garteto.cage.Cage;
@@ -42,9 +43,10 @@ public class AdsTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		// each run stands for a new process: no ad list of an earlier run
+		// each run stands for a new process: no ad list or goal manager of an earlier run
 		Scene.set(AdManager.class, "instance", null);
 		Scene.set(InterstitialAdManager.class, "instance", null);
+		Scene.set(GoalManager.class, "instance", null);
 	}
 
 	@After
@@ -79,6 +81,21 @@ public class AdsTest {
 			assertEquals("5", reward.get("reward_value"));
 			assertTrue(run.waitFor(() -> ShadowToast.getLatestToast() != null
 					&& ((TextView) ShadowToast.getLatestToast().getView()).getText().toString().equals("You got 5 feathers as a reward"), 2000));
+		} finally {
+			run.finish();
+		}
+	}
+
+	/** With goals off in the config, the HUD and the house-ad banner still show, with no goal button. */
+	@Test
+	public void goalsOffStillBuildTheHudAndBanner() throws Exception {
+		GameServer.configChanges.put("show_goals1", 0);
+		GameServer.configChanges.put("show_banner", 1);
+		GameServer.configChanges.put("show_ads1", 1);
+		GameRun run = ChromeSteps.startInCage();
+		try {
+			assertTrue(run.waitFor(() -> GameStage.instance.adBannerButton != null && GameStage.instance.adBannerButton.getStage() != null, 5000));
+			assertEquals(null, GameStage.instance.goalButton);
 		} finally {
 			run.finish();
 		}
