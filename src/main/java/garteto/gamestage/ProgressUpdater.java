@@ -37,11 +37,11 @@ class ProgressUpdater implements TimedAction.TimerListener {
         // A bar is redrawn only when its total moves by more than 2 since the last draw. It shows
         // the total divided by the summed maxima: hunger 30 and 50 with maxValue 100 each gives 0.4.
         if (Math.abs(totalHunger - this.lastX) > 2.0f) {
-            this.scene.setHungerBar(totalHunger / totalCount);
+            this.scene.setHungerBar(totalCount > 0.0f ? totalHunger / totalCount : 0.0f);
             this.lastX = totalHunger;
         }
         if (Math.abs(totalExp - this.lastY) > 2.0f) {
-            this.scene.setHappyBar(totalExp / totalCount);
+            this.scene.setHappyBar(totalCount > 0.0f ? totalExp / totalCount : 0.0f);
             this.lastY = totalExp;
         }
     }
