@@ -100,14 +100,14 @@ public class Barrier extends Group {
 	public void setColor(Color color) {
 		super.setColor(color);
 		
-		iconImage.setColor( color);
+		animation.setColor( color);
 		
 	}
 
 	@Override
 	public Color getColor()
 	{
-		return iconImage.getColor();
+		return animation.getColor();
 	}
 
 	/**
