@@ -515,7 +515,7 @@ public class RaceTrack extends Group {
 				if( ( (RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).coins.size() == 0)
 				{
 					grantReward(2);
-					break;
+					return;
 				}
 					
 				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.config.racingRewardCoinProbability);
@@ -535,7 +535,7 @@ public class RaceTrack extends Group {
 				if( ( (RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).feathers.size() == 0)
 				{
 					grantReward(1);
-					break;
+					return;
 				}
 				
 				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.config.racingRewardFeatherProbability);
@@ -552,7 +552,7 @@ public class RaceTrack extends Group {
 				if( ( (RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).exp.size() == 0)
 				{
 					grantReward(1);
-					break;
+					return;
 				}
 				
 				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.config.racingRewardExpProbability);
