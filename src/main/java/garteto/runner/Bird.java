@@ -132,7 +132,7 @@ public class Bird extends CharacterActor {
   @Override
   public void onLand() {
     if (topIcon != null) {
-      topIcon.getColor().a = 0;
+      topIcon.getColor().a = 1f;
       topIcon.attached = true;
     }
   }
