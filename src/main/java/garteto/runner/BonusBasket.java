@@ -98,8 +98,8 @@ public class BonusBasket extends GameActor
     }
 
     /**
-     * Weighted pick returning a 1-based type. With weights {2,3,5}, total 10, rand is 0..9 and 0
-     * is bumped to 1. Then 0..2 give type 1, 3..5 type 2 and 6..9 type 3, so type 1 gets 3 chances
+     * Weighted pick returning a 1-based type. With weights {2,3,5}, total 10, rand is 1..10.
+     * Then 1..2 give type 1, 3..5 type 2 and 6..10 type 3, so type 1 gets 2 chances
      * in 10.
      */
     public int saveProgress()
@@ -117,7 +117,7 @@ public class BonusBasket extends GameActor
             }
             // A zero total makes nextInt throw. Like null weights, that falls to the catch and
             // returns type 1.
-            int rand = random.nextInt(total);
+            int rand = random.nextInt(total) + 1;
             if(rand==0)
             {
                 rand = 1;
