@@ -136,9 +136,9 @@ public class BirdActor extends Bird
         else
         {
             actionType = rollAction();
-            // Rerolls by recursion until the result differs from the current action, so rollAction
-            // must be able to return another type.
-            if (this.currentAction != null && this.currentAction.id == actionType)
+            // Rerolls by recursion until the result differs from the last chosen action, so
+            // rollAction must be able to return another type.
+            if (this.currentAction != null && this.lastChoiceId == actionType)
             {
                 nextAction(continous);
                 return;

@@ -75,6 +75,7 @@ public class CharacterActor extends Group {
 	protected Group skeletonGroup = null;
 	public boolean busy = false;
 	private Random random = new Random();
+	protected int lastChoiceId = 0;
 	
 	/**
 	 * Builds the skeleton, scales by growth stage, adds a transparent touch area and caches the
@@ -532,6 +533,7 @@ public class CharacterActor extends Group {
 	 */
 	public void chooseAction(int actionId){
         boolean success = false;
+        lastChoiceId = actionId;
         actionQueue = new LinkedList();
         switch(actionId){
         case 1:
@@ -641,8 +643,8 @@ public class CharacterActor extends Group {
 	        action = rollAction();
 
 	    	// avoid repeating the same action
-	        if(currentAction != null && currentAction.id == action){
-	        	// Rerolls until rollAction differs from the current action id.
+	        if(currentAction != null && lastChoiceId == action){
+	        	// Rerolls until rollAction differs from the last chosen action id.
 	        	nextAction(isHungry);
 	        	return;
 	        }
