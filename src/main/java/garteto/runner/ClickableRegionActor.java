@@ -81,7 +81,7 @@ public class ClickableRegionActor extends Actor implements Layout {
 		Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
 		if (r.getTexture() != null) {
-			if (getScaleX() == 0 && getScaleY() == 0 && getRotation() == 0)
+			if (getScaleX() == 1 && getScaleY() == 1 && getRotation() == 0)
 				batch.draw(r, getX(), getY(), getWidth(), getHeight());
 			else
 				batch.draw(r, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
