@@ -203,13 +203,13 @@ public class GameActor extends FrameAnimation
     public void draw(Batch batch, float parentAlpha)
     {
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
-        if (getScaleX() != 0.0f || getScaleY() != 0.0f || getRotation() != 0.0f)
+        if (getScaleX() != 1.0f || getScaleY() != 1.0f || getRotation() != 0.0f)
         {
             TextureAtlas.AtlasRegion atlasRegion = this.currentFrame;
             float x = getX();
-            float originX = getScaleX() * x;
+            float originX = x;
             float y = getY();
-            batch.draw(atlasRegion, originX, getScaleY() * y, getOriginX(), getOriginY(), (float) this.currentFrame.packedWidth, (float) this.currentFrame.packedHeight, getScaleX(), getScaleY(), getRotation());
+            batch.draw(atlasRegion, originX, y, getOriginX(), getOriginY(), (float) this.currentFrame.packedWidth, (float) this.currentFrame.packedHeight, getScaleX(), getScaleY(), getRotation());
         }
         else
         {
