@@ -24,6 +24,12 @@ class ImageDragListener extends InputListener {
         return true;
     }
 
+    @Override
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        outer.holdTime = 0;
+        outer.touching = false;
+    }
+
     // Moving too far from the touch start cancels the long press.
     @Override
     public void touchDragged(InputEvent event, float x, float y, int pointer) {
