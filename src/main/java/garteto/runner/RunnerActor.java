@@ -366,7 +366,7 @@ public class RunnerActor extends Bird {
 						if (speed < maxSpeed/2){
 							accelerate(speedStep);
 						} else {
-							if (speed < maxSpeed/4)
+							if (speed < maxSpeed)
 								accelerate(speedStep*3);
 						}
 						if (skeleton != null && !animating) 
@@ -384,7 +384,7 @@ public class RunnerActor extends Bird {
 					if (speed < maxSpeed/2){
 						accelerate(speedStep);
 					} else {
-						if (speed < maxSpeed/4)
+						if (speed < maxSpeed)
 							accelerate(speedStep*3);
 					}
 				}
@@ -399,7 +399,7 @@ public class RunnerActor extends Bird {
 				if (queue.size() < MainStage.instance.getHud().getRacerLimit() && !queued){
 					queue.add(this);
 					queued = true;
-					ArrayList<RunnerActor> enemies = MainStage.instance.getHud().getCreatures();
+					ArrayList<RunnerActor> enemies = new ArrayList<RunnerActor>(MainStage.instance.getHud().getCreatures());
 					// the player finished: queue the two leading runners right behind
 					if (dinoData.equals(RaceManager.getInstance().getPlayerBird().dinoData) 
 							&& queue.size() < MainStage.instance.getHud().getRacerLimit()){
@@ -407,27 +407,29 @@ public class RunnerActor extends Bird {
 
 						for (int a = 0; a < enemies.size(); a++){
 							if (enemies.get(a).queued){
-								enemies.remove(a);
+								enemies.remove(a--);
 							}
 						}						
 						
-						// req ends as the farthest runner, starting from index 0. secReq is the
-						// leader it displaced, or index 1 if index 0 stays farthest.
-						int secReq = 1, req = 0;
-						for (int a = 1; a < enemies.size(); a++){
-							if (!enemies.get(a).queued && enemies.get(a).getX() > maxDist){
+						// req ends as the farthest runner and secReq as the next farthest; either
+						// stays -1 when no runner is left for it.
+						int secReq = -1, req = -1;
+						for (int a = 0; a < enemies.size(); a++){
+							if (!enemies.get(a).queued && (req < 0 || enemies.get(a).getX() > maxDist)){
 								maxDist = enemies.get(a).getX();
 								secReq = req;
 								req = a;
+							} else if (!enemies.get(a).queued && (secReq < 0 || enemies.get(a).getX() > enemies.get(secReq).getX())){
+								secReq = a;
 							}
 						}
-						if (queue.size() < MainStage.instance.getHud().getRacerLimit()){
+						if (req >= 0 && queue.size() < MainStage.instance.getHud().getRacerLimit()){
 							enemies.get(req).queued = true;
 							queue.add(enemies.get(req));							
 							enemies.get(req).setHalted(true);
 						}
 
-						if (queue.size() < MainStage.instance.getHud().getRacerLimit()){
+						if (secReq >= 0 && queue.size() < MainStage.instance.getHud().getRacerLimit()){
 							queue.add(enemies.get(secReq));	
 							enemies.get(secReq).queued = true;
 							enemies.get(secReq).setHalted(true);
