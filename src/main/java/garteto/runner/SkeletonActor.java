@@ -121,7 +121,7 @@ public class SkeletonActor extends Actor implements Direction {
     }
 
     public void setSkin(String skinName) {
-        this.skeleton.setSkin(((Skin) skeletonData.getSkins().get(1)).getName());
+        this.skeleton.setSkin(skinName);
         this.skeleton.setSlotsToSetupPose();
     }
 
