@@ -23,7 +23,7 @@ class StructureTouchListener extends InputListener {
     if(GameStage.toolMode == 1) {
       // Only in tool mode 1, within 450 ms of lastTime, and within 100 of currentX or currentY on
       // either axis.
-      if(bird.hit(bird.getX(), bird.getY(), true)!=null) {
+      if(bird.hit(x, y, true)!=null) {
         if(System.currentTimeMillis() - bird.lastTime < 450.0F) {
           if(Math.abs(bird.getX()-bird.currentX)<100 || Math.abs(bird.getY()-bird.currentY)<100) {
             bird.updateLayout();
