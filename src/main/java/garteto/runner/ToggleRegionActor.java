@@ -42,7 +42,7 @@ public class ToggleRegionActor extends Actor {
 		batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
 		// A region without a texture is not drawn, but the batch color is still set.
 		if (r.getTexture() != null) {
-			if (getScaleX() == 0 && getScaleY() == 0 && getRotation() == 0)
+			if (getScaleX() == 1 && getScaleY() == 1 && getRotation() == 0)
 				batch.draw(r, getX(), getY(), getWidth(), getHeight());
 			else
 				batch.draw(r, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
