@@ -108,9 +108,9 @@ public class ValueSource extends GameActor {
         // The frame follows the fill ratio, rounded up: with 10 frames, 50 of 100 gives ceil(4.5)
         // = 5.
         showFrame(MathUtils.ceilPositive((frames.size - 1) * (config.currentValue / config.maxValue)));
-        // The listener gets the requested val, which may lie outside the clamped range.
-        if (val != before && changeListener != null) {
-            changeListener.onValueChanged(this, before, val);
+        // The listener gets the clamped value, and only when it actually changed.
+        if (config.currentValue != before && changeListener != null) {
+            changeListener.onValueChanged(this, before, config.currentValue);
         }
     }
 
