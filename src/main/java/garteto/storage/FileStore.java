@@ -40,7 +40,13 @@ public class FileStore {
 			throw new IOException("Can not create folder: " + dir);
 		}
 		File file = new File(dir, fileName);
-		OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+		OutputStream out;
+		try {
+			out = new BufferedOutputStream(new FileOutputStream(file));
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			copy(in, out);
 		} catch (IOException e) {
