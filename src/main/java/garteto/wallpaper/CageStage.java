@@ -45,6 +45,8 @@ public class CageStage extends Stage implements GameConstants, SliderItem.Slider
     public String birdFolder;
     
     private SkeletonBackground backgroundActor;
+    private Image backgroundImage;
+    private Texture backgroundTexture;
     
     private ArrayList sliderList = new ArrayList();
     
@@ -154,7 +156,11 @@ public class CageStage extends Stage implements GameConstants, SliderItem.Slider
 		      Logger.debug("sizes : " + GameSettings.screenSize[1] + "  " +  GameSettings.screenSize[0]);
     	    	
 	    	    if (backgroundActor != null) root.removeActor(backgroundActor);
-		        root.addActorAt(0, new Image(texture));
+	    	    if (backgroundImage != null) root.removeActor(backgroundImage);
+	    	    if (backgroundTexture != null) backgroundTexture.dispose();
+	    	    backgroundTexture = texture;
+	    	    backgroundImage = new Image(texture);
+		        root.addActorAt(0, backgroundImage);
 	    		backgroundActor = null; 
     	    } catch (Exception e) {
     	    	e.printStackTrace();
@@ -186,6 +192,8 @@ public class CageStage extends Stage implements GameConstants, SliderItem.Slider
     	for(CharacterActor model :(ArrayList<CharacterActor>) birdList){
     		model.leave();
     	}
+    	if (backgroundTexture != null) backgroundTexture.dispose();
+    	smileRegion.getTexture().dispose();
         super.dispose();
     }
 }
