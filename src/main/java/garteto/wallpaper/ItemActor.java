@@ -37,7 +37,7 @@ public class ItemActor extends GameActor {
 		lastX = super.getPosX();
 		lastY = super.getPosY();
 		
-	    stop();
+	    if (this.data.animated) play(); else stop();
 	}
 
 	@Override
