@@ -233,8 +233,8 @@ public class WallpaperScreen implements Screen,GameConstants{
 		if (model.stage == 3 || model.stage == 2) {
 		  BirdSprite bird; 
 		  
-		  		// A colour atlas is cached per colour name. A failed external load stores null
-		  		// under that colour.
+		  		// A colour atlas is cached per colour name. A failed external load caches nothing
+		  		// and drops this bird.
 		  		if(colorAtlases.containsKey(model.colors)){
 		  			atlas = (TextureAtlas) colorAtlases.get(model.colors);
 		  		}else{
@@ -247,6 +247,7 @@ public class WallpaperScreen implements Screen,GameConstants{
 						} catch (Exception e) {
 							e.printStackTrace();
 						    atlas =null;
+						    return;
 						}
 		  	        }
 		  			colorAtlases.put(model.colors, atlas);
