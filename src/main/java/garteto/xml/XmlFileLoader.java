@@ -43,14 +43,17 @@ public class XmlFileLoader {
 		});
 
 		InputStream is = Gdx.files.getFileHandle(fileName, type).read();
+		try {
+			XmlTargetHandler rHandler = new XmlTargetHandler(target);
 
-		XmlTargetHandler rHandler = new XmlTargetHandler(target);
-
-		xr.setContentHandler(rHandler);
-		// A byte stream lets the parser pick the encoding from the XML declaration, and it keeps
-		// line breaks. XmlLoader does neither.
-		InputSource iSource = new InputSource(new BufferedInputStream(is));
-		xr.parse(iSource);
+			xr.setContentHandler(rHandler);
+			// A byte stream lets the parser pick the encoding from the XML declaration, and it keeps
+			// line breaks. XmlLoader does not pick the encoding.
+			InputSource iSource = new InputSource(new BufferedInputStream(is));
+			xr.parse(iSource);
+		} finally {
+			is.close();
+		}
 	}
 
 	/**
