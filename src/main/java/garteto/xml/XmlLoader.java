@@ -63,10 +63,14 @@ public class XmlLoader {
         
         String line;
         
-        // readLine strips line terminators, so lines are joined with no separator. For example,
-        // "<a>\n<b/>" is parsed as "<a><b/>".
-        while ((line = in.readLine()) != null) {
-        	builder.append(line);
+        // readLine strips line terminators, so a newline is appended after each line to keep
+        // tokens on adjacent lines apart.
+        try {
+        	while ((line = in.readLine()) != null) {
+        		builder.append(line).append('\n');
+        	}
+        } finally {
+        	in.close();
         }
         
         // During parsing, the handler writes the folder paths into pathInfo and calls
