@@ -41,8 +41,12 @@ public class XmlLoader {
             // the parser does not allow turning these features off
         }
         InputStream r = Gdx.files.getFileHandle(path, fileType).read();
-        xr.setContentHandler(new ElementHandler(reader));
-        xr.parse(new InputSource(new BufferedInputStream(r)));
+        try {
+            xr.setContentHandler(new ElementHandler(reader));
+            xr.parse(new InputSource(new BufferedInputStream(r)));
+        } finally {
+            r.close();
+        }
     }
 
     /**
