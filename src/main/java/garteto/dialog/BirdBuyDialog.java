@@ -191,7 +191,10 @@ public class BirdBuyDialog extends BaseDialog2
                                 fatherUrl, fatherFileLoc, null);
                         // decodeStream returns null for a file that is not a valid image, and
                         // setting null clears the view.
-                        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                        Bitmap bitmap;
+                        try (FileInputStream in = new FileInputStream(f)) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
 
                         fatherImageBird.setImageBitmap(bitmap);
                     } catch (Exception e) {
@@ -209,7 +212,10 @@ public class BirdBuyDialog extends BaseDialog2
                     try {
                         File f = AssetDownloader.downloadImageIfMissing(
                                 motherUrl, motherFileLoc, null);
-                        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                        Bitmap bitmap;
+                        try (FileInputStream in = new FileInputStream(f)) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                         motherImageBird.setImageBitmap(bitmap);
                     } catch (Exception e) {
                     	e.printStackTrace();
