@@ -63,9 +63,9 @@ public class SliderItem extends ItemActor {
 		// 300: 4 * 0.3 = 1.2, so frame 2 is shown. A value of 0 shows frame 0.
 		showFrame(MathUtils.ceilPositive((float)(frames.size - 1) *  (data.currentValue / data.maxValue)));
 		
-		// The comparison and the notification use the requested argument, not the clamped value.
-		if (value != oldValue) {
-			if (listener != null) listener.onSliderChanged(this, oldValue, value);
+		// The listener gets the clamped value, and only when it actually changed.
+		if (data.currentValue != oldValue) {
+			if (listener != null) listener.onSliderChanged(this, oldValue, data.currentValue);
 		}
 	}
 	
