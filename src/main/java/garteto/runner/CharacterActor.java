@@ -602,7 +602,7 @@ public class CharacterActor extends Group {
 	// Roll on priorities
 	public int rollAction(){
         // Weighted pick over priorityMap values, e.g. {a:2, b:3}: roll 1–2 picks a, 3–5 picks b.
-        // Roll 0 is raised to 1 and so also picks a. The map must not be empty.
+        // The map must not be empty.
         int index = 0;
         int total = 0;
         SparseArray priorityMap = skeleton.priorityMap;
@@ -610,8 +610,7 @@ public class CharacterActor extends Group {
         	total += (Integer) priorityMap.valueAt(i);
         }
         
-        int roll = random.nextInt(total+1);
-        if(roll == 0) roll++;
+        int roll = random.nextInt(total) + 1;
         int selector = 0;
         while(selector < roll){
         	int value = (Integer) priorityMap.valueAt(index);
