@@ -43,6 +43,7 @@ public class ServerErrorDialog extends BaseDialog2 implements View.OnClickListen
                 break;
             }
             case R.id.btn_quit: {
+                this.dismiss();
                 DinoGame.getInstance().mainActivity.finish();
                 break;
             }
