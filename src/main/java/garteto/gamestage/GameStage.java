@@ -486,7 +486,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.birdListeners.remove(bird);
     }
 
-    public void addBird(final CharacterActor bird) {
+    public void removeMusicBird(final CharacterActor bird) {
         this.removeBirdListener(bird);
     }
 

@@ -278,11 +278,11 @@ public class BirdActor extends Bird
     @Override
     public void reset()
     {
-        // When dancing, the bird is re-added to the stage and the dance timer paused. The action,
-        // busy flag and owner are always cleared.
+        // When dancing, the bird stops being the stage's music bird and the dance timer is paused.
+        // The action, busy flag and owner are always cleared.
         if (this.danced)
         {
-            GameStage.instance.addBird(this);
+            GameStage.instance.removeMusicBird(this);
             this.danceTimer.pause();
             this.danced = false;
         }

@@ -15,9 +15,9 @@ class DanceTimerListener implements TimedAction.TimerListener
 	@Override
 	public void onFired(TimedAction pSender)
 	{
-		// danced is cleared before resetPartners, so its call to reset does not add the bird a
-		// second time.
-		GameStage.instance.addBird(owner);
+		// danced is cleared before resetPartners, so its call to reset does not unregister the
+		// music bird a second time.
+		GameStage.instance.removeMusicBird(owner);
 		owner.danceTimer.pause();
 		owner.danced = false;
 		owner.resetPartners();
