@@ -909,9 +909,9 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 		this.handleGoal(type, 0, 0);
 	}
 	
-	public void handleGoalValue(int type, int id)
+	public void handleGoalValue(int type, int amount)
 	{
-		this.handleGoal(type, id, 0);
+		this.handleGoal(type, amount, 0);
 	}
 	
 	boolean canShowNext = true;
