@@ -10,6 +10,12 @@ import garteto.cage.Cage;
 import garteto.dialog2.AppUtils;
 import garteto.dialog2.GameSettings;
 import garteto.gamestage.GameStage;
+import garteto.skeleton.AnimationState;
+import garteto.skeleton.AnimationStateData;
+import garteto.skeleton.AtlasAttachmentLoader;
+import garteto.skeleton.Font;
+import garteto.skeleton.Skeleton;
+import garteto.skeleton.SkeletonRenderer;
 import com.socialin.android.Logger;
 
 /**
@@ -18,18 +24,18 @@ import com.socialin.android.Logger;
  */
 public class SkeletonBackground extends Actor
 {
-	private garteto.f.k skeletonLoader;
-	private garteto.f.j skeletonData;
-	private garteto.f.i skeleton;
-	private garteto.f.l renderer;
-	private garteto.f.b animationState;
+	private AtlasAttachmentLoader skeletonLoader;
+	private Font skeletonData;
+	private Skeleton skeleton;
+	private SkeletonRenderer renderer;
+	private AnimationState animationState;
 	private float elapsed = 0;
 	private TextureAtlas atlas;
 	
 	public SkeletonBackground(TextureAtlas atlas, boolean local, String name)
 	{
 		this.atlas=atlas;
-		skeletonLoader=new garteto.f.k(atlas);
+		skeletonLoader=new AtlasAttachmentLoader(atlas);
 		
 		// The $ in the path is swapped for the resolution suffix before the name is appended.
 		String packPath = AppUtils.replaceResolutionSuffix("backgrounds/res_$/");
@@ -38,39 +44,39 @@ public class SkeletonBackground extends Actor
 		// local reads bundled files under the country-code prefix; otherwise the skeleton comes
 		// from external cache storage.
 		if (local)
-			skeletonData = skeletonLoader.a(Gdx.files.internal(GameSettings.countryCode+"gfx/"+packPath+"/skeleton.json"));
+			skeletonData = skeletonLoader.load(Gdx.files.internal(GameSettings.countryCode+"gfx/"+packPath+"/skeleton.json"));
 		else
-			skeletonData = skeletonLoader.a(Gdx.files.external("/Android/data/com.example.dinogame/.cache/backgrounds/"+name+"/skeleton.json"));
-		skeleton = new garteto.f.i(skeletonData);
-		skeleton.a();
-		renderer = new garteto.f.l();
-		animationState = new garteto.f.b(new garteto.f.d(skeletonData));
+			skeletonData = skeletonLoader.load(Gdx.files.external("/Android/data/com.example.dinogame/.cache/backgrounds/"+name+"/skeleton.json"));
+		skeleton = new Skeleton(skeletonData);
+		skeleton.updateWorldTransform();
+		renderer = new SkeletonRenderer();
+		animationState = new AnimationState(new AnimationStateData(skeletonData));
 		
-		animationState.a(0, "animation", true);
+		animationState.setAnimation(0, "animation", true);
 	}
 	
 	@Override
 	public void setX(float x) {
-		skeleton.f().a(x);
+		skeleton.getRootBone().setX(x);
 	}
 	
 	@Override
 	public void setY(float y) {
-		skeleton.f().b(y);
+		skeleton.getRootBone().setY(y);
 	}
 	
 	@Override
 	public void act(float delta) {
-		animationState.a(delta);
+		animationState.update(delta);
 	}
 
 	@Override
 	public void draw (Batch batch, float parentAlpha)
 	{
-		animationState.a(skeleton);
-		skeleton.a();
-		skeleton.c(Gdx.graphics.getDeltaTime());
-		renderer.a((PolygonSpriteBatch)batch, skeleton);
+		animationState.apply(skeleton);
+		skeleton.updateWorldTransform();
+		skeleton.update(Gdx.graphics.getDeltaTime());
+		renderer.draw((PolygonSpriteBatch)batch, skeleton);
 	}
 
 	// Picks the skin from the range the cage's current food value falls in.
@@ -85,10 +91,10 @@ public class SkeletonBackground extends Actor
 		else if(isBetween(c.currentFood,c.foodLevelHalf,c.foodLevelThreeQuarters))	current=3;
 		else if(isBetween(c.currentFood,c.foodLevelThreeQuarters,c.foodLevelFull))	current=4;
 		Logger.log("theme",current);
-		skeleton.c(String.valueOf(current));
-		skeleton.b();
-		skeleton.f().d(GameSettings.scaleX);
-		skeleton.f().e(GameSettings.scaleX);
+		skeleton.setSkin(String.valueOf(current));
+		skeleton.setSlotsToSetupPose();
+		skeleton.getRootBone().setScaleX(GameSettings.scaleX);
+		skeleton.getRootBone().setScaleY(GameSettings.scaleX);
 	}
 	/**
 	 * Shows the theme with the skin for the cage's current food.
