@@ -26,7 +26,7 @@ class CageInfoCallback extends BirdlandApi.ResponseAdapter {
   @Override
   public void onSuccess(JSONObject response) throws JSONException {
     user.loadCages(response);
-    owner.friendCageTask.cage = cageId == null ? (Cage) user.cages.get(0) : user.findCage(cageId);
+    owner.friendCageTask.cage = cageId == null ? user.cages.get(0) : user.findCage(cageId);
     DinoGame.getInstance().postToRender(owner.friendCageTask);
   }
 }

@@ -255,7 +255,7 @@ public class GameScreen implements Screen, GameConstants {
       stage.setLeftBannerVisible(false);
     }
 
-    for (Cage.CageInfo info : (Collection<Cage.CageInfo>) cage.itemsPaths.values()) {
+    for (Cage.CageInfo info : cage.itemsPaths.values()) {
       if (!packAtlases.containsKey(info.value)) {
         TextureAtlas atlas;
         // Enabled packs load from embedded assets; the others come from the external cache folder
@@ -281,7 +281,7 @@ public class GameScreen implements Screen, GameConstants {
 
     stage.loadCage(cage);
 
-    for (Item item : (ArrayList<Item>) cage.items) {
+    for (Item item : cage.items) {
       Logger.info("item id: " + item.itemId + " packId: " + item.packId);
       try {
         // An index error for one item reports it, deletes the cached items folder and continues

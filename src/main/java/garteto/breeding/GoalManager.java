@@ -728,7 +728,7 @@ public class GoalManager implements BirdlandApi.ResponseListener {
 			{
 				for (int j=0; j<ShopManager.getInstance().dressUpItems.size(); j++)
 				{
-					ShopItem shopItem = (ShopItem)ShopManager.getInstance().dressUpItems.get(j);
+					ShopItem shopItem = ShopManager.getInstance().dressUpItems.get(j);
 					
 					if (((String)bird.dinoData.dressIds.get(k)).equals(shopItem.getItemId()))
 					{

@@ -24,7 +24,7 @@ class SelectItemTask
   public void run()
   {
     // slotIndex is a SparseArray key, not a position. A missing key yields null.
-    CollectionItem localCollectionItem = (CollectionItem)((RewardCollection)this.manager.items.get(this.itemIndex)).items.get(this.slotIndex);
+    CollectionItem localCollectionItem = ((RewardCollection)this.manager.items.get(this.itemIndex)).items.get(this.slotIndex);
     this.manager.addProgress(localCollectionItem, this.itemIndex, 1);
   }
 }

@@ -341,7 +341,7 @@ public class ValuesManager implements BirdlandApi.ResponseListener {
 
         // Mark the background as owned
         for (int i = 0; i < ShopManager.getInstance().backgrounds.size(); i++) {
-            Wearable wae = (Wearable) ShopManager.getInstance().backgrounds.get(i);
+            Wearable wae = ShopManager.getInstance().backgrounds.get(i);
 
             if (type.equalsIgnoreCase(wae.getItemId())) {
                 wae.setHasItem(true);

@@ -247,7 +247,7 @@ public class Cage
     {
         int count = 0;
         for (int i = 0; i < birds.size(); i++) {
-            if (((Parrot2)birds.get(i)).parrotId.equals(data)) {
+            if (birds.get(i).parrotId.equals(data)) {
                 count++;
             }
         }
@@ -259,7 +259,7 @@ public class Cage
         int count = 0;
         for (int i = 0; i < birds.size(); i++) {
             // Only parrots whose stage equals 1, eggs, are counted.
-            if (((Parrot2)birds.get(i)).stage == 1) {
+            if (birds.get(i).stage == 1) {
                 count++;
             }
         }
@@ -287,7 +287,7 @@ public class Cage
         if (loaded)
         {
             for (int i = 0; i < birds.size(); i++) {
-                ct += ((Parrot2)birds.get(i)).capacity;
+                ct += birds.get(i).capacity;
             }
             currentCapacity = ct;
         } else {
@@ -384,7 +384,7 @@ public class Cage
         int count = 0;
         for (int i = 0; i < birds.size(); i++) {
             // specie must parse as an integer, otherwise NumberFormatException is thrown.
-            if (Integer.parseInt(((Parrot2)birds.get(i)).specie) == type) {
+            if (Integer.parseInt(birds.get(i).specie) == type) {
                 count++;
             }
         }

@@ -17,7 +17,7 @@ class GiftCooldownListener implements TimedAction.TimerListener{
 	public void onFired(TimedAction action) {
 		for(int i = 0; i < profile.giftsByKey.size(); i++){
 			int giftTypeKey = profile.giftsByKey.keyAt(i);
-			ArrayList currentGifts = (ArrayList)profile.giftsByKey.get(giftTypeKey);
+			ArrayList currentGifts = profile.giftsByKey.get(giftTypeKey);
 			for(int j = 0; j < currentGifts.size(); j++){
 				if(((Gift)currentGifts.get(j)).claimTime > 0){
 					((Gift)currentGifts.get(j)).claimTime--;

@@ -181,7 +181,7 @@ public class Goal
     public Bitmap loadIconById(final int itemId) {
         Wearable wearable = null;
         for (int i = 0; i < ShopManager.getInstance().nonBackgroundItems.size(); ++i) {
-            final Wearable candidate = (Wearable) ShopManager.getInstance().nonBackgroundItems.get(i);
+            final Wearable candidate = ShopManager.getInstance().nonBackgroundItems.get(i);
             if (Integer.valueOf(candidate.getItemId()) == itemId) {
                 wearable = candidate;
                 break;
@@ -224,7 +224,7 @@ public class Goal
     public Bitmap loadBirdIcon(final int parrotId) {
         Parrot parrot = null;
         for (int i = 0; i < ShopManager.getInstance().birds.size(); ++i) {
-            final Parrot candidate = (Parrot) ShopManager.getInstance().birds.get(i);
+            final Parrot candidate = ShopManager.getInstance().birds.get(i);
             if (Integer.valueOf(candidate.getParrotId()) == parrotId) {
                 parrot = candidate;
                 break;
@@ -244,7 +244,7 @@ public class Goal
         final String idText = String.valueOf(itemId);
         ShopItem shopItem = null;
         for (int i = 0; i < ShopManager.getInstance().dressUpItems.size(); ++i) {
-            final ShopItem candidate = (ShopItem) ShopManager.getInstance().dressUpItems.get(i);
+            final ShopItem candidate = ShopManager.getInstance().dressUpItems.get(i);
             if (candidate.getItemId().equals(idText)) {
                 shopItem = candidate;
                 break;

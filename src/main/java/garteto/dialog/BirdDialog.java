@@ -538,10 +538,10 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 			int min1 = 0;
 			int hour1 = 0;
 			
-			hour1 =(int)(seconds/3600);
+			hour1 = seconds/3600;
 			seconds = seconds - hour1*3600;
 			
-			min1 = (int)(seconds/60);
+			min1 = seconds/60;
 			seconds = seconds - min1*60;
 			
 			sec1 = seconds;
@@ -654,10 +654,10 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 			int min1 = 0;
 			int hour1 = 0;
 			
-			hour1 =(int)(seconds/3600);
+			hour1 = seconds/3600;
 			seconds = seconds - hour1*3600;
 			
-			min1 = (int)(seconds/60);
+			min1 = seconds/60;
 			seconds = seconds - min1*60;
 			
 			sec1 = seconds;

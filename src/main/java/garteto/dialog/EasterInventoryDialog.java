@@ -117,8 +117,8 @@ public class EasterInventoryDialog extends BaseDialog2 implements
 								.size() - 1;
 						reward.setState(0);
 					}
-					r2.item = ((Reward) UserDataManager.getInstance().userData.config.easterMissionRewards
-							.get(index)).item;
+					r2.item = UserDataManager.getInstance().userData.config.easterMissionRewards
+							.get(index).item;
 				}
 
 			}

@@ -645,7 +645,7 @@ public class FriendsDialog extends BaseDialog
 
     @Override
     public View getView(int pos, View v, ViewGroup group) {
-      FriendsDialog.SearchResult item = (FriendsDialog.SearchResult)getItem(pos);
+      FriendsDialog.SearchResult item = getItem(pos);
       if (v == null) v = ((Activity)FriendsDialog.this.context).getLayoutInflater().inflate(R.layout.search_item, null);
 
       ((Button)v.findViewById(R.id.btn_visit_friend)).setTypeface(FriendsDialog.this.primaryFont);

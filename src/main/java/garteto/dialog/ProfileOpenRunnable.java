@@ -48,7 +48,7 @@ class ProfileOpenRunnable implements Runnable
 			}
 			else
 			{
-				GameScreen.instance.enterCage(friend, ((Cage) friend.cages.get(0)).userCageId);
+				GameScreen.instance.enterCage(friend, friend.cages.get(0).userCageId);
 			}
 
 			// Tracking failures are swallowed so they cannot stop the navigation that already
@@ -83,7 +83,7 @@ class ProfileOpenRunnable implements Runnable
 			}
 			else
 			{
-				GameScreen.instance.enterCage(friend, ((Cage) friend.cages.get(0)).userCageId);
+				GameScreen.instance.enterCage(friend, friend.cages.get(0).userCageId);
 			}
 
 			try

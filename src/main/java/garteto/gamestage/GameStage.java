@@ -1197,7 +1197,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     public void removeCageBirdById(final String userParrotId) {
         final int size = this.currentCageData.getParrots().size();
         for (int i = 0; i < size; ++i) {
-            if (((Parrot2) this.currentCageData.getParrots().get(i)).userParrotId.equals(userParrotId)) {
+            if (this.currentCageData.getParrots().get(i).userParrotId.equals(userParrotId)) {
                 this.currentCageData.removeParrot(i);
                 break;
             }
@@ -2834,7 +2834,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         ActorLayout.placeActorHorizontally(animatedIcon, this.gameAtlas.findRegion("puppyBtn"), 0.0f);
         ActorLayout.placeActorHorizontally((Actor) this.puppyButton, this.gameAtlas.findRegion("puppyBtn"), 0.0f);
         // x = button x - the first frame's packing offset + half the button width - 10.
-        animatedIcon.setX(this.puppyButton.getX() - ((TextureAtlas.AtlasRegion) textureAtlas.findRegions("icon").get(0)).offsetX + this.puppyButton.getWidth() / 2.0f - 10.0f);
+        animatedIcon.setX(this.puppyButton.getX() - textureAtlas.findRegions("icon").get(0).offsetX + this.puppyButton.getWidth() / 2.0f - 10.0f);
         if (GameSettings.screenSize[0] == GameConstants.screenSizes[0][0]) {
             animatedIcon.moveBy(30.0f, -30.0f);
         }

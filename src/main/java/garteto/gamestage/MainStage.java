@@ -40,7 +40,7 @@ public class MainStage extends BaseStage {
 
 		// Every region's texture gets linear min and mag filtering, smoothing scaled sprites.
 		for (int i = 0; i < atlas.getRegions().size; i++) {
-			TextureAtlas.AtlasRegion region = (TextureAtlas.AtlasRegion) atlas.getRegions().get(i);
+			TextureAtlas.AtlasRegion region = atlas.getRegions().get(i);
 			Texture texture = region.getTexture();
 			texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}

@@ -293,7 +293,7 @@ public class RaceTrack extends Group {
 			// name.
 			int treat = MathUtils.random(  100);
 			
-			String label = (String) UserDataManager.getInstance().userData.config.species.get( creatureIdx[ rndIdx]);
+			String label = UserDataManager.getInstance().userData.config.species.get( creatureIdx[ rndIdx]);
 			currentHeight -= 8f;
 			for( int j = 0;j < RaceManager.visibleCount + 1;j++)
 			{
@@ -512,7 +512,7 @@ public class RaceTrack extends Group {
 			{
 			case 1: // coins 
 				
-				if( ( (RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).coins.size() == 0)
+				if( UserDataManager.getInstance().userData.config.racingRewards.get( place - 1).coins.size() == 0)
 				{
 					grantReward(2);
 					return;
@@ -520,7 +520,7 @@ public class RaceTrack extends Group {
 					
 				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.config.racingRewardCoinProbability);
 				
-				amount = (Integer) ((RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).coins.get( pickedIndex);
+				amount = (Integer) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1).coins.get( pickedIndex);
 									
 				resultBundle.putInt( "coin_reward", amount);
 				resultBundle.putString( "reward_type", "coin_reward");
@@ -532,7 +532,7 @@ public class RaceTrack extends Group {
 				
 			case 2: // feathers
 				
-				if( ( (RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).feathers.size() == 0)
+				if( UserDataManager.getInstance().userData.config.racingRewards.get( place - 1).feathers.size() == 0)
 				{
 					grantReward(1);
 					return;
@@ -540,7 +540,7 @@ public class RaceTrack extends Group {
 				
 				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.config.racingRewardFeatherProbability);
 				
-				amount = (Integer) ((RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).feathers.get( pickedIndex);
+				amount = (Integer) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1).feathers.get( pickedIndex);
 				
 				resultBundle.putInt( "feather_reward", amount);
 				resultBundle.putString( "reward_type", "feather_reward");
@@ -549,7 +549,7 @@ public class RaceTrack extends Group {
 				break;
 			case 3: // exp
 				
-				if( ( (RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).exp.size() == 0)
+				if( UserDataManager.getInstance().userData.config.racingRewards.get( place - 1).exp.size() == 0)
 				{
 					grantReward(1);
 					return;
@@ -557,7 +557,7 @@ public class RaceTrack extends Group {
 				
 				pickedIndex = AppUtils.pickWeightedIndex( UserDataManager.getInstance().userData.config.racingRewardExpProbability);
 											
-				amount = (Integer) ((RewardList) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1)).exp.get( pickedIndex);
+				amount = (Integer) UserDataManager.getInstance().userData.config.racingRewards.get( place - 1).exp.get( pickedIndex);
 				
 				resultBundle.putInt( "exp_reward", amount);
 				resultBundle.putString( "reward_type", "exp_reward");

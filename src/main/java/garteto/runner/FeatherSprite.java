@@ -67,7 +67,7 @@ public class FeatherSprite extends Image
         this.groundY = originY > 10.0f ? MathUtils.random(5, 10) : 0;
         // The flight time is the distance divided by 70 to 85, then scaled by (1.6 − scale). For
         // example, origin 300, ground 5 and divisor 70 give 4.21, which becomes 2.53 at scale 1.0.
-        this.flightTime = ((float) (this.groundY - originY)) / (this.baseDuration + ((float) MathUtils.random(0, 15)));
+        this.flightTime = (this.groundY - originY) / (this.baseDuration + ((float) MathUtils.random(0, 15)));
         if (this.flightTime < 0.0f)
         {
             this.flightTime = -this.flightTime;

@@ -36,7 +36,7 @@ public class FrameAnimation extends Actor {
 	/**
 	 * 1/25 s per frame, i.e. 25 frames per second unless setFrameDuration changes it.
 	 */
-	protected float frameDuration = (float) (1 / 25f)*1;
+	protected float frameDuration = (1 / 25f)*1;
 	protected TextureAtlas.AtlasRegion currentFrame;
 	protected boolean playing = false;
 	public int getFrameCount() {

@@ -91,7 +91,7 @@ public class SkeletonActor extends Actor implements Direction {
     // Animation names containing the priority prefix carry a one-digit priority right after it.
     public void parseAnimationPriorities(Font skeletonData) {
         for (int i = 0; i < skeletonData.getAnimations().size; i++) {
-            Animation2 anim = (Animation2) skeletonData.getAnimations().get(i);
+            Animation2 anim = skeletonData.getAnimations().get(i);
             if (anim.getName().contains(priorityPrefix)) {
                 int prioritiBegin = anim.getName().indexOf(priorityPrefix) + priorityPrefix.length();
                 if (anim.getName().contains(walkAnimation)) {

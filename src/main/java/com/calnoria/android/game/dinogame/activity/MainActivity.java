@@ -1183,7 +1183,7 @@ public class MainActivity
 				boolean found = false;
 
 				for (int i = 0; i < ShopManager.getInstance().foodItems.size(); i++) {
-					sItem = (Wearable) ShopManager.getInstance().foodItems.get(i);
+					sItem = ShopManager.getInstance().foodItems.get(i);
 
 					if (currentDialog.pendingSender.itemId
 							.equalsIgnoreCase(sItem.getItemId())) {
@@ -1199,7 +1199,7 @@ public class MainActivity
 
 				if (sItem == null) {
 					for (int i = 0; i < ShopManager.getInstance().decorativeItems.size(); i++) {
-						sItem = (Wearable) ShopManager.getInstance().decorativeItems
+						sItem = ShopManager.getInstance().decorativeItems
 								.get(i);
 
 						if (currentDialog.pendingSender.itemId
@@ -1219,7 +1219,7 @@ public class MainActivity
 				parrot = null;
 				// when nothing matches, the last bird in the list is used
 				for (int i = 0; i < ShopManager.getInstance().birds.size(); i++) {
-					parrot = (Parrot) ShopManager.getInstance().birds.get(i);
+					parrot = ShopManager.getInstance().birds.get(i);
 					rewardName = parrot.getTitle();
 
 					if (currentDialog.pendingGift.parrotId.equalsIgnoreCase(parrot

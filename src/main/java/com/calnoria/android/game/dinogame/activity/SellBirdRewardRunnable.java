@@ -25,7 +25,7 @@ class SellBirdRewardRunnable implements Runnable {
             // Each dress-up item the sold bird wore gets one slot back; for example, slot 2
             // becomes 3.
             for (int index = 0; index < ShopManager.getInstance().dressUpItems.size(); index++) {
-                ShopItem shopItem = (ShopItem) ShopManager.getInstance().dressUpItems.get(index);
+                ShopItem shopItem = ShopManager.getInstance().dressUpItems.get(index);
                 if (bird.dinoData.dressIds.contains(shopItem.getItemId())) {
                     shopItem.setSlot(shopItem.getSlot() + 1);
                 }
