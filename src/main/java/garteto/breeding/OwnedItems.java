@@ -132,7 +132,7 @@ public class OwnedItems
 		} catch(Exception ex)
 		{
 			ex.printStackTrace();
-			DinoGame.getInstance().currentActivity.runOnUiThread(new ShowToastTask2(this));
+			DinoGame.getInstance().currentActivity.runOnUiThread(new OwnedItemsErrorDialogTask(this));
 		}
 	}
 	

@@ -172,10 +172,10 @@ public class ValuesManager implements BirdlandApi.ResponseListener {
             markReady();
         } catch (Exception e) {
             // Any failure resets the stored version to -1, so the next start fetches again. ready
-            // stays false and a toast is shown on the UI thread.
+            // stays false and error dialog type 1 is shown on the UI thread.
             GamePreferences.getInstance().setCollectionVersion(-1);
             e.printStackTrace();
-            DinoGame.getInstance().currentActivity.runOnUiThread(new ShowToastTask(this));
+            DinoGame.getInstance().currentActivity.runOnUiThread(new CollectionsErrorDialogTask(this));
         }
     }
 

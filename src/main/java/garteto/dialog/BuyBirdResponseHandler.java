@@ -69,7 +69,7 @@ class BuyBirdResponseHandler implements ResponseListener {
                 thread.start();
             } else {
                 Logger.log("adding bird:");
-				DinoGame.getInstance().postToRender(new AddBirdTask2(this, instance, parrot));
+				DinoGame.getInstance().postToRender(new AddBirdTask(this, instance, parrot));
 				DinoGame.getInstance().mainActivity.refresh();
                 // The bird dialog is closed first, then the owning PackageStuffDialog.
                 owner.owner.dismissSafely(dialog);

@@ -402,7 +402,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 			dialog7.setImage(drawable);
 			dialog7.
 				setSkipButtonRes(R.string.cancel, 
-						new DismissClickListener3(this, dialog7)).
+						new ThemeCancelClickListener(this, dialog7)).
 				setBuyButtonRes(R.string.confirm, 
 						new BuyConfirmListener(this , dialog7 , item));
 			dialog7.show();

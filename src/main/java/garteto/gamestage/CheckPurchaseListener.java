@@ -18,7 +18,7 @@ class CheckPurchaseListener extends ClickableRegionActor.ClickHandler {
 		// If the tutorial preference is false, a RacingTutorialDialog is shown; otherwise a
 		// RacingDialog is added and input locked.
 		if (!GamePreferences.getInstance().isShowRacingTutorialDialog()) {
-			DinoGame.getInstance().runOnUi(new ShowShopRunnable2(this));
+			DinoGame.getInstance().runOnUi(new ShowRacingTutorialTask(this));
 		} else {
 			RacingDialog dialog = new RacingDialog(GameStage.instance);
 			screen.inputLocked = true;

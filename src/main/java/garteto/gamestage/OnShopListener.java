@@ -25,6 +25,6 @@ class OnShopListener extends ClickHandler {
             this.owner.addActor(racingDialog);
             return;
         }
-        DinoGame.getInstance().runOnUi(new ShowShopRunnable(this));
+        DinoGame.getInstance().runOnUi(new ShowRacingTutorialRunnable(this));
     }
 }

@@ -727,7 +727,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
         progressDialog = new LoadingDialog(getHostActivity());
         progressDialog.setCancelable(false);
       }
-      progressDialog.setOnKeyListener(new BackKeyListener2(ShopDialog.this));
+      progressDialog.setOnKeyListener(new ShopBackKeyListener(ShopDialog.this));
       progressDialog.show();
     } catch (Exception e) {
       dismissProgressDialog();

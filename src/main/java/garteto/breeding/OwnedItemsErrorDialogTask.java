@@ -1,14 +1,14 @@
 package garteto.breeding;
 
 /**
- * Posted to the UI thread by OwnedItems.merge when a merge throws. It shows a toast on the current
- * activity.
+ * Posted to the UI thread by OwnedItems.merge when a merge throws. It shows error dialog type 1 on
+ * the current activity.
  */
-class ShowToastTask2 implements Runnable
+class OwnedItemsErrorDialogTask implements Runnable
 {
     final OwnedItems owner;
 
-    ShowToastTask2(OwnedItems ownedItems)
+    OwnedItemsErrorDialogTask(OwnedItems ownedItems)
     {
         super();
         owner = ownedItems;

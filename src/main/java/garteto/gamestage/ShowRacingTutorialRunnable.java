@@ -4,10 +4,10 @@ import garteto.dialog.RacingTutorialDialog;
 
 import com.calnoria.android.game.dinogame.DinoGame;
 
-class ShowShopRunnable implements Runnable {
+class ShowRacingTutorialRunnable implements Runnable {
     final OnShopListener listener;
 
-    ShowShopRunnable(OnShopListener onShopListener) {
+    ShowRacingTutorialRunnable(OnShopListener onShopListener) {
         this.listener = onShopListener;
     }
 

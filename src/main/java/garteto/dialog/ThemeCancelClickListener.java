@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Cancel on the set-theme confirmation. It closes only that dialog.
  */
-class DismissClickListener3 implements View.OnClickListener {
-	DismissClickListener3(final PackageStuffDialog packageStuffDialog,
+class ThemeCancelClickListener implements View.OnClickListener {
+	ThemeCancelClickListener(final PackageStuffDialog packageStuffDialog,
 			MessageDialog dialog) {
 		this.owner = packageStuffDialog;
 		this.dialog = dialog;

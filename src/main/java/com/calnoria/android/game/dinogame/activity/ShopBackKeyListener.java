@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 /**
  * Shows the loading dialog when the back key is pressed.
  */
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class ShopBackKeyListener implements DialogInterface.OnKeyListener {
     final ShopDialog shopDialog;
 
-    BackKeyListener2(ShopDialog shopDialog) {
+    ShopBackKeyListener(ShopDialog shopDialog) {
         this.shopDialog = shopDialog;
     }
 

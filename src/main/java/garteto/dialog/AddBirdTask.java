@@ -9,12 +9,12 @@ import garteto.atlas.GameScreen;
  * Render-thread task used when no download is needed. It adds the bird to the screen facing left
  * and records it in the current parrot data.
  */
-class AddBirdTask2 implements Runnable {
+class AddBirdTask implements Runnable {
     final BuyBirdResponseHandler owner;
     private final GameScreen screen;
     private final Parrot2 bird;
 
-    AddBirdTask2(BuyBirdResponseHandler owner, GameScreen screen, Parrot2 bird) {
+    AddBirdTask(BuyBirdResponseHandler owner, GameScreen screen, Parrot2 bird) {
         this.owner = owner;
         this.screen = screen;
         this.bird = bird;

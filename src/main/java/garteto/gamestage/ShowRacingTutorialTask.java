@@ -4,10 +4,10 @@ import com.calnoria.android.game.dinogame.DinoGame;
 
 import garteto.dialog.RacingTutorialDialog;
 
-class ShowShopRunnable2 implements Runnable {
+class ShowRacingTutorialTask implements Runnable {
 	final CheckPurchaseListener owner;
 
-	ShowShopRunnable2(CheckPurchaseListener owner) {
+	ShowRacingTutorialTask(CheckPurchaseListener owner) {
 		this.owner = owner;
 	}
 

@@ -6,12 +6,12 @@ import garteto.dialog2.AppUtils;
 /**
  * Shows error dialog type 1 on the current activity when run.
  */
-class ShowToastTask
+class CollectionsErrorDialogTask
   implements Runnable
 {
   final ValuesManager manager;
 
-  ShowToastTask(ValuesManager paramValuesManager)
+  CollectionsErrorDialogTask(ValuesManager paramValuesManager)
   {
     this.manager = paramValuesManager;
   }
