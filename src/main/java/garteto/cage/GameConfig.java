@@ -252,7 +252,7 @@ public class GameConfig {
 	 */
 	public static boolean enablePackageDialog = false;
 
-	public ArrayList<Dialog2> packageItems;
+	public ArrayList<PackageEntry> packageItems;
 
 	public ArrayList<RewardList> racingRewards;
 
@@ -447,7 +447,7 @@ public class GameConfig {
 		// Always replaced by the required easter_eggs_probabilites array below.
 		eggWeights = new int[] { 10, 20, 30, 40, 50 };
 
-		packageItems = new ArrayList<Dialog2>();
+		packageItems = new ArrayList<PackageEntry>();
 
 		easterMissionRewards = new ArrayList<Reward>();
 
@@ -845,7 +845,7 @@ public class GameConfig {
 		if (packageStuff.has("birds")) {
 			JSONArray items = packageStuff.getJSONArray("birds");
 			for (int i = 0; i < items.length(); i++) {
-				Dialog2 dg = new Dialog2(items.getInt(i), "bird");
+				PackageEntry dg = new PackageEntry(items.getInt(i), "bird");
 				packageItems.add(dg);
 			}
 		}
@@ -853,7 +853,7 @@ public class GameConfig {
 		if (packageStuff.has("items")) {
 			JSONArray items = packageStuff.getJSONArray("items");
 			for (int i = 0; i < items.length(); i++) {
-				Dialog2 dg = new Dialog2(items.getInt(i), "item");
+				PackageEntry dg = new PackageEntry(items.getInt(i), "item");
 				packageItems.add(dg);
 			}
 		}
@@ -861,7 +861,7 @@ public class GameConfig {
 		if (packageStuff.has("themes")) {
 			JSONArray items = packageStuff.getJSONArray("themes");
 			for (int i = 0; i < items.length(); i++) {
-				Dialog2 dg = new Dialog2(items.getInt(i), "theme");
+				PackageEntry dg = new PackageEntry(items.getInt(i), "theme");
 				packageItems.add(dg);
 			}
 		}

@@ -2,7 +2,7 @@ package garteto.dialog;
 
 import garteto.gamestage.GameStage;
 import garteto.breeding.UserDataManager;
-import garteto.cage.Dialog2;
+import garteto.cage.PackageEntry;
 
 /**
  * Runs on the render thread and switches the cage and user data to the bought theme.
@@ -10,9 +10,9 @@ import garteto.cage.Dialog2;
 class ApplyThemeTask implements Runnable {
     final ThemeDownloadCallback2 owner;
     private final boolean embedded;
-    private final Dialog2 item;
+    private final PackageEntry item;
 
-    ApplyThemeTask(ThemeDownloadCallback2 owner, boolean embedded, Dialog2 item) {
+    ApplyThemeTask(ThemeDownloadCallback2 owner, boolean embedded, PackageEntry item) {
         this.owner = owner;
         this.embedded = embedded;
         this.item = item;

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import garteto.breeding.GamePreferences;
 import garteto.breeding.UserDataManager;
-import garteto.cage.Dialog2;
+import garteto.cage.PackageEntry;
 
 /**
  * After a purchase, this opens purchase dialog type 8 once the player owns 6 or more unique bird
@@ -12,10 +12,10 @@ import garteto.cage.Dialog2;
  */
 class BuyBirdCheckTask implements Runnable {
     final BuyBirdResponseHandler owner;
-    private final Dialog2 item;
+    private final PackageEntry item;
     private final Drawable icon;
 
-    BuyBirdCheckTask(BuyBirdResponseHandler owner, Dialog2 item, Drawable icon) {
+    BuyBirdCheckTask(BuyBirdResponseHandler owner, PackageEntry item, Drawable icon) {
         this.owner = owner;
         this.item = item;
         this.icon = icon;

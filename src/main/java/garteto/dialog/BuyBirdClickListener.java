@@ -9,7 +9,7 @@ import com.calnoria.dinogame.R;
 
 import garteto.api.BirdlandApi;
 import garteto.breeding.UserDataManager;
-import garteto.cage.Dialog2;
+import garteto.cage.PackageEntry;
 import garteto.dialog2.GameSettings;
 
 /**
@@ -19,10 +19,10 @@ import garteto.dialog2.GameSettings;
 class BuyBirdClickListener implements View.OnClickListener {
     final PackageStuffDialog owner;
     private final BirdBuyDialog dialog;
-    private final Dialog2 item;
+    private final PackageEntry item;
     private final Drawable icon;
 
-    BuyBirdClickListener(PackageStuffDialog owner, BirdBuyDialog dialog, Dialog2 item, Drawable icon) {
+    BuyBirdClickListener(PackageStuffDialog owner, BirdBuyDialog dialog, PackageEntry item, Drawable icon) {
         this.owner = owner;
         this.dialog = dialog;
         this.item = item;

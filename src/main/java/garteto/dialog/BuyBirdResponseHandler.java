@@ -8,7 +8,7 @@ import com.socialin.android.Logger;
 import garteto.api.BirdlandApi.ResponseListener;
 import garteto.gamestage.GameStage;
 import garteto.breeding.GoalManager;
-import garteto.cage.Dialog2;
+import garteto.cage.PackageEntry;
 import garteto.cage.Parrot2;
 import garteto.atlas.GameScreen;
 
@@ -22,10 +22,10 @@ import org.json.JSONObject;
 class BuyBirdResponseHandler implements ResponseListener {
     final BuyBirdClickListener owner;
     private final BirdBuyDialog dialog;
-    private final Dialog2 item;
+    private final PackageEntry item;
     private final Drawable icon;
 
-    BuyBirdResponseHandler(BuyBirdClickListener owner, BirdBuyDialog dialog, Dialog2 item, Drawable icon) {
+    BuyBirdResponseHandler(BuyBirdClickListener owner, BirdBuyDialog dialog, PackageEntry item, Drawable icon) {
         this.owner = owner;
         this.dialog = dialog;
         this.item = item;

@@ -3,7 +3,7 @@ package garteto.dialog;
 import android.view.View;
 
 import com.calnoria.android.game.dinogame.DinoGame;
-import garteto.cage.Dialog2;
+import garteto.cage.PackageEntry;
 
 /**
  * Confirm on the set-theme dialog for an owned theme.
@@ -11,7 +11,7 @@ import garteto.cage.Dialog2;
 class BuyConfirmListener implements View.OnClickListener {
 		BuyConfirmListener(final PackageStuffDialog packageStuffDialog,
 		                                             MessageDialog dialog7 , 
-		                                   Dialog2 item) {
+		                                   PackageEntry item) {
 	
 			this.owner = packageStuffDialog;
 			this.dialog7 = dialog7;
@@ -20,7 +20,7 @@ class BuyConfirmListener implements View.OnClickListener {
 	
 	private final PackageStuffDialog owner;
 	private final MessageDialog dialog7;
-	private final Dialog2 item;
+	private final PackageEntry item;
 
 	@Override
 	public void onClick(View v) {

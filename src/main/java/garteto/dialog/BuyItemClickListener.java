@@ -5,7 +5,7 @@ import android.view.View;
 import com.calnoria.android.game.dinogame.DinoGame;
 
 import garteto.api.BirdlandApi;
-import garteto.cage.Dialog2;
+import garteto.cage.PackageEntry;
 import garteto.dialog2.GameSettings;
 
 /**
@@ -15,9 +15,9 @@ import garteto.dialog2.GameSettings;
 class BuyItemClickListener implements View.OnClickListener {
     final PackageStuffDialog owner;
     private final MessageDialog category;
-    private final Dialog2 item;
+    private final PackageEntry item;
 
-    BuyItemClickListener(PackageStuffDialog owner, MessageDialog category, Dialog2 item) {
+    BuyItemClickListener(PackageStuffDialog owner, MessageDialog category, PackageEntry item) {
         this.owner = owner;
         this.category = category;
         this.item = item;

@@ -5,7 +5,7 @@ import com.socialin.android.Logger;
 
 import garteto.api.BirdlandApi.ResponseListener;
 import garteto.breeding.GoalManager;
-import garteto.cage.Dialog2;
+import garteto.cage.PackageEntry;
 
 import org.json.JSONObject;
 
@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class BuyItemResponseHandler implements ResponseListener {
     final BuyItemClickListener owner;
-    private final Dialog2 item;
+    private final PackageEntry item;
 
-    BuyItemResponseHandler(BuyItemClickListener owner, Dialog2 item) {
+    BuyItemResponseHandler(BuyItemClickListener owner, PackageEntry item) {
         this.owner = owner;
         this.item = item;
     }

@@ -32,7 +32,7 @@ import garteto.atlas.GameScreen;
 import garteto.breeding.DialogBackground;
 import garteto.breeding.ShopManager;
 import garteto.breeding.UserDataManager;
-import garteto.cage.Dialog2;
+import garteto.cage.PackageEntry;
 import garteto.cage.Parrot;
 import garteto.cage.Parrot2;
 import garteto.cage.Wearable;
@@ -189,7 +189,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 	 * dialog. isEnabled() marks a coin price, set in getView; otherwise the price is in feathers.
 	 * Missing coins or feathers is reported before a level that is too low.
 	 */
-	private void handleItemClick(Dialog2 item, Drawable drawable) {
+	private void handleItemClick(PackageEntry item, Drawable drawable) {
 
 		// "item" covers both food and decorative entries. Both resolve into selectedTheme.
 		if(item.idName.equals("item") || item.idName.equals("theme"))
@@ -256,7 +256,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
      * idNumber 12 gives backgrounds/12.png. setTheme is called either way; only the callback
      * depends on the cached file.
      */
-    public void ensureThemeResources(boolean from_embed, Dialog2 item){
+    public void ensureThemeResources(boolean from_embed, PackageEntry item){
     	String backgroundInternalPath = "backgrounds/" + item.idNumber + ".png";
     	String backgroundCachePath = "/Android/data/com.calnoria.dinogame/.cache/" + backgroundInternalPath;
     	
@@ -307,7 +307,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 	 * theme, 8 is the too-many-birds notice, 9 the coins dialog and 10 the feathers dialog. Any
 	 * other value shows nothing.
 	 */
-	final void showPurchaseDialog(final Dialog2 item, final Drawable drawable, int type) {		
+	final void showPurchaseDialog(final PackageEntry item, final Drawable drawable, int type) {		
 		switch (type) {
 		case 1:
 			MessageDialog dialog = new MessageDialog(activity);
@@ -449,7 +449,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 	public class PackageItemAdapter extends ArrayAdapter {
 
 		private Context context;
-		public Dialog2 currentItem = null;
+		public PackageEntry currentItem = null;
 		
 		private TextView titleView;
 		private Button buyButton;
@@ -467,7 +467,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 			PackageItem packageItemView;
 			// This is a field shared by every call, so it describes only the most recently built
 			// cell.
-			currentItem = (Dialog2) this.getItem(position);
+			currentItem = (PackageEntry) this.getItem(position);
 			Wearable wearable = null;
 			boolean isFound= false;
 
@@ -675,7 +675,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 	 * Sets selectedBird to the shop bird whose id matches getIdText(), ignoring case, or to null
 	 * when none matches.
 	 */
-	public void assignBird(final Dialog2 item) {
+	public void assignBird(final PackageEntry item) {
 		Parrot parrot = null;
 		boolean isFound = false;
 		
@@ -696,7 +696,7 @@ public class PackageStuffDialog extends BaseDialog2 implements android.view.View
 	 * Sets selectedTheme from food items, then decorative items, for "item" entries, and from
 	 * backgrounds for "theme" entries. No match or any other kind leaves it null.
 	 */
-	public void assignTheme(final Dialog2 item) {
+	public void assignTheme(final PackageEntry item) {
 		boolean isFound = false;
 		
     	if(item.idName.equals("item")){

@@ -9,7 +9,7 @@ import java.io.File;
 
 import garteto.api.BirdlandApi.ResponseListener;
 import garteto.download.AssetDownloader;
-import garteto.cage.Dialog2;
+import garteto.cage.PackageEntry;
 import garteto.dialog2.GameSettings;
 
 import org.json.JSONObject;
@@ -21,9 +21,9 @@ import org.json.JSONObject;
 class ThemeDownloadCallback2 implements ResponseListener {
     final PackageStuffDialog owner;
     private final String themePath;
-    private final Dialog2 item;
+    private final PackageEntry item;
 
-    ThemeDownloadCallback2(PackageStuffDialog owner, String themePath, Dialog2 item) {
+    ThemeDownloadCallback2(PackageStuffDialog owner, String themePath, PackageEntry item) {
         this.owner = owner;
         this.themePath = themePath;
         this.item = item;

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import garteto.cage.Dialog2;
+import garteto.cage.PackageEntry;
 
 /**
- * List cell that only carries its Dialog2 record. setPackageItemData and getPackageItemData store
+ * List cell that only carries its PackageEntry record. setPackageItemData and getPackageItemData store
  * it and return it. No image is loaded.
  */
 public class PackageItem extends RelativeLayout {
 	
-	private Dialog2 packageItemData;
+	private PackageEntry packageItemData;
 	private Context context;
 	public PackageItem(Context context) {
 		super(context);
@@ -27,11 +27,11 @@ public class PackageItem extends RelativeLayout {
 		super(context, attrs);
 	}
 	
-	public void setPackageItemData(Dialog2 item)
+	public void setPackageItemData(PackageEntry item)
 	{
 		this.packageItemData = item;
 	}
-	public Dialog2 getPackageItemData()
+	public PackageEntry getPackageItemData()
 	{
 		return this.packageItemData;
 	}

@@ -1,6 +1,6 @@
 package garteto.cage;
 
-public class Dialog2 {
+public class PackageEntry {
     private String note;
     private int capacity;
     private boolean enabled;
@@ -12,7 +12,7 @@ public class Dialog2 {
      * Starts disabled, with capacity 100, an empty note and the placeholder title "Title" until
      * the setters run.
      */
-    public Dialog2(final int idNumber, final String idName) {
+    public PackageEntry(final int idNumber, final String idName) {
         this.idNumber = idNumber;
         this.idName = idName;
         capacity = 100;
