@@ -21,7 +21,7 @@ import garteto.cage.CollectionItem;
 import garteto.cage.Drop;
 import garteto.cage.Goal;
 import garteto.cage.GoodRecord;
-import garteto.cage.Message2;
+import garteto.cage.NotificationMessage;
 import garteto.cage.RewardCollection;
 import garteto.cage.SentRecord;
 import garteto.dialog2.AppUtils;
@@ -972,7 +972,7 @@ public class DatabaseManager {
         return flag;
     }
 
-    public ContentValues toNotificationValues(Message2 message) {
+    public ContentValues toNotificationValues(NotificationMessage message) {
         ContentValues vals = new ContentValues();
         vals.put("_id", Integer.valueOf(message.id));
         vals.put("name", message.name);
@@ -983,7 +983,7 @@ public class DatabaseManager {
     /**
      * Upsert by message id.
      */
-    public long insertNotification(Message2 message) {
+    public long insertNotification(NotificationMessage message) {
         long affectedRowCount;
         if (!this.ready) {
             return -1;
@@ -1010,14 +1010,14 @@ public class DatabaseManager {
         if (!this.ready) {
             return null;
         }
-        ArrayList<Message2> notifications = null;
+        ArrayList<NotificationMessage> notifications = null;
         Cursor cursor = null;
         try {
             cursor = this.database.rawQuery("select * from notification", null);
             if (cursor.moveToFirst()) {
                 notifications = new ArrayList();
                 while (!cursor.isAfterLast()) {
-                    notifications.add(new Message2(cursor));
+                    notifications.add(new NotificationMessage(cursor));
                     cursor.moveToNext();
                 }
             }

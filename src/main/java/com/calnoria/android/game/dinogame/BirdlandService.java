@@ -16,7 +16,7 @@ import com.calnoria.dinogame.R;
 import java.util.ArrayList;
 
 import garteto.breeding.GamePreferences;
-import garteto.cage.Message2;
+import garteto.cage.NotificationMessage;
 import garteto.database.DatabaseManager;
 import garteto.dialog2.AppUtils;
 
@@ -74,7 +74,7 @@ public class BirdlandService extends Service {
 			return;
 		}
 		for (int i = 0; i < messages.size(); i++) {
-			Message2 message = (Message2) messages.get(i);
+			NotificationMessage message = (NotificationMessage) messages.get(i);
 			builder.setContentTitle(message.name).setContentText(message.message);
 			manager.notify(message.id, builder.build());
 		}

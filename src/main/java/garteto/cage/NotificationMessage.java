@@ -5,15 +5,15 @@ import android.database.Cursor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Message2 {
+public class NotificationMessage {
     public int id;
     public String name;
     public String message;
 
-    public Message2() {
+    public NotificationMessage() {
     }
 
-    public Message2(final JSONObject jsonObject) throws JSONException {
+    public NotificationMessage(final JSONObject jsonObject) throws JSONException {
         id = jsonObject.getInt("id");
         name = jsonObject.getString("name");
         message = jsonObject.getString("message");
@@ -22,7 +22,7 @@ public class Message2 {
     /**
      * Expects columns _id, name and message; an absent column makes the getter throw.
      */
-    public Message2(final Cursor cursor) {
+    public NotificationMessage(final Cursor cursor) {
         id = cursor.getInt(cursor.getColumnIndex("_id"));
         name = cursor.getString(cursor.getColumnIndex("name"));
         message = cursor.getString(cursor.getColumnIndex("message"));
@@ -31,7 +31,7 @@ public class Message2 {
     /**
      * Copies name and message only; id keeps its current value.
      */
-    public void copyFrom(final Message2 message2) {
+    public void copyFrom(final NotificationMessage message2) {
         name = message2.name;
         message = message2.message;
     }
