@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import garteto.cage.Cage;
 import garteto.cage.CollectionItem;
 import garteto.cage.Drop;
-import garteto.cage.ElixirItem2;
+import garteto.cage.ElixirData;
 import garteto.cage.Goal;
 import garteto.cage.Parrot2;
 import garteto.cage.ParrotLineage;
@@ -257,7 +257,7 @@ public class UserDataManager {
 		GoalManager.getInstance().handleGoal(6, 0, Integer.parseInt(parrotA.specie));
 	}
 
-	public void breedWithItem(Parrot2 parrotA, Parrot2 parrotB, ElixirItem2 item) {
+	public void breedWithItem(Parrot2 parrotA, Parrot2 parrotB, ElixirData item) {
 		Parrot2 female = parrotA.gender == 1 ? parrotA : parrotB;
 		Parrot2 male = parrotA != female ? parrotA : parrotB;
 		firstParrotId = female.name;

@@ -109,7 +109,7 @@ public class GameConfig {
 	public int inviteBonus;
 	
 	// customizations
-	public ArrayList<ElixirItem2> elixirs;
+	public ArrayList<ElixirData> elixirs;
 
 	public SparseArray<String> species;
 	
@@ -458,7 +458,7 @@ public class GameConfig {
 		speedUpTime = 0;
 
 		// customizations
-		elixirs = new ArrayList<ElixirItem2>();
+		elixirs = new ArrayList<ElixirData>();
 		
 		// racing rewards config		
 		racingRewards = new ArrayList<RewardList>();
@@ -565,7 +565,7 @@ public class GameConfig {
 		
 		JSONArray elixir_json = result.getJSONArray("elixir");
 		for (int i = 0; i < elixir_json.length(); i++) {
-			ElixirItem2 item = new ElixirItem2();
+			ElixirData item = new ElixirData();
 			JSONObject elixir = (JSONObject) elixir_json.get(i);
 			item.id = elixir.getInt("id");
 			item.name = elixir.getString("name");

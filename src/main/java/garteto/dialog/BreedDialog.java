@@ -23,7 +23,7 @@ import com.calnoria.android.view.flingview.PetLabItem;
 import com.calnoria.dinogame.R;
 import garteto.api.BirdlandApi;
 import garteto.breeding.UserDataManager;
-import garteto.cage.ElixirItem2;
+import garteto.cage.ElixirData;
 import garteto.cage.Parrot2;
 import garteto.cage.ParrotLineage;
 import garteto.dialog2.FontCache;
@@ -54,7 +54,7 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
     private PetLabItem selectedMaleItem;
     private boolean canBreed = false;
     private ElixirItem selectedElixir;
-    ElixirItem2 freeBreedOffer = null;
+    ElixirData freeBreedOffer = null;
     private boolean femaleSelectionKept = false;
     private boolean maleSelectionKept = false;
     ElixirDialog hostScreen;
@@ -140,7 +140,7 @@ public class BreedDialog extends BaseDialog2 implements android.view.View.OnClic
      * show() and every tab change call resetSelection(), which clears this offer. It must
      * therefore be set after show() to count for the next breed.
      */
-    public void setFreeBreedOffer(ElixirItem2 item) {
+    public void setFreeBreedOffer(ElixirData item) {
         freeBreedOffer = item;
     }
     

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import garteto.breeding.UserDataManager;
-import garteto.cage.ElixirItem2;
+import garteto.cage.ElixirData;
 import garteto.dialog2.FontCache;
 
 /**
@@ -87,7 +87,7 @@ public class ElixirDialog extends Dialog implements android.view.View.OnClickLis
         {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
             lastItem = (ElixirItem)inflater.inflate(R.layout.elixir_item, null);
-            lastItem.setElixirData((ElixirItem2)elixirs.get(i));
+            lastItem.setElixirData((ElixirData)elixirs.get(i));
             host.pendingItems.add(lastItem);
         }
         adapter = new ElixirAdapter(context, R.layout.elixir_item, host.pendingItems);

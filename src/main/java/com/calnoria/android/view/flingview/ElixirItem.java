@@ -13,7 +13,7 @@ import com.calnoria.dinogame.R;
 import java.io.File;
 import java.io.FileInputStream;
 
-import garteto.cage.ElixirItem2;
+import garteto.cage.ElixirData;
 import garteto.dialog2.AppUtils;
 import garteto.download.AssetDownloader;
 
@@ -23,7 +23,7 @@ import garteto.download.AssetDownloader;
  */
 public class ElixirItem extends RelativeLayout {
 	
-	private ElixirItem2 elixirData;
+	private ElixirData elixirData;
 	
 	private boolean loaded = false;
 	
@@ -33,7 +33,7 @@ public class ElixirItem extends RelativeLayout {
 	
 	private Bitmap imgBmp;
 	
-	public ElixirItem2 getElixirData() {
+	public ElixirData getElixirData() {
 		return elixirData;
 	}
 	
@@ -61,7 +61,7 @@ public class ElixirItem extends RelativeLayout {
 	 * elixirData must be non-null, and this must run before loadImage because the URL is built
 	 * from its id.
 	 */
-	public void setElixirData(ElixirItem2 elixirData) {
+	public void setElixirData(ElixirData elixirData) {
 		this.elixirData = elixirData;
 		
 		imageUrl = "http://static.game-assets.example/dinogame/resources/elixir/"+elixirData.id+".png";

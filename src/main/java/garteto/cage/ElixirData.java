@@ -3,7 +3,7 @@ package garteto.cage;
 /**
  * Holder for one entry of the config's elixir array.
  */
-public class ElixirItem2 {
+public class ElixirData {
 	public int id;
 	
 	public String name;
