@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Marks the owner connected only once game state is available, otherwise shows an error dialog.
  */
 class ConnectCallback implements BirdlandApi.ResponseListener {
-  final GameScreen2 owner;
+  final LoadingScreen owner;
 
-  ConnectCallback(GameScreen2 owner) {
+  ConnectCallback(LoadingScreen owner) {
     this.owner = owner;
   }
 

@@ -7,9 +7,9 @@ import garteto.download.AssetDownloader;
  * Forwards download status text to the render thread for the label.
  */
 class ErrorForwarder implements AssetDownloader.ProgressListener {
-  final GameScreen2 owner;
+  final LoadingScreen owner;
 
-  ErrorForwarder(GameScreen2 owner) {
+  ErrorForwarder(LoadingScreen owner) {
     this.owner = owner;
   }
 

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * the UI thread.
  */
 class ResourcesCallback implements BirdlandApi.ResponseListener {
-  final GameScreen2 owner;
+  final LoadingScreen owner;
 
-  ResourcesCallback(GameScreen2 owner) {
+  ResourcesCallback(LoadingScreen owner) {
     this.owner = owner;
   }
 

@@ -51,7 +51,7 @@ import garteto.gamestage.ActorAccessor;
 import garteto.network.NetworkUtils;
 import garteto.atlas.EffectManager;
 import garteto.atlas.GameScreen;
-import garteto.atlas.GameScreen2;
+import garteto.atlas.LoadingScreen;
 import garteto.xml2.XmlLoader;
 
 public class DinoGame extends Game {
@@ -59,7 +59,7 @@ public class DinoGame extends Game {
 	private EffectManager menuScreen;
 	private static DinoGame instance;
 	private GameScreen loadingScreen;
-	private GameScreen2 gameScreen;
+	private LoadingScreen gameScreen;
 	private final FpsLogger fpsCounter = new FpsLogger(5, "birdland fps");
 
 	public Bitmap screenshot;
@@ -208,7 +208,7 @@ public class DinoGame extends Game {
 
 	@Override
 	public void create() {
-		gameScreen = new GameScreen2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		gameScreen = new LoadingScreen(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		setScreen(gameScreen);
 	}
 
@@ -258,7 +258,7 @@ public class DinoGame extends Game {
 	public void switchScreen(int screenType) {
 
 		if (screenType == 1) {
-			if (!(getScreen() instanceof GameScreen2)) {
+			if (!(getScreen() instanceof LoadingScreen)) {
 				setScreen(gameScreen);
 			}
 

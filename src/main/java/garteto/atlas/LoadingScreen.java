@@ -18,7 +18,7 @@ import garteto.download.AssetDownloader;
  * resources, with busy set until ResourcesCallback clears it, and then hands on to the cage
  * screen. The progress text goes to statusLabel.
  */
-public class GameScreen2 implements Screen {
+public class LoadingScreen implements Screen {
   public Label statusLabel;
   public boolean busy = false;
   public boolean connected = false;
@@ -27,7 +27,7 @@ public class GameScreen2 implements Screen {
   private boolean loginStarted = false;
   private boolean resourcesStarted = false;
 
-  public GameScreen2(float width, float height) {
+  public LoadingScreen(float width, float height) {
     stage = new Stage(new StretchViewport(width, height));
     statusLabel = AppUtils.createLabel("small.fnt");
     statusLabel.setText(DinoGame.getInstance().mainActivity.getString(R.string.loading));
