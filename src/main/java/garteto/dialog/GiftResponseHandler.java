@@ -14,9 +14,9 @@ import garteto.breeding.GoalManager;
  * type 28.
  */
 class GiftResponseHandler implements BirdlandApi.ResponseListener {
-    final GiftDialog2 owner;
+    final SendGiftDialog owner;
 
-    GiftResponseHandler(GiftDialog2 dialog) {
+    GiftResponseHandler(SendGiftDialog dialog) {
         owner = dialog;
     }
 

@@ -9,7 +9,7 @@ import garteto.breeding.UserDataManager;
 import garteto.cage.SentRecord;
 import garteto.database.DatabaseManager;
 import garteto.dialog.GiftDialog;
-import garteto.dialog.GiftDialog2;
+import garteto.dialog.SendGiftDialog;
 import garteto.dialog2.AppUtils;
 import garteto.dialog2.GameSettings;
 import garteto.gamestage.GameStage;
@@ -75,7 +75,7 @@ class OpenBasketTask implements Runnable
                     long time = System.currentTimeMillis()/1000;
                     if(record!=null)
                     {
-                        // The new send time goes into the record handed to GiftDialog2; this task
+                        // The new send time goes into the record handed to SendGiftDialog; this task
                         // only passes it on.
                         record.dateSent = time;
                     }
@@ -86,7 +86,7 @@ class OpenBasketTask implements Runnable
                                 time);
                     }
 
-                    GiftDialog2 dialog = new GiftDialog2(DinoGame.getInstance().mainActivity, this.slot, record);
+                    SendGiftDialog dialog = new SendGiftDialog(DinoGame.getInstance().mainActivity, this.slot, record);
                     dialog.show();
                 }
                 else

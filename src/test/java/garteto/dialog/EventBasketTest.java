@@ -83,7 +83,7 @@ public class EventBasketTest {
 		GameRun run = visitCleo();
 		try {
 			run.tap(item("basket"));
-			assertTrue(run.waitFor(() -> run.dialog() instanceof GiftDialog2, 3000));
+			assertTrue(run.waitFor(() -> run.dialog() instanceof SendGiftDialog, 3000));
 			((EditText) run.dialog().findViewById(R.id.msgTextField)).setText("Happy Easter");
 			clickInDialog(run, R.id.btn_send_gift);
 			assertTrue(run.waitFor(() -> run.server.lastCall("add_gift_for_friend") != null && run.dialog() == null, 5000));
@@ -157,7 +157,7 @@ public class EventBasketTest {
 			assertNull(run.dialog());
 
 			run.tap(item("basket"));
-			assertTrue(run.waitFor(() -> run.dialog() instanceof GiftDialog2, 3000));
+			assertTrue(run.waitFor(() -> run.dialog() instanceof SendGiftDialog, 3000));
 			clickInDialog(run, R.id.btn_send_gift);
 			assertTrue(run.waitFor(() -> run.server.lastCall("add_gift_for_friend") != null && run.dialog() == null, 5000));
 			run.tap(item("basket"));
@@ -170,7 +170,7 @@ public class EventBasketTest {
 			DatabaseManager.getInstance().insertSentGift(new SentRecord(cleo, before));
 			DatabaseManager.getInstance().insertChristmasToy(new BagItem(cleo, before));
 			run.tap(item("basket"));
-			assertTrue(run.waitFor(() -> run.dialog() instanceof GiftDialog2, 3000));
+			assertTrue(run.waitFor(() -> run.dialog() instanceof SendGiftDialog, 3000));
 			clickInDialog(run, R.id.btn_close);
 			run.tap(item("eggbasket"));
 			assertTrue(run.waitFor(() -> run.dialog() instanceof EasterClaimDialog, 3000));

@@ -26,14 +26,14 @@ import garteto.dialog2.FontCache;
 /**
  * Dialog for sending a friend a random gift from the user's gift pool, with an optional message.
  */
-public class GiftDialog2 extends BaseDialog2 implements View.OnClickListener {
+public class SendGiftDialog extends BaseDialog2 implements View.OnClickListener {
 
     GameActor friend;
     SentRecord giftItem;
     private Context context;
     private Typeface typeface;
 
-    public GiftDialog2(Context context, GameActor friend, SentRecord item) {
+    public SendGiftDialog(Context context, GameActor friend, SentRecord item) {
         super(context, R.style.Theme_Transparent);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
