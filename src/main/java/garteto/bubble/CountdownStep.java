@@ -1,7 +1,7 @@
 package garteto.bubble;
 
 import com.calnoria.android.game.dinogame.DinoGame;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Sine;
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
 import garteto.tween.Tween;
@@ -29,8 +29,8 @@ class CountdownStep implements ActionCallback
 		this.previous.owner.display("" + this.previous.owner.countdown);
 		this.previous.owner.countdown--;
 		// fade in and scale up together, then scale back
-		Tween.createSequence().beginParallel().push(Tween2.to(this.previous.owner, 4, 0.3f).target(1).ease(Easing.SMOOTH))
-					 .push(Tween2.to(this.previous.owner, 8, 0.3f).targetTriple(this.previous.owner.scale, this.previous.owner.scale,0.4f).ease(Easing.SMOOTH)).end()
-					 .push(Tween2.to(this.previous.owner, 8, 0.4f).targetPair(1,1).ease(Easing.SMOOTH)).start(DinoGame.getInstance().effects);
+		Tween.createSequence().beginParallel().push(Tween2.to(this.previous.owner, 4, 0.3f).target(1).ease(Sine.INOUT))
+					 .push(Tween2.to(this.previous.owner, 8, 0.3f).targetTriple(this.previous.owner.scale, this.previous.owner.scale,0.4f).ease(Sine.INOUT)).end()
+					 .push(Tween2.to(this.previous.owner, 8, 0.4f).targetPair(1,1).ease(Sine.INOUT)).start(DinoGame.getInstance().effects);
 	}
 }

@@ -1,7 +1,7 @@
 package garteto.bubble;
 
 import com.calnoria.android.game.dinogame.DinoGame;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Sine;
 import garteto.tween.ActionCallback;
 import garteto.tween.ActionEvent;
 import garteto.tween.Tween;
@@ -27,7 +27,7 @@ class ShowTextStep implements ActionCallback
 		// show.
 		this.owner.display(this.owner.current.value);
 		// fade in, hold for the message delay, then show the next one
-		Tween.createSequence().push(Tween2.to(this.owner, 4, 0.3f).target(1).ease(Easing.SMOOTH)).pushPause(this.owner.current.delay).setCallback(new FinishStep(this))
+		Tween.createSequence().push(Tween2.to(this.owner, 4, 0.3f).target(1).ease(Sine.INOUT)).pushPause(this.owner.current.delay).setCallback(new FinishStep(this))
 		.start(DinoGame.getInstance().effects);
 	}
 }

@@ -20,7 +20,7 @@ import garteto.dialog2.ActorLayout;
 import garteto.dialog2.AppUtils;
 import garteto.dialog2.GameSettings;
 import garteto.dialog2.TimedAction;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.gamestage.GameStage;
 import garteto.runner.Bird;
 import garteto.runner.CharacterActor;
@@ -496,7 +496,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		
 		// 8: scale, 4: opacity
 		Tween.sequence()
-		.add(Tween2.to(dialogGroup, 8, 0.3f).scaleTo(1,1).ease(Easing.easeOut))
+		.add(Tween2.to(dialogGroup, 8, 0.3f).scaleTo(1,1).ease(Quad.OUT))
 		.add(Tween2.to(dialogGroup, 4, 0.1f).alpha(1))
 		.start(DinoGame.getInstance().effects);
 		

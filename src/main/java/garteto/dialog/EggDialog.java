@@ -10,7 +10,7 @@ import com.calnoria.android.game.dinogame.DinoGame;
 
 import garteto.dialog2.AppUtils;
 import garteto.dialog2.TimedAction;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.gamestage.GameStage;
 import garteto.runner.GameActor;
 import garteto.tween.Tween2;
@@ -72,7 +72,7 @@ public class EggDialog
     // Starts at half size, and the tween grows it to full size over 0.2 seconds.
     root.setScaleX(0.5F);
     root.setScaleY(0.5F);
-    Tween2.to(root, 8, 0.2F).scale(1.0F, 1.0F).ease(Easing.easeOut)
+    Tween2.to(root, 8, 0.2F).scale(1.0F, 1.0F).ease(Quad.OUT)
         .start(DinoGame.getInstance().effects);
     // show can run again while the bubble is up; this check keeps the group from being added
     // twice.

@@ -3,7 +3,7 @@ package garteto.gamestage;
 import com.calnoria.android.game.dinogame.DinoGame;
 
 import garteto.dialog2.TimedAction;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.tween.TweenAction;
 import garteto.tween.TweenSequence;
 
@@ -22,10 +22,10 @@ class AdHintCallback implements TimedAction.TimerListener {
 	public void onFired(TimedAction action) {
 		float scale = screen.adBannerButton.getScaleX();
 		TweenSequence.createSequence()
-				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale * 1.2f, scale * 1.2f).ease(Easing.EASE_OUT))
-				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale, scale).ease(Easing.EASE_IN))
-				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale * 1.2f, scale * 1.2f).ease(Easing.EASE_OUT))
-				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale, scale).ease(Easing.EASE_IN))
+				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale * 1.2f, scale * 1.2f).ease(Quad.OUT))
+				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale, scale).ease(Quad.IN))
+				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale * 1.2f, scale * 1.2f).ease(Quad.OUT))
+				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale, scale).ease(Quad.IN))
 				.start(DinoGame.getInstance().effects);
 	}
 }

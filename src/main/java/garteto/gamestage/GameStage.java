@@ -63,8 +63,8 @@ import garteto.dialog2.GameConstants;
 import garteto.dialog2.GameSettings;
 import garteto.dialog2.StringTruncator;
 import garteto.dialog2.TimedAction;
-import garteto.easing.DropEasing;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Bounce;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.runner.ActorFactory;
 import garteto.runner.AnimatedIcon;
 import garteto.runner.BasketSlot;
@@ -372,8 +372,8 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         }
         // The music changes only when music is on and a track already exists; see playMusic.
         this.playMusic("FallingInLove", true);
-        ((TweenSequence) TweenSequence.createSequence().push(TweenAction.to(this.blackOverlay, 4, 0.75f).targetValue(0.43f).ease(Easing.EASE_OUT))
-                .pushPause(2.5f).push(TweenAction.to(this.blackOverlay, 4, 0.75f).targetValue(0.0f).ease(Easing.EASE_IN)).pushPause(3.0f).setCallback(new OnPopupDismiss(this)))
+        ((TweenSequence) TweenSequence.createSequence().push(TweenAction.to(this.blackOverlay, 4, 0.75f).targetValue(0.43f).ease(Quad.OUT))
+                .pushPause(2.5f).push(TweenAction.to(this.blackOverlay, 4, 0.75f).targetValue(0.0f).ease(Quad.IN)).pushPause(3.0f).setCallback(new OnPopupDismiss(this)))
                 .start(DinoGame.getInstance().effects);
         this.maleFemaleEffect = new ParticleEffect();
         this.maleFemaleEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
@@ -516,7 +516,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             final float x = creature.getX();
             final float y = creature.getY();
             creature.setY(1000.0f);
-            ((TweenAction) TweenAction.to(creature, 1, 1.0f).target(x, y).ease(DropEasing.OUT).setCallback(new ReparentItemListener(this, creature)))
+            ((TweenAction) TweenAction.to(creature, 1, 1.0f).target(x, y).ease(Bounce.OUT).setCallback(new ReparentItemListener(this, creature)))
                     .start(DinoGame.getInstance().effects);
         }
         else {
@@ -582,13 +582,13 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             closeButton.setY(closeButton.getY() - 250.0f);
             hint.setColor(1.0f, 1.0f, 1.0f, 0.0f);
             TweenSequence.createSequence().pushPause(15.0f).beginParallel()
-                    .push(TweenAction.to(background, 8, 0.5f).target(1.0f, 1.0f).waypoint(0.8f, 0.8f).ease(Easing.EASE_OUT))
-                    .push(TweenAction.to(background, 1, 0.5f).targetRelative(0.0f, 250.0f).waypoint(0.0f, 1.1f * 250.0f).ease(Easing.EASE_OUT))
-                    .push(TweenAction.to(flag, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Easing.EASE_OUT))
-                    .push(TweenAction.to(flag, 2, 0.5f).targetValue(0.0f).ease(Easing.EASE_OUT))
-                    .push(TweenAction.to(acceptButton, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Easing.EASE_OUT))
-                    .push(TweenAction.to(closeButton, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Easing.EASE_OUT))
-                    .push(TweenAction.to(hint, 4, 0.5f).targetValue(1.0f).ease(Easing.EASE_OUT)).end()
+                    .push(TweenAction.to(background, 8, 0.5f).target(1.0f, 1.0f).waypoint(0.8f, 0.8f).ease(Quad.OUT))
+                    .push(TweenAction.to(background, 1, 0.5f).targetRelative(0.0f, 250.0f).waypoint(0.0f, 1.1f * 250.0f).ease(Quad.OUT))
+                    .push(TweenAction.to(flag, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT))
+                    .push(TweenAction.to(flag, 2, 0.5f).targetValue(0.0f).ease(Quad.OUT))
+                    .push(TweenAction.to(acceptButton, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT))
+                    .push(TweenAction.to(closeButton, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT))
+                    .push(TweenAction.to(hint, 4, 0.5f).targetValue(1.0f).ease(Quad.OUT)).end()
                     .start(DinoGame.getInstance().effects);
             // 15 s pause plus 23 s, so the 0.2 s fade begins 38 s after the dialog is built, and
             // the group is removed when it ends.
@@ -1671,32 +1671,32 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         if (!DinoGame.getInstance().effects.isTweening(this.hudGroup)) {
             if (command.equals("ui_toggle")) {
                 if (!this.uiHidden) {
-                    TweenAction.to(this.hudGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Easing.EASE_IN)
+                    TweenAction.to(this.hudGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)
                             .start(DinoGame.getInstance().effects);
-                    TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.getHeight()).ease(Easing.EASE_IN_OUT)
+                    TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.getHeight()).ease(Quad.INOUT)
                             .start(DinoGame.getInstance().effects);
                     this.uiHidden = true;
                 }
                 else {
-                    TweenAction.to(this.hudGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Easing.EASE_OUT)
+                    TweenAction.to(this.hudGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT)
                             .start(DinoGame.getInstance().effects);
-                    TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.getHeight()).ease(Easing.EASE_IN_OUT)
+                    TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.getHeight()).ease(Quad.INOUT)
                             .start(DinoGame.getInstance().effects);
                     this.uiHidden = false;
                 }
             }
             else if (command.equals("ui_visible")) {
-                TweenSequence.createParallel().push(TweenAction.to(this.hudGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Easing.EASE_IN))
-                        .push(TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.getHeight()).ease(Easing.EASE_IN_OUT))
-                        .push(TweenAction.to(this.fullscreenButton, 4, 0.3f).targetValue(1.0f).ease(Easing.EASE_IN_OUT))
+                TweenSequence.createParallel().push(TweenAction.to(this.hudGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN))
+                        .push(TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.getHeight()).ease(Quad.INOUT))
+                        .push(TweenAction.to(this.fullscreenButton, 4, 0.3f).targetValue(1.0f).ease(Quad.INOUT))
                         .start(DinoGame.getInstance().effects);
                 this.uiHidden = false;
                 this.fullscreenButton.setTouchable(Touchable.enabled);
             }
             else if (command.equals("ui_invisible")) {
-                TweenSequence.createParallel().push(TweenAction.to(this.hudGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Easing.EASE_IN))
-                        .push(TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.getHeight()).ease(Easing.EASE_IN_OUT))
-                        .push(TweenAction.to(this.fullscreenButton, 4, 0.3f).targetValue(0.0f).ease(Easing.EASE_IN_OUT))
+                TweenSequence.createParallel().push(TweenAction.to(this.hudGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN))
+                        .push(TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.getHeight()).ease(Quad.INOUT))
+                        .push(TweenAction.to(this.fullscreenButton, 4, 0.3f).targetValue(0.0f).ease(Quad.INOUT))
                         .start(DinoGame.getInstance().effects);
                 this.uiHidden = true;
                 this.fullscreenButton.setTouchable(Touchable.disabled);

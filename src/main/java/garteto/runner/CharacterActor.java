@@ -20,7 +20,7 @@ import garteto.cage.Cage;
 import garteto.cage.Parrot2;
 import garteto.cage.SpriteItem;
 import garteto.dialog2.GameSettings;
-import garteto.easing.Interpolation;
+import aurelienribon.tweenengine.equations.Sine;
 import garteto.gamestage.GameStage;
 import garteto.mesh.BoundingBoxAttachment;
 import garteto.download.AssetDownloader;
@@ -718,7 +718,7 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadiusWide);
 		startIdleAnim();
-		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Interpolation.smooth)
+		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
 				.addTo(DinoGame.getInstance().effects)).onComplete(new MoveToCallback(this));
 	}
 
@@ -727,7 +727,7 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadiusWide);
 		startIdleAnim();
-		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Interpolation.smooth)
+		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
 				.addTo(DinoGame.getInstance().effects)).onComplete(new MoveToAltCallback(this));
 	}
 	
@@ -736,7 +736,7 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadius);
 		startIdleAnim();
-		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Interpolation.smooth)
+		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
 				.addTo(DinoGame.getInstance().effects)).onComplete(new MoveToFastCallback(this));
 	}
 	
@@ -870,7 +870,7 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadiusWide);
 		startPose();
-		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Interpolation.smooth)
+		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
 				.addTo(DinoGame.getInstance().effects)).onComplete(new ThrowCallback(this));
 	}
 	

@@ -8,7 +8,7 @@ import com.calnoria.android.game.dinogame.DinoGame;
 import garteto.cage.Parrot2;
 import garteto.cage.SpriteItem;
 import garteto.dialog2.AppUtils;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.atlas.GameScreen;
 import garteto.tween.Tween2;
 import garteto.tween.TweenSequence;
@@ -136,19 +136,19 @@ public class EasterEgg extends CharacterActor
         // 2, so the start delay is 4, 4.7 or 5.4 s.
         TweenSequence.createSequence().begin()
                 .push(Tween2.to(eggImage, 1, duration).
-                        moveBy(0, -startPos).setEasing(Easing.easeIn))
+                        moveBy(0, -startPos).setEasing(Quad.IN))
                 .push(Tween2.to(eggImage, 8, duration/4f).
-                        moveBy(0.2f, -0.2f).setEasing(Easing.easeOut))
+                        moveBy(0.2f, -0.2f).setEasing(Quad.OUT))
                 .push(Tween2.to(eggImage, 8, duration/5f).
-                        scaleTo(originalX, originalY).setEasing(Easing.easeOut))
+                        scaleTo(originalX, originalY).setEasing(Quad.OUT))
                 .push(Tween2.to(eggImage, 1, duration/2f)
-                        .moveBy(0, startPos/numSteps).setEasing(Easing.easeOut))
+                        .moveBy(0, startPos/numSteps).setEasing(Quad.OUT))
                 .push(Tween2.to(eggImage, 1, duration/2f)
-                        .moveBy(0, -startPos/numSteps).setEasing(Easing.easeIn))
+                        .moveBy(0, -startPos/numSteps).setEasing(Quad.IN))
                 .push(Tween2.to(eggImage, 8, duration/3f).
-                        moveBy(0.05f, -0.05f).setEasing(Easing.easeOut))
+                        moveBy(0.05f, -0.05f).setEasing(Quad.OUT))
                 .push(Tween2.to(eggImage, 8, duration/4f)
-                        .scaleTo(originalX, originalY).setEasing(Easing.easeOut)).end()
+                        .scaleTo(originalX, originalY).setEasing(Quad.OUT)).end()
                .push(Tween2.to(eggImage, 4, duration/5).fadeTo(1f))
                 .setCallback(new EggAnimationCallback(this))
                 .delay(MathUtils.random(2)*duration + 4f)

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import com.calnoria.android.game.dinogame.DinoGame;
 import garteto.tween.Tween2;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.atlas.GameScreen;
 
 public class FadeImage extends Image {
@@ -30,7 +30,7 @@ public class FadeImage extends Image {
             parent.addActor(this);
             getColor().a = 0.01f;
             // Tween type 4 towards full opacity.
-            Tween2.to(this, 4, 0.4f).target(1f).ease(Easing.EASE_OUT).start(DinoGame.getInstance().effects);
+            Tween2.to(this, 4, 0.4f).target(1f).ease(Quad.OUT).start(DinoGame.getInstance().effects);
         }
     }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Pool;
 
 import com.calnoria.android.game.dinogame.DinoGame;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Sine;
 import garteto.tween.Tween;
 import garteto.tween.Tween2;
 
@@ -39,13 +39,13 @@ public class FloatingLabel extends Label
     	((Tween) Tween.createSequence().beginParallel()
     			.push(Tween2.to(this, 4, 0.75f)
     					.target(1)
-    					.ease(Easing.SMOOTH))
+    					.ease(Sine.INOUT))
         		.push(Tween2.to(this, 1, 0.75f)
         				.targetRelative(0, 60)
-        				.ease(Easing.SMOOTH))
+        				.ease(Sine.INOUT))
     				.end()
         			.push(Tween2.to(this, 1, duration)
-        					.ease(Easing.SMOOTH)
+        					.ease(Sine.INOUT)
         					.target(toX, toY))
         	.setCallback(new FloatingLabelHandler(this)))
             .start(DinoGame.getInstance().effects);

@@ -11,7 +11,7 @@ import garteto.breeding.RaceManager;
 import garteto.cage.Parrot2;
 import garteto.dialog2.AppUtils;
 import garteto.dialog2.GameSettings;
-import garteto.easing.Easing;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.gamestage.MainStage;
 import garteto.racing.Barrier;
 import garteto.tween.Tween;
@@ -304,19 +304,19 @@ public class RunnerActor extends Bird {
 		// rotation wobble, jump with squash, and shadow scaling run in parallel
 		Tween.newParallel()
 			.parallel()
-			.add(Tween2.to(skeletonGroup, 2, effectTime*0.5f).rotateBy(anglePushFrom).ease(Easing.EASE_OUT))
-			.add(Tween2.to(skeletonGroup, 2, effectTime).rotateBy(anglePushTo).ease(Easing.EASE_IN_OUT))
-			.add(Tween2.to(skeletonGroup, 2, effectTime*0.5f).rotateBy(anglePushFrom).ease(Easing.EASE_IN))
+			.add(Tween2.to(skeletonGroup, 2, effectTime*0.5f).rotateBy(anglePushFrom).ease(Quad.OUT))
+			.add(Tween2.to(skeletonGroup, 2, effectTime).rotateBy(anglePushTo).ease(Quad.INOUT))
+			.add(Tween2.to(skeletonGroup, 2, effectTime*0.5f).rotateBy(anglePushFrom).ease(Quad.IN))
 			.end()
 			.parallel()
-			.add(Tween2.to(skeletonGroup, 1, effectTime).moveBy(0, distanceFull).ease(Easing.EASE_OUT))
-			.add((Tween2) Tween2.to(skeletonGroup, 1, effectTime).moveBy(0, -distanceFull).ease(Easing.EASE_IN).onComplete(new RunnerCallback(this)))
-			.add(Tween2.to(skeletonGroup, 8, 0.3f*effectTime).moveBy(0.1f, -0.1f).ease(Easing.EASE_OUT))
-			.add(Tween2.to(skeletonGroup, 8, 0.3f*effectTime).moveBy(-0.1f, 0.1f).ease(Easing.EASE_IN))
+			.add(Tween2.to(skeletonGroup, 1, effectTime).moveBy(0, distanceFull).ease(Quad.OUT))
+			.add((Tween2) Tween2.to(skeletonGroup, 1, effectTime).moveBy(0, -distanceFull).ease(Quad.IN).onComplete(new RunnerCallback(this)))
+			.add(Tween2.to(skeletonGroup, 8, 0.3f*effectTime).moveBy(0.1f, -0.1f).ease(Quad.OUT))
+			.add(Tween2.to(skeletonGroup, 8, 0.3f*effectTime).moveBy(-0.1f, 0.1f).ease(Quad.IN))
 			.end()
 			.parallel()
-			.add(Tween2.to(shadowImage, 8, effectTime).moveBy(-0.5f, -0.5f).ease(Easing.EASE_OUT))
-			.add(Tween2.to(shadowImage, 8, effectTime).moveBy(0.5f, 0.5f).ease(Easing.EASE_IN))
+			.add(Tween2.to(shadowImage, 8, effectTime).moveBy(-0.5f, -0.5f).ease(Quad.OUT))
+			.add(Tween2.to(shadowImage, 8, effectTime).moveBy(0.5f, 0.5f).ease(Quad.IN))
 			.end()
 			.start(DinoGame.getInstance().effects);
 	}

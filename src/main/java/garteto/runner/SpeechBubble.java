@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calnoria.android.game.dinogame.DinoGame;
 import garteto.dialog2.AppUtils;
 import garteto.dialog2.GameSettings;
-import garteto.easing.Easing;
-import garteto.easing.PopEasing;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.gamestage.GameStage;
 import garteto.tween.Tween;
 import garteto.tween.Tween2;
@@ -100,8 +100,8 @@ public class SpeechBubble extends Group {
 			background.setHeight(text.getMinHeight() + padding);
 
 			Tween.newParallel()
-				.add(Tween2.to(this, 8, fadeInTime).scaleTo(endScale, endScale).ease(PopEasing.EASE_OUT))
-				.add(Tween2.to(this, 4, fadeInTime/2).fadeTo(1).ease(Easing.EASE_IN_OUT))
+				.add(Tween2.to(this, 8, fadeInTime).scaleTo(endScale, endScale).ease(Back.OUT))
+				.add(Tween2.to(this, 4, fadeInTime/2).fadeTo(1).ease(Quad.INOUT))
 				.start(DinoGame.getInstance().effects);
 		}
 	}
