@@ -5,14 +5,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 
 import garteto.atlas.GameScreen;
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Builds the breeding particle effects at a fixed start point. It does nothing once the controller
  * is stopped.
  */
-class BreedParticleLoader implements ActionCallback {
+class BreedParticleLoader implements TweenCallback {
     final BreedingController owner;
     private final float startX;
     private final float startY;
@@ -24,7 +24,7 @@ class BreedParticleLoader implements ActionCallback {
     }
 
     @Override
-    public void onAction(int id, ActionEvent event) {
+    public void onEvent(int id, BaseTween<?> event) {
         if (!owner.stopped) {
             // Only heartEffect is started and added here. sparkles and dustEffect are loaded and
             // positioned but are left for BreedParticleStarter to start.

@@ -1,10 +1,10 @@
 package garteto.breeding;
 
 import garteto.atlas.GameScreen;
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class BreedParticleStarter implements ActionCallback {
+class BreedParticleStarter implements TweenCallback {
     final BreedingController owner;
 
     BreedParticleStarter(BreedingController controller) {
@@ -12,7 +12,7 @@ class BreedParticleStarter implements ActionCallback {
     }
 
     @Override
-    public void onAction(int id, ActionEvent event) {
+    public void onEvent(int id, BaseTween<?> event) {
         // Both effects are used, so this relies on BreedParticleLoader having run first and
         // created both.
         if (!owner.stopped && (owner.sparkles != null || owner.dustEffect != null)) {

@@ -19,7 +19,7 @@ import garteto.runner.Bird;
 import garteto.runner.CharacterActor;
 import garteto.runner.ClickableRegionActor;
 import garteto.atlas.GameScreen;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Runs one breeding sequence for two dinos. It locks the UI, queues an action on both, plays
@@ -153,8 +153,8 @@ public class BreedingController implements Disposable {
 		GameScreen.instance.addEffect(heartsBackground);
 
 		// The steps are staggered: particles load after 2 seconds and start after 5.
-		Tween2.call(new BreedParticleLoader(this, x, y)).delay(2f).start(DinoGame.getInstance().effects);
-		Tween2.call(new BreedParticleStarter(this)).delay(5f).start(DinoGame.getInstance().effects);
+		Tween.call(new BreedParticleLoader(this, x, y)).delay(2f).start(DinoGame.getInstance().effects);
+		Tween.call(new BreedParticleStarter(this)).delay(5f).start(DinoGame.getInstance().effects);
 	}
 
 	/**

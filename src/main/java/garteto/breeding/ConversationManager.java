@@ -16,7 +16,7 @@ import garteto.gamestage.GameStage;
 import garteto.runner.Bird;
 import garteto.runner.CharacterActor;
 import garteto.runner.SkeletonActor;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Singleton that picks two eligible characters, walks them side by side and schedules alternating
@@ -278,11 +278,11 @@ public class ConversationManager
         else
           f3 = 2.0F;
         // even lines are spoken by the first pony, odd lines by the second
-        Tween2 localTween;
+        Tween localTween;
         if (i % 2 == 0)
-          localTween = (Tween2)((Tween2)Tween2.action(new SetFirstPonyDelayAction(this, f3)).delay(f1)).start(DinoGame.getInstance().effects);
+          localTween = (Tween)((Tween)Tween.call(new SetFirstPonyDelayAction(this, f3)).delay(f1)).start(DinoGame.getInstance().effects);
         else
-          localTween = (Tween2)((Tween2)Tween2.action(new SetSecondPonyDelayAction(this, f3)).delay(f1)).start(DinoGame.getInstance().effects);
+          localTween = (Tween)((Tween)Tween.call(new SetSecondPonyDelayAction(this, f3)).delay(f1)).start(DinoGame.getInstance().effects);
         // Start times accumulate, so durations 2, 3, 2 start at 0, 2 and 5.
         f1 += f3;
         this.timers.add(localTween);

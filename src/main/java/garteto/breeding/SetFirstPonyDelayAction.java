@@ -1,14 +1,14 @@
 package garteto.breeding;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Tween callback that makes pony 1 speak for its line's display time. It does nothing once pony 1
  * has been released.
  */
 class SetFirstPonyDelayAction
-  implements ActionCallback
+  implements TweenCallback
 {
   final ConversationManager manager;
   private final float delay;
@@ -20,7 +20,7 @@ class SetFirstPonyDelayAction
   }
   
   @Override
-  public void onEvent(int paramInt, ActionEvent paramActionEvent)
+  public void onEvent(int paramInt, BaseTween<?> paramBaseTween)
   {
     if (this.manager.pony1 != null)
       this.manager.pony1.startSpeech(this.delay);

@@ -1,14 +1,14 @@
 package garteto.breeding;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Tween callback that makes pony 2 speak for its line's display time. It does nothing once pony 2
  * has been released.
  */
 class SetSecondPonyDelayAction
-  implements ActionCallback
+  implements TweenCallback
 {
   final ConversationManager manager;
   private final float delay;
@@ -20,7 +20,7 @@ class SetSecondPonyDelayAction
   }
   
   @Override
-  public void onEvent(int paramInt, ActionEvent paramActionEvent)
+  public void onEvent(int paramInt, BaseTween<?> paramBaseTween)
   {
     if (this.manager.pony2 != null)
       this.manager.pony2.startSpeech(this.delay);

@@ -2,7 +2,7 @@ package garteto.bubble;
 
 import com.calnoria.android.game.dinogame.DinoGame;
 import garteto.dialog2.TimedAction;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Per-tick countdown logic for the owning bubble.
@@ -45,7 +45,7 @@ class BubbleTicker implements TimedAction.TimerListener
 			} 
 			else 
 			{
-				Tween2.to(this.owner, 4, 0.3f).target(0).start(DinoGame.getInstance().effects).setCallback(new CountdownStep(this));
+				Tween.to(this.owner, 4, 0.3f).target(0).start(DinoGame.getInstance().effects).setCallback(new CountdownStep(this));
 			}
 		}
 	}

@@ -1,16 +1,16 @@
 package garteto.bubble;
 
 import com.calnoria.android.game.dinogame.DinoGame;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Sine;
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
-import garteto.tween.Tween;
-import garteto.tween.Tween2;
 
 /**
  * Runs after BubbleTicker's fade-out. It shows the current count and pulses the bubble.
  */
-class CountdownStep implements ActionCallback
+class CountdownStep implements TweenCallback
 {
 	final BubbleTicker previous;
 	
@@ -20,7 +20,7 @@ class CountdownStep implements ActionCallback
 	}
 	
 	@Override
-	public void onComplete(int callType, ActionEvent action) 
+	public void onEvent(int callType, BaseTween<?> action) 
 	{
 	
 
@@ -29,8 +29,8 @@ class CountdownStep implements ActionCallback
 		this.previous.owner.display("" + this.previous.owner.countdown);
 		this.previous.owner.countdown--;
 		// fade in and scale up together, then scale back
-		Tween.createSequence().beginParallel().push(Tween2.to(this.previous.owner, 4, 0.3f).target(1).ease(Sine.INOUT))
-					 .push(Tween2.to(this.previous.owner, 8, 0.3f).targetTriple(this.previous.owner.scale, this.previous.owner.scale,0.4f).ease(Sine.INOUT)).end()
-					 .push(Tween2.to(this.previous.owner, 8, 0.4f).targetPair(1,1).ease(Sine.INOUT)).start(DinoGame.getInstance().effects);
+		Timeline.createSequence().beginParallel().push(Tween.to(this.previous.owner, 4, 0.3f).target(1).ease(Sine.INOUT))
+					 .push(Tween.to(this.previous.owner, 8, 0.3f).target(this.previous.owner.scale, this.previous.owner.scale,0.4f).ease(Sine.INOUT)).end()
+					 .push(Tween.to(this.previous.owner, 8, 0.4f).target(1,1).ease(Sine.INOUT)).start(DinoGame.getInstance().effects);
 	}
 }

@@ -1,12 +1,12 @@
 package garteto.bubble;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Ends a simple message by pulling the next one from the queue.
  */
-class FinishStep implements ActionCallback
+class FinishStep implements TweenCallback
 {
 	final ShowTextStep owner;
 	
@@ -16,7 +16,7 @@ class FinishStep implements ActionCallback
 	}
 	
 	@Override
-	public void onComplete(int callType, ActionEvent action) 
+	public void onEvent(int callType, BaseTween<?> action) 
 	{
 		this.owner.owner.advance();
 	}

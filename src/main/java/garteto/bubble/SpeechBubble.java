@@ -10,7 +10,7 @@ import com.calnoria.android.game.dinogame.DinoGame;
 import garteto.dialog2.AppUtils;
 import garteto.dialog2.TimedAction;
 import garteto.gamestage.BaseStage;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Shows queued messages one at a time. A "dountdown" message hands the display to the ticker,
@@ -103,13 +103,13 @@ public class SpeechBubble extends Group {
 			}
 		} else {
 			// queue empty: fade the bubble out
-			Tween2.to(this, 4, 0.3f).target(0).start(DinoGame.getInstance().effects);
+			Tween.to(this, 4, 0.3f).target(0).start(DinoGame.getInstance().effects);
 			this.busy = false;
 		}
 	}
 	
 	private void animateIn(){
-		Tween2.to(this, 4, 0.3f).target(0).start(DinoGame.getInstance().effects).setCallback(new ShowTextStep(this));
+		Tween.to(this, 4, 0.3f).target(0).start(DinoGame.getInstance().effects).setCallback(new ShowTextStep(this));
 	}
 	
 	/**

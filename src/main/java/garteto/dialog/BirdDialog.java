@@ -26,8 +26,8 @@ import garteto.runner.Bird;
 import garteto.runner.CharacterActor;
 import garteto.runner.ClickableRegionActor;
 import garteto.runner.EasterEgg;
-import garteto.tween.Tween;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Singleton popup for a bird in the cage. It shows either an egg panel (eggGroup) with a hatch
@@ -495,9 +495,9 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		dialogGroup.setColor(1, 1, 1, 0);
 		
 		// 8: scale, 4: opacity
-		Tween.sequence()
-		.add(Tween2.to(dialogGroup, 8, 0.3f).scaleTo(1,1).ease(Quad.OUT))
-		.add(Tween2.to(dialogGroup, 4, 0.1f).alpha(1))
+		Timeline.createSequence()
+		.push(Tween.to(dialogGroup, 8, 0.3f).target(1,1).ease(Quad.OUT))
+		.push(Tween.to(dialogGroup, 4, 0.1f).target(1))
 		.start(DinoGame.getInstance().effects);
 		
 		// Attached only once; hide() detaches it.
@@ -756,14 +756,14 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 	{
 		progress = progress > 1 ? 1 : progress;
 		progress = progress < 0 ? 0 : progress;
-		Tween2.to(happyBar, 8, 0.2f).scaleTo(progress,1).start(DinoGame.getInstance().effects);
+		Tween.to(happyBar, 8, 0.2f).target(progress,1).start(DinoGame.getInstance().effects);
 	}
 	
 	public void setHungerBar(float progress)
 	{
 		progress = progress > 1 ? 1 : progress;
 		progress = progress < 0 ? 0 : progress;
-		Tween2.to(hungerBar, 8, 0.2f).scaleTo(progress,1).start(DinoGame.getInstance().effects);
+		Tween.to(hungerBar, 8, 0.2f).target(progress,1).start(DinoGame.getInstance().effects);
 	}
 	
 	public boolean isShown() {

@@ -13,7 +13,7 @@ import garteto.dialog2.TimedAction;
 import aurelienribon.tweenengine.equations.Quad;
 import garteto.gamestage.GameStage;
 import garteto.runner.GameActor;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Single shared bubble shown above an egg actor. getInstance creates it on first use, and dispose
@@ -72,7 +72,7 @@ public class EggDialog
     // Starts at half size, and the tween grows it to full size over 0.2 seconds.
     root.setScaleX(0.5F);
     root.setScaleY(0.5F);
-    Tween2.to(root, 8, 0.2F).scale(1.0F, 1.0F).ease(Quad.OUT)
+    Tween.to(root, 8, 0.2F).target(1.0F, 1.0F).ease(Quad.OUT)
         .start(DinoGame.getInstance().effects);
     // show can run again while the bubble is up; this check keeps the group from being added
     // twice.

@@ -2,13 +2,13 @@ package garteto.gamestage;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import garteto.tween.Accessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Tween accessor for scene2d actors. Type codes: 1 position (x, y), 2 rotation, 4 alpha, 5 colour
  * (r, g, b), 8 scale (x, y).
  */
-public class ActorAccessor implements Accessor<Actor> {
+public class ActorAccessor implements TweenAccessor<Actor> {
 	
 	public ActorAccessor() {
 		

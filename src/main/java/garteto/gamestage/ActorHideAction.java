@@ -1,10 +1,10 @@
 package garteto.gamestage;
 
 import garteto.runner.AnimatedIcon;
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ActorHideAction implements ActionCallback {
+class ActorHideAction implements TweenCallback {
 	final RandomDelayListener parent;
 	private final AnimatedIcon actor;
 
@@ -14,7 +14,7 @@ class ActorHideAction implements ActionCallback {
 	}
 
 	@Override
-	public void onAction(int type, ActionEvent event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// Replays the icon from its first frame when the delay tween calls back.
 		actor.playFromFrame(0);
 	}

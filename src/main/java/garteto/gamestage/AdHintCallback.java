@@ -3,9 +3,9 @@ package garteto.gamestage;
 import com.calnoria.android.game.dinogame.DinoGame;
 
 import garteto.dialog2.TimedAction;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Quad;
-import garteto.tween.TweenAction;
-import garteto.tween.TweenSequence;
 
 /**
  * Fires once, 3 s after the banner of an ad whose reward is still open goes up. The banner swells
@@ -21,11 +21,11 @@ class AdHintCallback implements TimedAction.TimerListener {
 	@Override
 	public void onFired(TimedAction action) {
 		float scale = screen.adBannerButton.getScaleX();
-		TweenSequence.createSequence()
-				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale * 1.2f, scale * 1.2f).ease(Quad.OUT))
-				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale, scale).ease(Quad.IN))
-				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale * 1.2f, scale * 1.2f).ease(Quad.OUT))
-				.push(TweenAction.to(screen.adBannerButton, 8, 0.2f).target(scale, scale).ease(Quad.IN))
+		Timeline.createSequence()
+				.push(Tween.to(screen.adBannerButton, 8, 0.2f).target(scale * 1.2f, scale * 1.2f).ease(Quad.OUT))
+				.push(Tween.to(screen.adBannerButton, 8, 0.2f).target(scale, scale).ease(Quad.IN))
+				.push(Tween.to(screen.adBannerButton, 8, 0.2f).target(scale * 1.2f, scale * 1.2f).ease(Quad.OUT))
+				.push(Tween.to(screen.adBannerButton, 8, 0.2f).target(scale, scale).ease(Quad.IN))
 				.start(DinoGame.getInstance().effects);
 	}
 }

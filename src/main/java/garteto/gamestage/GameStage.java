@@ -81,8 +81,8 @@ import garteto.runner.SkeletonBackground;
 import garteto.runner.TextLabel;
 import garteto.runner.ToggleRegionActor;
 import garteto.runner.ValueSource;
-import garteto.tween.TweenAction;
-import garteto.tween.TweenSequence;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -367,13 +367,13 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.blackOverlay.setHeight(this.getHeight());
         this.addActor(this.blackOverlay);
         this.blackOverlay.setColor(0.0f, 0.0f, 0.0f, 0.0f);
-        if (DinoGame.getInstance().effects.isTweening(this.blackOverlay)) {
-            DinoGame.getInstance().effects.killTweens(this.blackOverlay);
+        if (DinoGame.getInstance().effects.containsTarget(this.blackOverlay)) {
+            DinoGame.getInstance().effects.killTarget(this.blackOverlay);
         }
         // The music changes only when music is on and a track already exists; see playMusic.
         this.playMusic("FallingInLove", true);
-        ((TweenSequence) TweenSequence.createSequence().push(TweenAction.to(this.blackOverlay, 4, 0.75f).targetValue(0.43f).ease(Quad.OUT))
-                .pushPause(2.5f).push(TweenAction.to(this.blackOverlay, 4, 0.75f).targetValue(0.0f).ease(Quad.IN)).pushPause(3.0f).setCallback(new OnPopupDismiss(this)))
+        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT))
+                .pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f).setCallback(new OnPopupDismiss(this)))
                 .start(DinoGame.getInstance().effects);
         this.maleFemaleEffect = new ParticleEffect();
         this.maleFemaleEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
@@ -516,7 +516,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             final float x = creature.getX();
             final float y = creature.getY();
             creature.setY(1000.0f);
-            ((TweenAction) TweenAction.to(creature, 1, 1.0f).target(x, y).ease(Bounce.OUT).setCallback(new ReparentItemListener(this, creature)))
+            ((Tween) Tween.to(creature, 1, 1.0f).target(x, y).ease(Bounce.OUT).setCallback(new ReparentItemListener(this, creature)))
                     .start(DinoGame.getInstance().effects);
         }
         else {
@@ -581,14 +581,14 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             acceptButton.setY(acceptButton.getY() - 250.0f);
             closeButton.setY(closeButton.getY() - 250.0f);
             hint.setColor(1.0f, 1.0f, 1.0f, 0.0f);
-            TweenSequence.createSequence().pushPause(15.0f).beginParallel()
-                    .push(TweenAction.to(background, 8, 0.5f).target(1.0f, 1.0f).waypoint(0.8f, 0.8f).ease(Quad.OUT))
-                    .push(TweenAction.to(background, 1, 0.5f).targetRelative(0.0f, 250.0f).waypoint(0.0f, 1.1f * 250.0f).ease(Quad.OUT))
-                    .push(TweenAction.to(flag, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT))
-                    .push(TweenAction.to(flag, 2, 0.5f).targetValue(0.0f).ease(Quad.OUT))
-                    .push(TweenAction.to(acceptButton, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT))
-                    .push(TweenAction.to(closeButton, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT))
-                    .push(TweenAction.to(hint, 4, 0.5f).targetValue(1.0f).ease(Quad.OUT)).end()
+            Timeline.createSequence().pushPause(15.0f).beginParallel()
+                    .push(Tween.to(background, 8, 0.5f).target(1.0f, 1.0f).waypoint(0.8f, 0.8f).ease(Quad.OUT))
+                    .push(Tween.to(background, 1, 0.5f).targetRelative(0.0f, 250.0f).waypoint(0.0f, 1.1f * 250.0f).ease(Quad.OUT))
+                    .push(Tween.to(flag, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT))
+                    .push(Tween.to(flag, 2, 0.5f).target(0.0f).ease(Quad.OUT))
+                    .push(Tween.to(acceptButton, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT))
+                    .push(Tween.to(closeButton, 1, 0.5f).targetRelative(0.0f, 250.0f).ease(Quad.OUT))
+                    .push(Tween.to(hint, 4, 0.5f).target(1.0f).ease(Quad.OUT)).end()
                     .start(DinoGame.getInstance().effects);
             // 15 s pause plus 23 s, so the 0.2 s fade begins 38 s after the dialog is built, and
             // the group is removed when it ends.
@@ -599,7 +599,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     }
 
     private void fadeLangGroup(final float delay) {
-        ((TweenAction) ((TweenAction) TweenAction.to(this.langGroup, 4, 0.2f).targetValue(0.0f).setCallback(new RemoveOverlayCallback(this))).delay(delay))
+        ((Tween) ((Tween) Tween.to(this.langGroup, 4, 0.2f).target(0.0f).setCallback(new RemoveOverlayCallback(this))).delay(delay))
                 .start(DinoGame.getInstance().effects);
     }
 
@@ -1668,35 +1668,35 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
      * ui_visible and ui_invisible set them too. Unknown commands do nothing.
      */
     public void applyUiCommand(final String command) {
-        if (!DinoGame.getInstance().effects.isTweening(this.hudGroup)) {
+        if (!DinoGame.getInstance().effects.containsTarget(this.hudGroup)) {
             if (command.equals("ui_toggle")) {
                 if (!this.uiHidden) {
-                    TweenAction.to(this.hudGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)
+                    Tween.to(this.hudGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN)
                             .start(DinoGame.getInstance().effects);
-                    TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.getHeight()).ease(Quad.INOUT)
+                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.getHeight()).ease(Quad.INOUT)
                             .start(DinoGame.getInstance().effects);
                     this.uiHidden = true;
                 }
                 else {
-                    TweenAction.to(this.hudGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT)
+                    Tween.to(this.hudGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.OUT)
                             .start(DinoGame.getInstance().effects);
-                    TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.getHeight()).ease(Quad.INOUT)
+                    Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.getHeight()).ease(Quad.INOUT)
                             .start(DinoGame.getInstance().effects);
                     this.uiHidden = false;
                 }
             }
             else if (command.equals("ui_visible")) {
-                TweenSequence.createParallel().push(TweenAction.to(this.hudGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN))
-                        .push(TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.getHeight()).ease(Quad.INOUT))
-                        .push(TweenAction.to(this.fullscreenButton, 4, 0.3f).targetValue(1.0f).ease(Quad.INOUT))
+                Timeline.createParallel().push(Tween.to(this.hudGroup, 8, 0.3f).target(1.0f, 1.0f).ease(Quad.IN))
+                        .push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, -this.fullscreenButton.getHeight()).ease(Quad.INOUT))
+                        .push(Tween.to(this.fullscreenButton, 4, 0.3f).target(1.0f).ease(Quad.INOUT))
                         .start(DinoGame.getInstance().effects);
                 this.uiHidden = false;
                 this.fullscreenButton.setTouchable(Touchable.enabled);
             }
             else if (command.equals("ui_invisible")) {
-                TweenSequence.createParallel().push(TweenAction.to(this.hudGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN))
-                        .push(TweenAction.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.getHeight()).ease(Quad.INOUT))
-                        .push(TweenAction.to(this.fullscreenButton, 4, 0.3f).targetValue(0.0f).ease(Quad.INOUT))
+                Timeline.createParallel().push(Tween.to(this.hudGroup, 8, 0.3f).target(3.0f, 3.0f).ease(Quad.IN))
+                        .push(Tween.to(this.fullscreenButton, 1, 0.3f).targetRelative(0.0f, this.fullscreenButton.getHeight()).ease(Quad.INOUT))
+                        .push(Tween.to(this.fullscreenButton, 4, 0.3f).target(0.0f).ease(Quad.INOUT))
                         .start(DinoGame.getInstance().effects);
                 this.uiHidden = true;
                 this.fullscreenButton.setTouchable(Touchable.disabled);
@@ -2027,7 +2027,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         effect.load(Gdx.files.getFileHandle("gfx/breed_anim/leaf", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
         effect.setPosition(this.plantButton.getX(), 50.0f);
         effect.start();
-        ((TweenAction) TweenAction.call(new OnEffectEndListener(this, effect))
+        ((Tween) Tween.call(new OnEffectEndListener(this, effect))
                 .delay(((ParticleEmitter) effect.getEmitters().get(0)).duration + 0.1f))
                 .start(DinoGame.getInstance().effects);
         this.leafEffectActor = new ParticleEffectActor(effect);
@@ -2037,7 +2037,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     }
 
     public void setHappyBar(final float value) {
-        TweenAction.to(this.happyBarImage, 8, 0.2f).target(value, 1.0f).start(DinoGame.getInstance().effects);
+        Tween.to(this.happyBarImage, 8, 0.2f).target(value, 1.0f).start(DinoGame.getInstance().effects);
     }
 
     final void resetGoalButton() {
@@ -2047,8 +2047,8 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             this.goalButton.setRotation(0.0f);
             this.goalButton.setOriginX(this.goalButton.getWidth() / 2.0f);
             this.goalButton.setOriginY(this.goalButton.getHeight() / 2.0f);
-            if (DinoGame.getInstance().effects.isTweening(this.goalButton)) {
-                DinoGame.getInstance().effects.killTweens(this.goalButton);
+            if (DinoGame.getInstance().effects.containsTarget(this.goalButton)) {
+                DinoGame.getInstance().effects.killTarget(this.goalButton);
             }
             ActorLayout.placeActorHorizontally((Actor) this.goalButton, this.gameAtlas.findRegion("goalBtn"), 0.0f);
         }
@@ -2069,7 +2069,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
      * scaleX is also set at once, so the value shows even before the 0.2 s tween runs.
      */
     public void setHungerBar(final float value) {
-        TweenAction.to(this.hungerBarImage, 8, 0.2f).target(value, 1.0f).start(DinoGame.getInstance().effects);
+        Tween.to(this.hungerBarImage, 8, 0.2f).target(value, 1.0f).start(DinoGame.getInstance().effects);
         this.hungerBarImage.setScaleX(value);
     }
 
@@ -2082,7 +2082,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.expHintLabel.setText(experience + "/" + nextLevelExperience);
         final float progress = (float) (experience - levelExperience) / (nextLevelExperience - levelExperience);
         final float value = progress > 1.0f ? 1.0f : progress;
-        TweenAction.to(this.expBarImage, 8, 0.6f).target(value, 1.0f).start(DinoGame.getInstance().effects);
+        Tween.to(this.expBarImage, 8, 0.6f).target(value, 1.0f).start(DinoGame.getInstance().effects);
         this.levelLabel.setText(String.valueOf(level));
     }
 
@@ -2094,7 +2094,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         this.plantLabel.setText((int) current + "/" + (int) max);
         final float progress = (current - min) / (max - min);
         final float value = progress > 1.0f ? 1.0f : progress;
-        TweenAction.to(this.plantBarImage, 8, 0.6f).target(value, 1.0f).start(DinoGame.getInstance().effects);
+        Tween.to(this.plantBarImage, 8, 0.6f).target(value, 1.0f).start(DinoGame.getInstance().effects);
     }
 
     /**

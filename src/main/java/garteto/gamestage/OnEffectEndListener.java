@@ -2,14 +2,14 @@ package garteto.gamestage;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Runs when the tween ends. It disposes the effect it was given and removes the stage's leaf
  * effect actor.
  */
-class OnEffectEndListener implements ActionCallback {
+class OnEffectEndListener implements TweenCallback {
     private final ParticleEffect effect;
     final GameStage owner;
 
@@ -19,7 +19,7 @@ class OnEffectEndListener implements ActionCallback {
     }
 
     @Override
-    public void onEvent(int i, ActionEvent actionEvent) {
+    public void onEvent(int i, BaseTween<?> actionEvent) {
         this.effect.dispose();
         this.owner.leafEffectActor.remove();
     }

@@ -1,9 +1,9 @@
 package garteto.gamestage;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class OnPopupDismiss implements ActionCallback {
+class OnPopupDismiss implements TweenCallback {
 	final GameStage screen;
 
 	OnPopupDismiss(GameStage owner) {
@@ -11,7 +11,7 @@ class OnPopupDismiss implements ActionCallback {
 	}
 
 	@Override
-	public void onAction(int type, ActionEvent event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// Whatever action type fires, the breed intro's overlay and effect are removed.
 		screen.endBreedIntro();
 	}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.calnoria.android.game.dinogame.DinoGame;
 
 import garteto.runner.AnimatedIcon;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 class RandomDelayListener implements AnimatedIcon.FrameListener {
 	final GameStage screen;
@@ -21,7 +21,7 @@ class RandomDelayListener implements AnimatedIcon.FrameListener {
 		actor.stop();
 
 		// restart after a random delay
-		((Tween2) Tween2.call(new ActorHideAction(this, actor)).delay((float) MathUtils.random(1, 3)))
+		((Tween) Tween.call(new ActorHideAction(this, actor)).delay((float) MathUtils.random(1, 3)))
 				.start(DinoGame.getInstance().effects);
 	}
 }

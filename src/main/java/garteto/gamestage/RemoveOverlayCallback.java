@@ -1,9 +1,9 @@
 package garteto.gamestage;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class RemoveOverlayCallback implements ActionCallback {
+class RemoveOverlayCallback implements TweenCallback {
 	final GameStage screen;
 
 	RemoveOverlayCallback(GameStage owner) {
@@ -11,7 +11,7 @@ class RemoveOverlayCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onAction(int type, ActionEvent event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// Any action type removes the language group from its parent.
 		screen.langGroup.remove();
 	}

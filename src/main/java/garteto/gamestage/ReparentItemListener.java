@@ -1,11 +1,11 @@
 package garteto.gamestage;
 
 import garteto.runner.GameActor;
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 // moves the item into the group for its type
-class ReparentItemListener implements ActionCallback {
+class ReparentItemListener implements TweenCallback {
 	private final GameActor item;
 	final GameStage screen;
 
@@ -15,7 +15,7 @@ class ReparentItemListener implements ActionCallback {
 	}
 
 	@Override
-	public void onAction(int type, ActionEvent event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// The item is always detached; any type other than 1, 2 or 3 stays out of every group.
 		item.remove();
 

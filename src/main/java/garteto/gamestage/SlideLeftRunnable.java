@@ -1,7 +1,7 @@
 package garteto.gamestage;
 
 import com.calnoria.android.game.dinogame.DinoGame;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 class SlideLeftRunnable implements Runnable {
     final GameStage owner;
@@ -13,6 +13,6 @@ class SlideLeftRunnable implements Runnable {
     @Override
     public void run() {
         // Type 1 is position: moves the goal button to x = -150 over 3 seconds and keeps its y.
-        Tween2.to(this.owner.goalButton, 1, 3.0f).target(-150.0f, this.owner.goalButton.getY()).start(DinoGame.getInstance().effects);
+        Tween.to(this.owner.goalButton, 1, 3.0f).target(-150.0f, this.owner.goalButton.getY()).start(DinoGame.getInstance().effects);
     }
 }

@@ -1,7 +1,7 @@
 package garteto.gamestage;
 
 import com.calnoria.android.game.dinogame.DinoGame;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 class SlideRightRunnable implements Runnable {
     final GameStage owner;
@@ -13,6 +13,6 @@ class SlideRightRunnable implements Runnable {
     @Override
     public void run() {
         // Moves the goal button back to goalStartX over 3 seconds, undoing SlideLeftRunnable.
-        Tween2.to(this.owner.goalButton, 1, 3.0f).target(this.owner.goalStartX, this.owner.goalButton.getY()).start(DinoGame.getInstance().effects);
+        Tween.to(this.owner.goalButton, 1, 3.0f).target(this.owner.goalStartX, this.owner.goalButton.getY()).start(DinoGame.getInstance().effects);
     }
 }

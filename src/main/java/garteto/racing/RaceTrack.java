@@ -33,9 +33,9 @@ import garteto.dialog2.TimedAction;
 import garteto.gamestage.GameStage;
 import garteto.gamestage.MainStage;
 import garteto.runner.RunnerActor;
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Racing scene: layered backgrounds that scroll endlessly, barrier lanes, racers, and the end
@@ -672,10 +672,10 @@ public class RaceTrack extends Group {
 					
 					// 1 s fade to black. The podium is built while the screen is dark, then a 0.75
 					// s fade back and a 2 s wait come before finishRace.
-					Tween2.to( darkOverlay, 4, 1f).target( 1f).start( DinoGame.getInstance().effects).setCallback( new ActionCallback(){
+					Tween.to( darkOverlay, 4, 1f).target( 1f).start( DinoGame.getInstance().effects).setCallback( new TweenCallback(){
 						
 						@Override
-						public void onAction(int eventType,ActionEvent event)
+						public void onEvent(int eventType,BaseTween<?> event)
 						{
 							raceFinished = true;
 							
@@ -735,10 +735,10 @@ public class RaceTrack extends Group {
 							
 							SoundManager2.getInstance().stopMusicByName( "tgdin");
 							
-							Tween2.to( darkOverlay, 4, 0.75f).target( 0f).start( DinoGame.getInstance().effects).setCallback( new ActionCallback(){
+							Tween.to( darkOverlay, 4, 0.75f).target( 0f).start( DinoGame.getInstance().effects).setCallback( new TweenCallback(){
 							
 							@Override
-							public void onAction(int eventType,ActionEvent event)
+							public void onEvent(int eventType,BaseTween<?> event)
 							{
 								scrollSpeed = 0f;
 								

@@ -14,7 +14,7 @@ import garteto.cage.UserProfile;
 import garteto.dialog2.GameSettings;
 import garteto.dialog2.TimedAction;
 import garteto.gamestage.GameStage;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class BirdActor extends Bird
         {
             // Each partner joins after a random delay of 0.0 to 0.9 s in tenth-second steps.
             CharacterActor partner = (CharacterActor) this.partners.get(i);
-            ((Tween2) Tween2.delayed(new PartnerSpawnCallback(this, partner)).delay(((float) MathUtils.random(0, 9)) / 10.0f)).start(DinoGame.getInstance().effects);
+            ((Tween) Tween.call(new PartnerSpawnCallback(this, partner)).delay(((float) MathUtils.random(0, 9)) / 10.0f)).start(DinoGame.getInstance().effects);
         }
         return true;
     }

@@ -25,8 +25,8 @@ import garteto.gamestage.GameStage;
 import garteto.mesh.BoundingBoxAttachment;
 import garteto.download.AssetDownloader;
 import garteto.skeleton.SkeletonSlot;
-import garteto.tween.Tween;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -70,8 +70,8 @@ public class CharacterActor extends Group {
 	public Queue actionQueue;
 	public SpriteItem currentAction;
 	protected String pendingSound = null;
-	protected Tween2 moveAction;
-	protected Tween secondaryAction;
+	protected Tween moveAction;
+	protected Timeline secondaryAction;
 	protected Group skeletonGroup = null;
 	public boolean busy = false;
 	private Random random = new Random();
@@ -471,8 +471,8 @@ public class CharacterActor extends Group {
 		effect.show(ConversationManager.getInstance().nextLine());
 
 		// The timer fires fadeOutTime early so the bubble has faded by timeInSeconds.
-		final Tween2 effectTimer = (Tween2)Tween2.timer(new SpeechTimerCallback(this)).after(timeInSeconds-SpeechBubble.fadeOutTime);
-		effectTimer.addTo(DinoGame.getInstance().effects);
+		final Tween effectTimer = (Tween)Tween.call(new SpeechTimerCallback(this)).delay(timeInSeconds-SpeechBubble.fadeOutTime);
+		effectTimer.start(DinoGame.getInstance().effects);
 		frameCount++;
         // The speak animation starts only on the call where frameCount equals duration/2, e.g. the
         // 3rd call for duration 6; with duration below 2 it never does.
@@ -718,8 +718,8 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadiusWide);
 		startIdleAnim();
-		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
-				.addTo(DinoGame.getInstance().effects)).onComplete(new MoveToCallback(this));
+		moveAction = (Tween)((Tween)Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
+				.start(DinoGame.getInstance().effects)).setCallback(new MoveToCallback(this));
 	}
 
 	public void startMoveToAlt() {
@@ -727,8 +727,8 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadiusWide);
 		startIdleAnim();
-		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
-				.addTo(DinoGame.getInstance().effects)).onComplete(new MoveToAltCallback(this));
+		moveAction = (Tween)((Tween)Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
+				.start(DinoGame.getInstance().effects)).setCallback(new MoveToAltCallback(this));
 	}
 	
 	public void startMoveToFast() {
@@ -736,8 +736,8 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadius);
 		startIdleAnim();
-		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
-				.addTo(DinoGame.getInstance().effects)).onComplete(new MoveToFastCallback(this));
+		moveAction = (Tween)((Tween)Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
+				.start(DinoGame.getInstance().effects)).setCallback(new MoveToFastCallback(this));
 	}
 	
 
@@ -832,7 +832,7 @@ public class CharacterActor extends Group {
 		queueCarry(target);
         
 		if(moveAction != null){
-			moveAction.cancel();
+			moveAction.kill();
 			moveAction = null;
 		}
 		
@@ -870,8 +870,8 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadiusWide);
 		startPose();
-		moveAction = (Tween2)((Tween2)Tween2.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
-				.addTo(DinoGame.getInstance().effects)).onComplete(new ThrowCallback(this));
+		moveAction = (Tween)((Tween)Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
+				.start(DinoGame.getInstance().effects)).setCallback(new ThrowCallback(this));
 	}
 	
 	public boolean queuePickUp(Vector2 target) {
@@ -1067,11 +1067,11 @@ public class CharacterActor extends Group {
     
     public void releaseActions(){
     	if(moveAction != null){
-    		moveAction.cancel();
+    		moveAction.kill();
     		moveAction = null;
     	}
     	if(secondaryAction != null){
-    		secondaryAction.cancel();
+    		secondaryAction.kill();
     		secondaryAction = null;
     	}
     }

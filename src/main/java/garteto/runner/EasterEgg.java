@@ -10,8 +10,8 @@ import garteto.cage.SpriteItem;
 import garteto.dialog2.AppUtils;
 import aurelienribon.tweenengine.equations.Quad;
 import garteto.atlas.GameScreen;
-import garteto.tween.Tween2;
-import garteto.tween.TweenSequence;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Character that shows an egg image instead of a skeleton.
@@ -115,7 +115,7 @@ public class EasterEgg extends CharacterActor
 
     public void animateEgg()
     {
-        // The scale before the squash, which the two scaleTo steps restore.
+        // The scale before the squash, which the two target(originalX, originalY) steps restore.
         float originalX = eggImage.getScaleX();
         float originalY =  eggImage.getScaleY();
         float startPos = 200f;
@@ -134,22 +134,22 @@ public class EasterEgg extends CharacterActor
         // Drop 200 over 0.7 s, squash and restore, bounce up 40 and back over 0.35 s each, squash
         // and restore. The fade to full alpha is pushed after end(). random(2) is an int of 0 to
         // 2, so the start delay is 4, 4.7 or 5.4 s.
-        TweenSequence.createSequence().begin()
-                .push(Tween2.to(eggImage, 1, duration).
-                        moveBy(0, -startPos).setEasing(Quad.IN))
-                .push(Tween2.to(eggImage, 8, duration/4f).
-                        moveBy(0.2f, -0.2f).setEasing(Quad.OUT))
-                .push(Tween2.to(eggImage, 8, duration/5f).
-                        scaleTo(originalX, originalY).setEasing(Quad.OUT))
-                .push(Tween2.to(eggImage, 1, duration/2f)
-                        .moveBy(0, startPos/numSteps).setEasing(Quad.OUT))
-                .push(Tween2.to(eggImage, 1, duration/2f)
-                        .moveBy(0, -startPos/numSteps).setEasing(Quad.IN))
-                .push(Tween2.to(eggImage, 8, duration/3f).
-                        moveBy(0.05f, -0.05f).setEasing(Quad.OUT))
-                .push(Tween2.to(eggImage, 8, duration/4f)
-                        .scaleTo(originalX, originalY).setEasing(Quad.OUT)).end()
-               .push(Tween2.to(eggImage, 4, duration/5).fadeTo(1f))
+        Timeline.createSequence().beginSequence()
+                .push(Tween.to(eggImage, 1, duration).
+                        targetRelative(0, -startPos).ease(Quad.IN))
+                .push(Tween.to(eggImage, 8, duration/4f).
+                        targetRelative(0.2f, -0.2f).ease(Quad.OUT))
+                .push(Tween.to(eggImage, 8, duration/5f).
+                        target(originalX, originalY).ease(Quad.OUT))
+                .push(Tween.to(eggImage, 1, duration/2f)
+                        .targetRelative(0, startPos/numSteps).ease(Quad.OUT))
+                .push(Tween.to(eggImage, 1, duration/2f)
+                        .targetRelative(0, -startPos/numSteps).ease(Quad.IN))
+                .push(Tween.to(eggImage, 8, duration/3f).
+                        targetRelative(0.05f, -0.05f).ease(Quad.OUT))
+                .push(Tween.to(eggImage, 8, duration/4f)
+                        .target(originalX, originalY).ease(Quad.OUT)).end()
+               .push(Tween.to(eggImage, 4, duration/5).target(1f))
                 .setCallback(new EggAnimationCallback(this))
                 .delay(MathUtils.random(2)*duration + 4f)
                 .start(DinoGame.getInstance().effects);

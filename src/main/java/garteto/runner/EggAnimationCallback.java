@@ -1,11 +1,12 @@
 package garteto.runner;
 
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Keeps its EasterEgg reference but does nothing on any event.
  */
-class EggAnimationCallback implements garteto.tween.ActionCallback {
+class EggAnimationCallback implements TweenCallback {
 
     final EasterEgg easterEgg;
 
@@ -14,7 +15,7 @@ class EggAnimationCallback implements garteto.tween.ActionCallback {
     }
 
     @Override
-    public void onEvent(int type, ActionEvent source) {
+    public void onEvent(int type, BaseTween<?> source) {
     }
 
 }

@@ -10,7 +10,7 @@ import com.calnoria.android.game.dinogame.DinoGame;
 import garteto.dialog2.ActorLayout;
 import garteto.dialog2.AppUtils;
 import garteto.gamestage.GameStage;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 public class ExpBar extends Group {
 	
@@ -68,7 +68,7 @@ public class ExpBar extends Group {
     public void setExp(float exp, int level, float nextLevel) {
     	if (exp <= nextLevel) {
     		currentExp = exp;
-    		((Tween2) Tween2.to(fillImage, 8, (float) (maxWidth))
+    		((Tween) Tween.to(fillImage, 8, (float) (maxWidth))
 			.target(exp / (nextLevel-level) , 1f)
 			.setCallback(new ExpBarHandler(this)))
 	        .start(DinoGame.getInstance().effects);

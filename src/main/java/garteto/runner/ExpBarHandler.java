@@ -1,9 +1,9 @@
 package garteto.runner;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ExpBarHandler implements ActionCallback {
+class ExpBarHandler implements TweenCallback {
 
 	final ExpBar owner;
 	
@@ -12,7 +12,7 @@ class ExpBarHandler implements ActionCallback {
 	}
 	
 	@Override
-	public void onEnd(int type, ActionEvent event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// The listener is notified before the bar removes itself from its parent.
 		if (owner.listener != null) owner.listener.onComplete();
 		owner.remove();

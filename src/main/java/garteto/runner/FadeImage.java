@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import com.calnoria.android.game.dinogame.DinoGame;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Quad;
 import garteto.atlas.GameScreen;
 
@@ -30,13 +30,13 @@ public class FadeImage extends Image {
             parent.addActor(this);
             getColor().a = 0.01f;
             // Tween type 4 towards full opacity.
-            Tween2.to(this, 4, 0.4f).target(1f).ease(Quad.OUT).start(DinoGame.getInstance().effects);
+            Tween.to(this, 4, 0.4f).target(1f).ease(Quad.OUT).start(DinoGame.getInstance().effects);
         }
     }
 
     public void fadeOutAndRemove() {
         // A faster 0.2 s fade. The callback removes the image once the tween reports.
-        Tween2.to(this, 4, 0.2f).target(0f).setCallback(new RemoveOnComplete(this)).start(DinoGame.getInstance().effects);
+        Tween.to(this, 4, 0.2f).target(0f).setCallback(new RemoveOnComplete(this)).start(DinoGame.getInstance().effects);
     }
 
 }

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Pool;
 
 import com.calnoria.android.game.dinogame.DinoGame;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Sine;
-import garteto.tween.Tween;
-import garteto.tween.Tween2;
 
 public class FloatingLabel extends Label
 {
@@ -36,15 +36,15 @@ public class FloatingLabel extends Label
 			duration = 0.01f;
 		if (duration > 1)
 			duration = 1;
-    	((Tween) Tween.createSequence().beginParallel()
-    			.push(Tween2.to(this, 4, 0.75f)
+    	((Timeline) Timeline.createSequence().beginParallel()
+    			.push(Tween.to(this, 4, 0.75f)
     					.target(1)
     					.ease(Sine.INOUT))
-        		.push(Tween2.to(this, 1, 0.75f)
+        		.push(Tween.to(this, 1, 0.75f)
         				.targetRelative(0, 60)
         				.ease(Sine.INOUT))
     				.end()
-        			.push(Tween2.to(this, 1, duration)
+        			.push(Tween.to(this, 1, duration)
         					.ease(Sine.INOUT)
         					.target(toX, toY))
         	.setCallback(new FloatingLabelHandler(this)))

@@ -1,14 +1,14 @@
 package garteto.runner;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class FloatingLabelHandler implements ActionCallback
+class FloatingLabelHandler implements TweenCallback
 {
     final FloatingLabel label;
 
     @Override
-    public void onEnd(int n, ActionEvent actionevent)
+    public void onEvent(int n, BaseTween<?> actionevent)
     {
         // Detach and notify first, then return to the pool. The listener must not keep the label,
         // since the pool hands it out again.

@@ -6,7 +6,7 @@ import com.calnoria.android.game.dinogame.DinoGame;
 
 import garteto.dialog2.GameSettings;
 import garteto.gamestage.GameStage;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 public class HitImage extends Image
 {
@@ -30,7 +30,7 @@ public class HitImage extends Image
         visible = false;
         if(GameStage.toolMode == 4)
         {
-            Tween2.to(this, 4, 0.5f).delay(0f).setCallback
+            Tween.to(this, 4, 0.5f).target(0f).delay(0f).setCallback
                                                                 (new RemoveOnEndListener(this))
                     .start(DinoGame.getInstance().effects);
         }

@@ -1,6 +1,9 @@
 package garteto.runner;
 
-class MoveToCallback implements garteto.b.j {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class MoveToCallback implements TweenCallback {
 
 		final CharacterActor outer;
 		
@@ -10,7 +13,7 @@ class MoveToCallback implements garteto.b.j {
 		}
 		
 		@Override
-		public void a(int type, garteto.b.a e) {
+		public void onEvent(int type, BaseTween<?> e) {
 			// moveAction is cleared first, so advanceQueue runs with no moveAction set.
 			outer.moveAction = null;
 			outer.advanceQueue();

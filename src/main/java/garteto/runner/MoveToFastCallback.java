@@ -1,6 +1,9 @@
 package garteto.runner;
 
-class MoveToFastCallback implements garteto.b.j {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class MoveToFastCallback implements TweenCallback {
 
 		final CharacterActor outer;
 		
@@ -9,7 +12,7 @@ class MoveToFastCallback implements garteto.b.j {
 		}
 		
 		@Override
-		public void a(int type, garteto.b.a e) {
+		public void onEvent(int type, BaseTween<?> e) {
 			// moveAction is cleared first, so advanceQueue runs with no moveAction set.
 			outer.moveAction = null;
 			outer.advanceQueue();

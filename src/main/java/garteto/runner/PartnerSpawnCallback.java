@@ -1,9 +1,9 @@
 package garteto.runner;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class PartnerSpawnCallback implements ActionCallback
+class PartnerSpawnCallback implements TweenCallback
 {
 	final BirdActor owner;
 	private final CharacterActor partner;
@@ -15,7 +15,7 @@ class PartnerSpawnCallback implements ActionCallback
 	}
 
 	@Override
-	public void onEvent(int type, ActionEvent source)
+	public void onEvent(int type, BaseTween<?> source)
 	{
 		partner.reset();
 		partner.setOwner(owner);

@@ -1,9 +1,9 @@
 package garteto.runner;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class RemoveOnComplete implements ActionCallback {
+class RemoveOnComplete implements TweenCallback {
 
     final FadeImage image;
 
@@ -12,7 +12,7 @@ class RemoveOnComplete implements ActionCallback {
     }
 
     @Override
-    public void onEvent(int type, ActionEvent source) {
+    public void onEvent(int type, BaseTween<?> source) {
         // Removes on any event type, not only completion.
         image.remove();
     }

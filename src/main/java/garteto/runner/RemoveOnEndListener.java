@@ -1,10 +1,10 @@
 package garteto.runner;
 
 import garteto.gamestage.GameStage;
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class RemoveOnEndListener implements ActionCallback
+class RemoveOnEndListener implements TweenCallback
 {
     final HitImage image;
 
@@ -14,7 +14,7 @@ class RemoveOnEndListener implements ActionCallback
     }
 
     @Override
-    public void onAction(final int eventType, final ActionEvent event)
+    public void onEvent(final int eventType, final BaseTween<?> event)
     {
         // Unregisters the patch from the stage, then detaches the image from its parent.
         GameStage.instance.removeDirtPatch(this.image);

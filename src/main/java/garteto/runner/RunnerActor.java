@@ -14,8 +14,8 @@ import garteto.dialog2.GameSettings;
 import aurelienribon.tweenengine.equations.Quad;
 import garteto.gamestage.MainStage;
 import garteto.racing.Barrier;
-import garteto.tween.Tween;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import java.util.ArrayList;
 
@@ -204,17 +204,17 @@ public class RunnerActor extends Bird {
 			case 1:
 			{
 				// shake the tile sideways with decreasing amplitude
-				Tween.newSequence().
+				Timeline.createSequence().
 				delay(addDelay).
-				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(3.4f*7f, 0)).
-				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(-5.4f*7f, 0)).
-				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(3.4f*7f, 0)).
-				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(-2.3f*7f, 0)).
-				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(1.9f*7f, 0)).
-				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(-1.5f*7f, 0)).
-				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(7f, 0)).
-				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(-0.8f*7f, 0)).
-				add(Tween2.to(currentTile.getContentGroup(), 1, damageTime).moveBy(7f*0.3f, 0)).
+				push(Tween.to(currentTile.getContentGroup(), 1, damageTime).targetRelative(3.4f*7f, 0)).
+				push(Tween.to(currentTile.getContentGroup(), 1, damageTime).targetRelative(-5.4f*7f, 0)).
+				push(Tween.to(currentTile.getContentGroup(), 1, damageTime).targetRelative(3.4f*7f, 0)).
+				push(Tween.to(currentTile.getContentGroup(), 1, damageTime).targetRelative(-2.3f*7f, 0)).
+				push(Tween.to(currentTile.getContentGroup(), 1, damageTime).targetRelative(1.9f*7f, 0)).
+				push(Tween.to(currentTile.getContentGroup(), 1, damageTime).targetRelative(-1.5f*7f, 0)).
+				push(Tween.to(currentTile.getContentGroup(), 1, damageTime).targetRelative(7f, 0)).
+				push(Tween.to(currentTile.getContentGroup(), 1, damageTime).targetRelative(-0.8f*7f, 0)).
+				push(Tween.to(currentTile.getContentGroup(), 1, damageTime).targetRelative(7f*0.3f, 0)).
 				start(DinoGame.getInstance().effects);
 			}
 			break;
@@ -302,21 +302,21 @@ public class RunnerActor extends Bird {
 		skeleton.setTimeScale(speed/250);
 
 		// rotation wobble, jump with squash, and shadow scaling run in parallel
-		Tween.newParallel()
-			.parallel()
-			.add(Tween2.to(skeletonGroup, 2, effectTime*0.5f).rotateBy(anglePushFrom).ease(Quad.OUT))
-			.add(Tween2.to(skeletonGroup, 2, effectTime).rotateBy(anglePushTo).ease(Quad.INOUT))
-			.add(Tween2.to(skeletonGroup, 2, effectTime*0.5f).rotateBy(anglePushFrom).ease(Quad.IN))
+		Timeline.createParallel()
+			.beginSequence()
+			.push(Tween.to(skeletonGroup, 2, effectTime*0.5f).targetRelative(anglePushFrom).ease(Quad.OUT))
+			.push(Tween.to(skeletonGroup, 2, effectTime).targetRelative(anglePushTo).ease(Quad.INOUT))
+			.push(Tween.to(skeletonGroup, 2, effectTime*0.5f).targetRelative(anglePushFrom).ease(Quad.IN))
 			.end()
-			.parallel()
-			.add(Tween2.to(skeletonGroup, 1, effectTime).moveBy(0, distanceFull).ease(Quad.OUT))
-			.add((Tween2) Tween2.to(skeletonGroup, 1, effectTime).moveBy(0, -distanceFull).ease(Quad.IN).onComplete(new RunnerCallback(this)))
-			.add(Tween2.to(skeletonGroup, 8, 0.3f*effectTime).moveBy(0.1f, -0.1f).ease(Quad.OUT))
-			.add(Tween2.to(skeletonGroup, 8, 0.3f*effectTime).moveBy(-0.1f, 0.1f).ease(Quad.IN))
+			.beginSequence()
+			.push(Tween.to(skeletonGroup, 1, effectTime).targetRelative(0, distanceFull).ease(Quad.OUT))
+			.push((Tween) Tween.to(skeletonGroup, 1, effectTime).targetRelative(0, -distanceFull).ease(Quad.IN).setCallback(new RunnerCallback(this)))
+			.push(Tween.to(skeletonGroup, 8, 0.3f*effectTime).targetRelative(0.1f, -0.1f).ease(Quad.OUT))
+			.push(Tween.to(skeletonGroup, 8, 0.3f*effectTime).targetRelative(-0.1f, 0.1f).ease(Quad.IN))
 			.end()
-			.parallel()
-			.add(Tween2.to(shadowImage, 8, effectTime).moveBy(-0.5f, -0.5f).ease(Quad.OUT))
-			.add(Tween2.to(shadowImage, 8, effectTime).moveBy(0.5f, 0.5f).ease(Quad.IN))
+			.beginSequence()
+			.push(Tween.to(shadowImage, 8, effectTime).targetRelative(-0.5f, -0.5f).ease(Quad.OUT))
+			.push(Tween.to(shadowImage, 8, effectTime).targetRelative(0.5f, 0.5f).ease(Quad.IN))
 			.end()
 			.start(DinoGame.getInstance().effects);
 	}

@@ -1,13 +1,13 @@
 package garteto.runner;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Runs when the hop lands. It clears animating so the next hop can start, and it restores the walk
  * rate of speed/150.
  */
-class RunnerCallback implements ActionCallback {
+class RunnerCallback implements TweenCallback {
 	final RunnerActor owner;
 	
 	RunnerCallback (RunnerActor owner){
@@ -15,7 +15,7 @@ class RunnerCallback implements ActionCallback {
 	}
 	
 	@Override
-	public void onAction(int what, ActionEvent e) {
+	public void onEvent(int what, BaseTween<?> e) {
 		owner.animating = false;
 		owner.skeleton.setTimeScale(owner.speed /150f);
 	}

@@ -8,8 +8,8 @@ import garteto.atlas.GameScreen;
 import garteto.cage.Item;
 import garteto.dialog2.TimedAction;
 import garteto.gamestage.GameStage;
-import garteto.tween.Tween;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * An on/off item that, while switched on, spawns one to three feather sprites each time its pulse
@@ -45,7 +45,7 @@ public class SparkleEmitter extends GameActor
             // The sprite starts at zero size and tweens up to that scale over 0.2.
             scale.setScaleX(0.0f);
             scale.setScaleY(0.0f);
-            Tween.sequence().add(Tween2.to(scale, 8, 0.2f).scale(stageRoot, stageRoot)).start(DinoGame.getInstance().effects);
+            Timeline.createSequence().push(Tween.to(scale, 8, 0.2f).target(stageRoot, stageRoot)).start(DinoGame.getInstance().effects);
             scale.launch(getX() + (getWidth() / 2.0f) + 20.0f, getY() + (getHeight() / 2.0f), stageRoot, MathUtils.random(0.0f, 80.0f));
             // intensity is rerolled every frame, so each push is between 0 and 3.
             GameStage.instance.moveBirdsUp(2.0f * intensity);

@@ -11,8 +11,8 @@ import garteto.dialog2.GameSettings;
 import aurelienribon.tweenengine.equations.Back;
 import aurelienribon.tweenengine.equations.Quad;
 import garteto.gamestage.GameStage;
-import garteto.tween.Tween;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 // Tween types used below: 4 = alpha, 8 = scale.
 public class SpeechBubble extends Group {
@@ -99,9 +99,9 @@ public class SpeechBubble extends Group {
 
 			background.setHeight(text.getMinHeight() + padding);
 
-			Tween.newParallel()
-				.add(Tween2.to(this, 8, fadeInTime).scaleTo(endScale, endScale).ease(Back.OUT))
-				.add(Tween2.to(this, 4, fadeInTime/2).fadeTo(1).ease(Quad.INOUT))
+			Timeline.createParallel()
+				.push(Tween.to(this, 8, fadeInTime).target(endScale, endScale).ease(Back.OUT))
+				.push(Tween.to(this, 4, fadeInTime/2).target(1).ease(Quad.INOUT))
 				.start(DinoGame.getInstance().effects);
 		}
 	}
@@ -111,7 +111,7 @@ public class SpeechBubble extends Group {
 	 */
 	public void hide() {
 		owner.paused = false;
-		((Tween2) Tween2.to(this, 4, fadeOutTime).fadeTo(0).onComplete(new SpeechBubbleCallback(this))).start(DinoGame.getInstance().effects);
+		((Tween) Tween.to(this, 4, fadeOutTime).target(0).setCallback(new SpeechBubbleCallback(this))).start(DinoGame.getInstance().effects);
 	}
 
 	final void removeAll(){
@@ -141,7 +141,7 @@ public class SpeechBubble extends Group {
 		}
 		
 		// partly faded with no running tween: drop the bubble
-		if (!DinoGame.getInstance().effects.isAttached(this) && getColor().a > 0 && getColor().a != 1)
+		if (!DinoGame.getInstance().effects.containsTarget(this) && getColor().a > 0 && getColor().a != 1)
 			removeAll();
 	
 		super.act (delta);

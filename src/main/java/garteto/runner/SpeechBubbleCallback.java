@@ -1,12 +1,12 @@
 package garteto.runner;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Detaches the bubble and its parts once the fade-out tween completes.
  */
-class SpeechBubbleCallback implements ActionCallback {
+class SpeechBubbleCallback implements TweenCallback {
 	final SpeechBubble bubble;
 	
 	SpeechBubbleCallback(SpeechBubble bubble){
@@ -14,7 +14,7 @@ class SpeechBubbleCallback implements ActionCallback {
 	}
 	
 	@Override
-	public void onAction(int what, ActionEvent e) {
+	public void onEvent(int what, BaseTween<?> e) {
 		bubble.removeAll();
 	}
 }

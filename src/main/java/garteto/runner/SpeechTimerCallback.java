@@ -1,6 +1,9 @@
 package garteto.runner;
 
-class SpeechTimerCallback implements garteto.b.j {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class SpeechTimerCallback implements TweenCallback {
 
 	final CharacterActor outer;
 
@@ -9,7 +12,7 @@ class SpeechTimerCallback implements garteto.b.j {
 	}
 
 	@Override
-	public void a(int type, garteto.b.a e) {
+	public void onEvent(int type, BaseTween<?> e) {
 		// The null check plus clearing the field means a repeated event does nothing.
 		if (outer.effect != null) {
 			outer.effect.hide();

@@ -1,6 +1,9 @@
 package garteto.runner;
 
-class ThrowCallback implements garteto.b.j {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class ThrowCallback implements TweenCallback {
 
 	final CharacterActor outer;
 	
@@ -10,7 +13,7 @@ class ThrowCallback implements garteto.b.j {
 	}
 	
 	@Override
-	public void a(int type, garteto.b.a e) {
+	public void onEvent(int type, BaseTween<?> e) {
 		// Unlike the refresh listeners, this does not advance the queue; it disables input.
 		outer.moveAction = null;
 		outer.inputEnabled = false;

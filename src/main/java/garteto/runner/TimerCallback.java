@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.calnoria.android.game.dinogame.DinoGame;
 
 import garteto.dialog2.TimedAction;
-import garteto.tween.Tween2;
+import aurelienribon.tweenengine.Tween;
 
 class TimerCallback implements TimedAction.TimerListener
 {
@@ -21,7 +21,7 @@ class TimerCallback implements TimedAction.TimerListener
         // The button is null when the basket never created it.
         if(this.basket.button!=null)
         {
-            Tween2.to(this.basket.button, 4, 3f).delay(0).
+            Tween.to(this.basket.button, 4, 3f).target(0).delay(0).
             start(DinoGame.getInstance().effects);
             // Disabled at once, so taps during the 3-second tween do nothing.
             this.basket.button.setTouchable(Touchable.disabled);

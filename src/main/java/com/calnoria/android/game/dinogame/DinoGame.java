@@ -31,7 +31,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import garteto.api.BirdlandApi;
-import garteto.b.l;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import garteto.breeding.GamePreferences;
 import garteto.breeding.UserDataManager;
 import garteto.cage.Item;
@@ -89,8 +90,8 @@ public class DinoGame extends Game {
 	public MainActivity mainActivity;
 	public Activity currentActivity;
 
-	public l effects;
-	public l effectManager;
+	public TweenManager effects;
+	public TweenManager effectManager;
 
 	public DinoGame(MainActivity mainActivity) {
 		this.mainActivity = mainActivity;
@@ -100,9 +101,9 @@ public class DinoGame extends Game {
 		if (GamePreferences.getInstance().getAnimQuality(1) == 1)
 			addUpdateable(fpsWatchdog);
 
-		garteto.b.f.e(5);
-		garteto.b.f.a(Actor.class, new ActorAccessor());
-		effects = effectManager = new l();
+		Tween.setWaypointsLimit(5);
+		Tween.registerAccessor(Actor.class, new ActorAccessor());
+		effects = effectManager = new TweenManager();
 	}
 
 	public static DinoGame getInstance() {
@@ -246,7 +247,7 @@ public class DinoGame extends Game {
 			((Tickable) updateables.get(i)).update(delta);
 		}
 		
-		effects.a(delta);
+		effects.update(delta);
 	}
 
 	@Override
