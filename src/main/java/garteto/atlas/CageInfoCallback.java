@@ -2,7 +2,6 @@ package garteto.atlas;
 
 import com.calnoria.android.game.dinogame.DinoGame;
 import garteto.api.BirdlandApi;
-import garteto.cage.Cage;
 import garteto.cage.UserInfo;
 
 import org.json.JSONException;

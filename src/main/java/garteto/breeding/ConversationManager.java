@@ -280,9 +280,9 @@ public class ConversationManager
         // even lines are spoken by the first pony, odd lines by the second
         Tween localTween;
         if (i % 2 == 0)
-          localTween = (Tween)((Tween)Tween.call(new SetFirstPonyDelayAction(this, f3)).delay(f1)).start(DinoGame.getInstance().effects);
+          localTween = Tween.call(new SetFirstPonyDelayAction(this, f3)).delay(f1).start(DinoGame.getInstance().effects);
         else
-          localTween = (Tween)((Tween)Tween.call(new SetSecondPonyDelayAction(this, f3)).delay(f1)).start(DinoGame.getInstance().effects);
+          localTween = Tween.call(new SetSecondPonyDelayAction(this, f3)).delay(f1).start(DinoGame.getInstance().effects);
         // Start times accumulate, so durations 2, 3, 2 start at 0, 2 and 5.
         f1 += f3;
         this.timers.add(localTween);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import garteto.atlas.GameScreen;
 import garteto.breeding.UserDataManager;
-import garteto.cage.Cage;
 import garteto.cage.UserInfo;
 import garteto.dialog2.AnalyticsTracker;
 

@@ -12,7 +12,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -372,8 +371,8 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         }
         // The music changes only when music is on and a track already exists; see playMusic.
         this.playMusic("FallingInLove", true);
-        ((Timeline) Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT))
-                .pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f).setCallback(new OnPopupDismiss(this)))
+        Timeline.createSequence().push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.43f).ease(Quad.OUT))
+                .pushPause(2.5f).push(Tween.to(this.blackOverlay, 4, 0.75f).target(0.0f).ease(Quad.IN)).pushPause(3.0f).setCallback(new OnPopupDismiss(this))
                 .start(DinoGame.getInstance().effects);
         this.maleFemaleEffect = new ParticleEffect();
         this.maleFemaleEffect.load(Gdx.files.getFileHandle("gfx/breed_anim/maleFemaleBg", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
@@ -516,7 +515,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
             final float x = creature.getX();
             final float y = creature.getY();
             creature.setY(1000.0f);
-            ((Tween) Tween.to(creature, 1, 1.0f).target(x, y).ease(Bounce.OUT).setCallback(new ReparentItemListener(this, creature)))
+            Tween.to(creature, 1, 1.0f).target(x, y).ease(Bounce.OUT).setCallback(new ReparentItemListener(this, creature))
                     .start(DinoGame.getInstance().effects);
         }
         else {
@@ -599,7 +598,7 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
     }
 
     private void fadeLangGroup(final float delay) {
-        ((Tween) ((Tween) Tween.to(this.langGroup, 4, 0.2f).target(0.0f).setCallback(new RemoveOverlayCallback(this))).delay(delay))
+        Tween.to(this.langGroup, 4, 0.2f).target(0.0f).setCallback(new RemoveOverlayCallback(this)).delay(delay)
                 .start(DinoGame.getInstance().effects);
     }
 
@@ -2027,8 +2026,8 @@ public class GameStage extends BaseStage implements ValueSource.ValueChangeListe
         effect.load(Gdx.files.getFileHandle("gfx/breed_anim/leaf", Files.FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", Files.FileType.Internal));
         effect.setPosition(this.plantButton.getX(), 50.0f);
         effect.start();
-        ((Tween) Tween.call(new OnEffectEndListener(this, effect))
-                .delay(((ParticleEmitter) effect.getEmitters().get(0)).duration + 0.1f))
+        Tween.call(new OnEffectEndListener(this, effect))
+                .delay(effect.getEmitters().get(0).duration + 0.1f)
                 .start(DinoGame.getInstance().effects);
         this.leafEffectActor = new ParticleEffectActor(effect);
         this.leafEffectActor.setPosition(this.plantButton.getX(), 50.0f);

@@ -21,7 +21,7 @@ class RandomDelayListener implements AnimatedIcon.FrameListener {
 		actor.stop();
 
 		// restart after a random delay
-		((Tween) Tween.call(new ActorHideAction(this, actor)).delay((float) MathUtils.random(1, 3)))
+		Tween.call(new ActorHideAction(this, actor)).delay((float) MathUtils.random(1, 3))
 				.start(DinoGame.getInstance().effects);
 	}
 }

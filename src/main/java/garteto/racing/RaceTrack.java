@@ -24,7 +24,6 @@ import garteto.breeding.RaceManager;
 import garteto.breeding.RewardDisplay;
 import garteto.breeding.SoundManager2;
 import garteto.breeding.UserDataManager;
-import garteto.cage.RewardList;
 import garteto.dialog2.ActorLayout;
 import garteto.dialog2.AnalyticsTracker;
 import garteto.dialog2.AppUtils;

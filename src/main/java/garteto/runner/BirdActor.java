@@ -82,7 +82,7 @@ public class BirdActor extends Bird
         {
             // Each partner joins after a random delay of 0.0 to 0.9 s in tenth-second steps.
             CharacterActor partner = (CharacterActor) this.partners.get(i);
-            ((Tween) Tween.call(new PartnerSpawnCallback(this, partner)).delay(((float) MathUtils.random(0, 9)) / 10.0f)).start(DinoGame.getInstance().effects);
+            Tween.call(new PartnerSpawnCallback(this, partner)).delay(((float) MathUtils.random(0, 9)) / 10.0f).start(DinoGame.getInstance().effects);
         }
         return true;
     }

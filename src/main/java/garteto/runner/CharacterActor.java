@@ -471,7 +471,7 @@ public class CharacterActor extends Group {
 		effect.show(ConversationManager.getInstance().nextLine());
 
 		// The timer fires fadeOutTime early so the bubble has faded by timeInSeconds.
-		final Tween effectTimer = (Tween)Tween.call(new SpeechTimerCallback(this)).delay(timeInSeconds-SpeechBubble.fadeOutTime);
+		final Tween effectTimer = Tween.call(new SpeechTimerCallback(this)).delay(timeInSeconds-SpeechBubble.fadeOutTime);
 		effectTimer.start(DinoGame.getInstance().effects);
 		frameCount++;
         // The speak animation starts only on the call where frameCount equals duration/2, e.g. the
@@ -718,8 +718,8 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadiusWide);
 		startIdleAnim();
-		moveAction = (Tween)((Tween)Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
-				.start(DinoGame.getInstance().effects)).setCallback(new MoveToCallback(this));
+		moveAction = Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
+				.start(DinoGame.getInstance().effects).setCallback(new MoveToCallback(this));
 	}
 
 	public void startMoveToAlt() {
@@ -727,8 +727,8 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadiusWide);
 		startIdleAnim();
-		moveAction = (Tween)((Tween)Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
-				.start(DinoGame.getInstance().effects)).setCallback(new MoveToAltCallback(this));
+		moveAction = Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
+				.start(DinoGame.getInstance().effects).setCallback(new MoveToAltCallback(this));
 	}
 	
 	public void startMoveToFast() {
@@ -736,8 +736,8 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadius);
 		startIdleAnim();
-		moveAction = (Tween)((Tween)Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
-				.start(DinoGame.getInstance().effects)).setCallback(new MoveToFastCallback(this));
+		moveAction = Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
+				.start(DinoGame.getInstance().effects).setCallback(new MoveToFastCallback(this));
 	}
 	
 
@@ -870,8 +870,8 @@ public class CharacterActor extends Group {
 		float ty = currentAction.position.y;
 		float bleh = distanceScaled(currentAction.position, reachRadiusWide);
 		startPose();
-		moveAction = (Tween)((Tween)Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
-				.start(DinoGame.getInstance().effects)).setCallback(new ThrowCallback(this));
+		moveAction = Tween.to(this, 1, bleh).target(tx, ty).ease(Sine.INOUT)
+				.start(DinoGame.getInstance().effects).setCallback(new ThrowCallback(this));
 	}
 	
 	public boolean queuePickUp(Vector2 target) {

@@ -68,9 +68,9 @@ public class ExpBar extends Group {
     public void setExp(float exp, int level, float nextLevel) {
     	if (exp <= nextLevel) {
     		currentExp = exp;
-    		((Tween) Tween.to(fillImage, 8, (float) (maxWidth))
+    		Tween.to(fillImage, 8, maxWidth)
 			.target(exp / (nextLevel-level) , 1f)
-			.setCallback(new ExpBarHandler(this)))
+			.setCallback(new ExpBarHandler(this))
 	        .start(DinoGame.getInstance().effects);
     	}
     }    

@@ -36,7 +36,7 @@ public class FloatingLabel extends Label
 			duration = 0.01f;
 		if (duration > 1)
 			duration = 1;
-    	((Timeline) Timeline.createSequence().beginParallel()
+    	Timeline.createSequence().beginParallel()
     			.push(Tween.to(this, 4, 0.75f)
     					.target(1)
     					.ease(Sine.INOUT))
@@ -47,7 +47,7 @@ public class FloatingLabel extends Label
         			.push(Tween.to(this, 1, duration)
         					.ease(Sine.INOUT)
         					.target(toX, toY))
-        	.setCallback(new FloatingLabelHandler(this)))
+        	.setCallback(new FloatingLabelHandler(this))
             .start(DinoGame.getInstance().effects);
 	}
 

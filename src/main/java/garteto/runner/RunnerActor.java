@@ -310,7 +310,7 @@ public class RunnerActor extends Bird {
 			.end()
 			.beginSequence()
 			.push(Tween.to(skeletonGroup, 1, effectTime).targetRelative(0, distanceFull).ease(Quad.OUT))
-			.push((Tween) Tween.to(skeletonGroup, 1, effectTime).targetRelative(0, -distanceFull).ease(Quad.IN).setCallback(new RunnerCallback(this)))
+			.push(Tween.to(skeletonGroup, 1, effectTime).targetRelative(0, -distanceFull).ease(Quad.IN).setCallback(new RunnerCallback(this)))
 			.push(Tween.to(skeletonGroup, 8, 0.3f*effectTime).targetRelative(0.1f, -0.1f).ease(Quad.OUT))
 			.push(Tween.to(skeletonGroup, 8, 0.3f*effectTime).targetRelative(-0.1f, 0.1f).ease(Quad.IN))
 			.end()

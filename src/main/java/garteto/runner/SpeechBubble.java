@@ -111,7 +111,7 @@ public class SpeechBubble extends Group {
 	 */
 	public void hide() {
 		owner.paused = false;
-		((Tween) Tween.to(this, 4, fadeOutTime).target(0).setCallback(new SpeechBubbleCallback(this))).start(DinoGame.getInstance().effects);
+		Tween.to(this, 4, fadeOutTime).target(0).setCallback(new SpeechBubbleCallback(this)).start(DinoGame.getInstance().effects);
 	}
 
 	final void removeAll(){
