@@ -27,7 +27,6 @@ import com.calnoria.android.SocialinApplication;
 import com.calnoria.android.game.dinogame.DinoGame;
 import com.socialin.android.Logger;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

@@ -23,7 +23,6 @@ import garteto.skeleton.Font;
 import garteto.skeleton.Skeleton;
 import garteto.skeleton.SkeletonRenderer;
 import garteto.skeleton.SkeletonSlot;
-import garteto.skeleton.Skin;
 import garteto.dialog2.AppUtils;
 
 /**
