@@ -119,9 +119,10 @@ public class GameRun {
 		}
 	}
 
-	/** Steps the game until the condition holds; false when timeoutMs of game time pass first. */
+	/** Steps the game until the condition holds; false when timeoutMs of game time, and as much real time (the render thread draws on real time), pass first. */
 	public boolean waitFor(BooleanSupplier condition, long timeoutMs) {
-		for (long t = 0; t < timeoutMs; t += 64) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		for (long t = 0; t < timeoutMs || System.currentTimeMillis() < end; t += 64) {
 			if (condition.getAsBoolean()) {
 				return true;
 			}
