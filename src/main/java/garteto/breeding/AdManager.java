@@ -127,20 +127,10 @@ public class AdManager implements BirdlandApi.ResponseListener
             }
             // nextInt throws if the total is 0, including when there are no ads. A null map also
             // throws. Either way the catch below leaves key at 0.
+            // The target is at least 1, so the loop runs at least once and index - 1 is never -1.
             int target = random.nextInt(total) + 1;
-            int sum;
-            int index;
-            // A target of 0 is raised to 1 so the loop runs at least once; otherwise index - 1
-            // would be -1.
-            if (target == 0) {
-                ++target;
-                sum = 0;
-                index = 0;
-            }
-            else {
-                sum = 0;
-                index = 0;
-            }
+            int sum = 0;
+            int index = 0;
             while (sum < target) {
                 sum += ((AdData)this.ads.get(this.ads.keyAt(index))).probability;
                 ++index;

@@ -28,7 +28,7 @@ class BubbleTicker implements TimedAction.TimerListener
 			if(!this.owner.waiting) return;
 			this.owner.ticker.reset();
 			this.owner.ticker.pause();
-			if(this.owner.waiting) this.owner.advance();
+			this.owner.advance();
 		
 			if(this.owner.onFinish != null) 
 			{

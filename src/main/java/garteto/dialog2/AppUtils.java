@@ -649,11 +649,6 @@ public class AppUtils
 
             // Throws when the sum is not positive or weights is null. The catch then returns 0.
             randomOffset = rand.nextInt(weightSum) + 1;
-            if (randomOffset == 0)
-            {
-                // The offset starts at 1, so this is not reached.
-                randomOffset++;
-            }
             idx = 0;
             for (int i = 0; i < randomOffset; idx++)
             {

@@ -118,10 +118,6 @@ public class BonusBasket extends GameActor
             // A zero total makes nextInt throw. Like null weights, that falls to the catch and
             // returns type 1.
             int rand = random.nextInt(total) + 1;
-            if(rand==0)
-            {
-                rand = 1;
-            }
             int sum = 0;
             int type = 0;
             while(sum<rand)
