@@ -22,11 +22,15 @@ class ParrotResourceListener implements AssetDownloader.ResultCallback {
 	@Override
 	public void onResult(boolean success, Object resource) {
 		// The count rises whether or not loading succeeded, so a failed resource still counts
-		// toward the start.
-		loader.race.finishedLoads++;
+		// toward the start. Each loader reports from its own thread, so the count is taken under
+		// the race's lock: no report is lost and only the last one starts the race.
+		int loaded;
+		synchronized (loader.race) {
+			loaded = ++loader.race.finishedLoads;
+		}
 		try {
 			// start the race once every parrot's resources have loaded
-			if(loader.race.finishedLoads == json.getJSONArray("parrots").length()) {
+			if(loaded == json.getJSONArray("parrots").length()) {
 				// startRace creates and places scene actors, so it is posted to the render thread.
 				DinoGame.getInstance().postToRender(new StartRaceTask(this));
 			}
