@@ -19,10 +19,12 @@ class ScreenFourteenBuyClickListener implements View.OnClickListener {
         shopDialog.dismissDialog(14);
         shopDialog.showProgressDialog();
         // The ShopItem held in selectedDressItem is the one removed; with no item or no selected pony,
-        // no request is sent.
+        // no request is sent and the progress dialog is closed again.
         ShopItem item = DinoGame.getInstance().mainActivity.selectedDressItem;
-        if (item == null) return;
-        if (DinoGame.getInstance().mainActivity.selectedPony == null) return;
+        if (item == null || DinoGame.getInstance().mainActivity.selectedPony == null) {
+            shopDialog.dismissProgressDialog();
+            return;
+        }
         String ssponyId = DinoGame.getInstance().mainActivity.selectedPony.getPonyData().userParrotId;
         CharacterActor data = GameStage.instance.findBirdById(ssponyId);
         // The pony id from getPonyData().userParrotId picks whose item is removed; the callback gets the

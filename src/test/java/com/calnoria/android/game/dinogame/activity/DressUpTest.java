@@ -13,6 +13,9 @@ import android.app.Dialog;
 
 import com.calnoria.dinogame.R;
 
+import com.calnoria.android.game.dinogame.DinoGame;
+import com.calnoria.android.view.flingview.DressUpItem;
+
 import garteto.atlas.GameScreen;
 import garteto.dialog.DressUpDialog;
 import garteto.gamestage.GameStage;
@@ -24,7 +27,7 @@ public class DressUpTest {
 
 	/**
 	 * A hat from the shop: the bird is chosen (13), which turns the shop to its head tab; it is bought (12) and
-	 * worn; chosen again for the same bird, it is taken off (14), then worn again from the owned ones (15).
+	 * worn; chosen again for the same bird, it is taken off (14), but not with no bird chosen, then worn again from the owned ones (15).
 	 */
 	@Test
 	public void buyWearAndTakeOffAHat() throws Exception {
@@ -47,12 +50,20 @@ public class DressUpTest {
 			assertTrue(run.waitFor(() -> run.hud().equals("level 1, coins 470, feathers 20"), 3000));
 			assertFalse(shop.isShowing());
 
-			ShopHelper.openShop(run);
+			shop = ShopHelper.openShop(run);
 			ShopHelper.tapTile(run, "Top hat");
 			ShopHelper.clickCell(run, DressUpDialog.current, R.id.dressUpGirdView, 0, 0);
 			assertEquals("This bird already has this item.", ShopHelper.toast());
 			run.click(DressUpDialog.current.findViewById(R.id.btn_close));
 			assertEquals("\"Remove\" ", GameRun.text(ShopHelper.tile("Top hat").findViewById(R.id.txt_free_use)));
+			// with no bird chosen, OK sends nothing and the loading dialog closes again
+			DressUpItem pony = DinoGame.getInstance().mainActivity.selectedPony;
+			DinoGame.getInstance().mainActivity.selectedPony = null;
+			ShopHelper.tapTile(run, "Top hat");
+			run.click(ShopHelper.shopDialog(14).findViewById(R.id.btnBuy));
+			assertFalse(shop.progressDialog.isShowing());
+			assertNull(run.server.lastCall("remove_dress_up_item"));
+			DinoGame.getInstance().mainActivity.selectedPony = pony;
 			ShopHelper.tapTile(run, "Top hat");
 			Dialog remove = ShopHelper.shopDialog(14);
 			assertTrue(ShopHelper.text(remove).contains("Take this item off your bird?"));
