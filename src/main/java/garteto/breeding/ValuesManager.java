@@ -419,7 +419,9 @@ public class ValuesManager implements BirdlandApi.ResponseListener {
     @Override
     public void onSuccess(JSONObject json) {
         parseValues(json);
-        GamePreferences.getInstance().setCollectionVersion(UserDataManager.getInstance().userData.config.collectionsVersion);
+        // Only a good parse stores the version; a failed one keeps the -1 that parseValues set.
+        if (ready)
+            GamePreferences.getInstance().setCollectionVersion(UserDataManager.getInstance().userData.config.collectionsVersion);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class CageSyncTest {
 		}
 	}
 
-	/** Collection progress goes out with the collections sync (t=sync); the answer marks its rows synced, so the next sync has nothing to send. */
+	/** Collection progress goes out with the collections sync (t=sync); the answer marks its rows synced, so the next sync has nothing to send; a collections reply that fails to parse is fetched again. */
 	@Test
 	public void collectionSyncMarksTheRows() throws Exception {
 		GameRun run = ChromeSteps.startInCage();
@@ -76,6 +76,11 @@ public class CageSyncTest {
 			run.onGameThread(() -> UserDataManager.getInstance().syncCollections());
 			run.step(500);
 			assertEquals(1, run.server.calls.stream().filter(c -> "sync".equals(c.get("t"))).count());
+
+			// a fetched reply that doesn't parse leaves the stored version at -1, so the next start fetches again
+			ValuesManager.getInstance().ready = false;
+			ValuesManager.getInstance().onSuccess(new JSONObject());
+			assertEquals(-1, GamePreferences.getInstance().getCollectionVersion());
 		} finally {
 			run.finish();
 		}
