@@ -35,8 +35,8 @@ public class CollectionItem {
         probability = cursor.getInt(cursor.getColumnIndex("probability"));
         count = cursor.getInt(cursor.getColumnIndex("count"));
         maxCount = cursor.getInt(cursor.getColumnIndex("max_count"));
-        // The database column 0 means released. In JSON, released is true when the field is 1.
-        released = cursor.getInt(cursor.getColumnIndex("released")) == 0 ? true : false;
+        // The database column 1 means released, as in JSON.
+        released = cursor.getInt(cursor.getColumnIndex("released")) == 1 ? true : false;
     }
     
     

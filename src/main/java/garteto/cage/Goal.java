@@ -109,7 +109,7 @@ public class Goal
         minLevel = cursor.getInt(cursor.getColumnIndex("min_level"));
         cage = cursor.getInt(cursor.getColumnIndex("cage"));
         hint = cursor.getString(cursor.getColumnIndex("hint"));
-        available = (cursor.getInt(cursor.getColumnIndex("released")) == 0);
+        available = (cursor.getInt(cursor.getColumnIndex("released")) == 1);
         statistics = cursor.getString(cursor.getColumnIndex("statistics"));
         curCount = cursor.getInt(cursor.getColumnIndex("cur_count"));
         status = cursor.getInt(cursor.getColumnIndex("status"));

@@ -57,9 +57,8 @@ public class RewardCollection {
         minLevel = cursor.getInt(cursor.getColumnIndex("min_level"));
         maxLevel = cursor.getInt(cursor.getColumnIndex("max_level"));
         price = cursor.getInt(cursor.getColumnIndex("price"));
-        // In database rows, released is true when the column is 0. In the JSON form, it is true
-        // when the field is 1.
-        released = cursor.getInt(cursor.getColumnIndex("released")) == 0;
+        // released is true when the column is 1, as toCollectionValues writes it, and as in JSON.
+        released = cursor.getInt(cursor.getColumnIndex("released")) == 1;
         claimedCount = cursor.getInt(cursor.getColumnIndex("claimed_count"));
 
     }
@@ -89,7 +88,7 @@ public class RewardCollection {
         minLevel = cursor.getInt(cursor.getColumnIndex("min_level"));
         maxLevel = cursor.getInt(cursor.getColumnIndex("max_level"));
         price = cursor.getInt(cursor.getColumnIndex("price"));
-        released = cursor.getInt(cursor.getColumnIndex("released")) == 0;
+        released = cursor.getInt(cursor.getColumnIndex("released")) == 1;
         claimedCount = cursor.getInt(cursor.getColumnIndex("claimed_count"));
         
         items = new SparseArray<CollectionItem>(itemsCursor.getCount());
