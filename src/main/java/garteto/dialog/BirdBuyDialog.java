@@ -265,10 +265,10 @@ public class BirdBuyDialog extends BaseDialog2
     public void setGender(int gender) {
         selectedGender = gender;
         if (selectedGender == 1) {
-            ((RadioGroup)findViewById(R.id.radioGroup)).check(R.id.radioBtnFemale);
+            ((RadioGroup)findViewById(R.id.radioGroup)).check(R.id.radioBtnMale);
         }
         if (selectedGender == 0) {
-            ((RadioGroup)findViewById(R.id.radioGroup)).check(R.id.radioBtnMale);
+            ((RadioGroup)findViewById(R.id.radioGroup)).check(R.id.radioBtnFemale);
         }
     }
     

@@ -185,7 +185,7 @@ public class ShopTest {
 		}
 	}
 
-	/** BirdBuyDialog shows the bird's name and price; the named bird is bought into the cage; a full cage refuses with a toast; the sixth species brings the notice (8). */
+	/** BirdBuyDialog shows the bird's name and price; the named bird is bought into the cage with its gender, which the next dialog keeps; a full cage refuses with a toast; the sixth species brings the notice (8). */
 	@Test
 	public void buyBirdsUpToTheCagesLimits() throws Exception {
 		List birds = new ArrayList();
@@ -199,11 +199,13 @@ public class ShopTest {
 			ShopHelper.tapTile(run, "Blue canary");
 			BirdBuyDialog buy = (BirdBuyDialog) ShopHelper.shopDialog(2);
 			assertTrue(ShopHelper.text(buy), ShopHelper.text(buy).contains("\"Blue canary\" \"150\""));
+			((android.widget.RadioGroup) buy.findViewById(R.id.radioGroup)).check(R.id.radioBtnMale);
 			((TextView) buy.findViewById(R.id.txtFieldName)).setText("Kiwi");
 			run.click(buy.findViewById(R.id.btnBuy));
 			assertTrue(run.waitFor(() -> run.cage().contains("Kiwi"), 5000));
 			assertEquals("2", run.server.lastCall("buy_parrot").get("parrot_id"));
 			assertEquals("Kiwi", run.server.lastCall("buy_parrot").get("name"));
+			assertEquals("1", run.server.lastCall("buy_parrot").get("gender"));
 			assertTrue(run.waitFor(() -> ShopHelper.coins() == 350, 3000));
 			assertNull(ShopHelper.shopDialog(8));
 
@@ -215,6 +217,8 @@ public class ShopTest {
 			}
 			ShopHelper.openShop(run);
 			ShopHelper.tapTile(run, "Red finch");
+			// the next bird dialog keeps the gender last bought
+			assertEquals(R.id.radioBtnMale, ((android.widget.RadioGroup) ShopHelper.shopDialog(2).findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
 			run.click(ShopHelper.shopDialog(2).findViewById(R.id.btnBuy));
 			assertTrue(run.waitFor(() -> ShopHelper.shopDialog(8) != null, 5000));
 			assertTrue(ShopHelper.text(ShopHelper.shopDialog(8)).contains("Buy a new cage to make room for more birds."));
