@@ -54,14 +54,14 @@ public class IntroAnimation extends GameActor implements GameConstants {
 		addEvent(e);
 		
 		if ((Integer)frameRanges.get(sequenceName+"loop") != -1) {
+			l.name = sequenceName+"loop";
+			l.frame = (Integer) frameRanges.get(l.name);
 			// When loop equals start, the loop event is not added. Both would share a frame key
 			// and it would replace the start event.
 			if (!frameRanges.get(sequenceName+"loop").equals(frameRanges.get(sequenceName+"start"))) {
 				addEvent(l);
 		        
 			}
-			l.name = sequenceName+"loop";
-			l.frame = (Integer) frameRanges.get(l.name);
 			e.listener = new SequenceLoopListener(this,l);
 		}
 		
