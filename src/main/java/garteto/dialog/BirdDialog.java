@@ -112,8 +112,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 		atlas = GameStage.instance.gameAtlas;
 		
 		// Mode 2 uses a taller background, so every actor placed from a hint region is shifted by
-		// the height difference, e.g. 300 - 260 = 40. offsetY is fixed here, and later mode
-		// switches do not recompute it.
+		// the height difference, e.g. 300 - 260 = 40. A later mode switch recomputes it in showBird.
 		if(GameSettings.layoutMode == 2)
 		{
 			offsetY = atlas.findRegion("dialoguebackFriend").packedHeight - atlas.findRegion("dialogueback").packedHeight;
@@ -445,6 +444,7 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 			
 			//In case they switch between modes while the dialog is open, change the layout
 			if(lastMode != GameSettings.layoutMode ){
+				offsetY = GameSettings.layoutMode == 2 ? atlas.findRegion("dialoguebackFriend").packedHeight - atlas.findRegion("dialogueback").packedHeight : 0;
 				layout2(false);
 				lastMode = GameSettings.layoutMode;
 			}
