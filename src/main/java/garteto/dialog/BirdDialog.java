@@ -444,7 +444,10 @@ public class BirdDialog extends ClickableRegionActor.DebouncedClickHandler
 			
 			//In case they switch between modes while the dialog is open, change the layout
 			if(lastMode != GameSettings.layoutMode ){
-				offsetY = GameSettings.layoutMode == 2 ? atlas.findRegion("dialoguebackFriend").packedHeight - atlas.findRegion("dialogueback").packedHeight : 0;
+				int shift = (GameSettings.layoutMode == 2 ? atlas.findRegion("dialoguebackFriend").packedHeight - atlas.findRegion("dialogueback").packedHeight : 0) - offsetY;
+				offsetY += shift;
+				// layout2 places the rest; the description and stat rows are placed only once, so they move by the change
+				for (Actor placedOnce : new Actor[] {description, descBgRows, geneLabel, geneValue, spaceLabel, spaceValue, coinLabel, coinValue, expLabel, expValue}) placedOnce.moveBy(0, shift);
 				layout2(false);
 				lastMode = GameSettings.layoutMode;
 			}
